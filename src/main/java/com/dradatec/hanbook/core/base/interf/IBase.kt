@@ -1,0 +1,6 @@
+package com.dradatec.hanbook.core.base.interf
+
+/**
+ * Marker interface with no members; IActivity and IFragment both extend it.
+ */
+interface IBase

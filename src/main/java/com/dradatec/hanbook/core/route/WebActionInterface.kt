@@ -1,0 +1,5 @@
+package com.dradatec.hanbook.core.route
+
+interface WebActionInterface {
+    fun webUpdateVipStatus(isVip: Int)
+}

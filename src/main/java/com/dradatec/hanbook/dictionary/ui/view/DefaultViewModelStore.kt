@@ -1,0 +1,11 @@
+package com.dradatec.hanbook.dictionary.ui.view
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+class DefaultViewModelStore(private val thisViewModels : ComponentActivity): () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        // Throws if invoked before the activity is attached to its application.
+        return thisViewModels.viewModelStore
+    }
+}

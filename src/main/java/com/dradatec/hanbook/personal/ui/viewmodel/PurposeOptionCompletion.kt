@@ -1,0 +1,20 @@
+package com.dradatec.hanbook.personal.ui.viewmodel
+
+import com.dradatec.hanbook.core.lib.network.HanResponse
+import com.dradatec.hanbook.personal.ui.model.UserOption
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 处理 目的选项 异步数据请求结束，即加载状态显示结束
+ *
+ */
+internal fun UserViewModel.endPurposeOptionRequestOnCompletion(
+    collector: FlowCollector<HanResponse<ArrayList<UserOption>>>,
+    throwable: Throwable?
+) {
+    requestCount --
+    if (requestCount == 0) {
+        // Hide loading only once the shared count is back to zero.
+        _loading.value = false
+    }
+}

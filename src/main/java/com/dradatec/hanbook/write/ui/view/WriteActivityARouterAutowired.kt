@@ -1,0 +1,22 @@
+package com.dradatec.hanbook.write.ui.view
+
+import android.util.Log
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+
+public class `WriteActivity$$ARouter$$Autowired` : ISyringe {
+  private var serializationService: SerializationService? = null
+  override fun inject(target: Any?) {
+    serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
+    val substitute = target as WriteActivity
+    // getStringExtra returns null when the extra is missing, so wid and source may become null.
+    substitute.wid = substitute.intent.getStringExtra("wid")
+    if (substitute.wid == null) {
+        Log.e("ARouter::", "The field 'wid' is null, in class '" + WriteActivity::class.java.name + "!")
+    }
+    // A missing "immediate" keeps the field's current value.
+    substitute.immediate = substitute.intent.getBooleanExtra("immediate", substitute.immediate)
+    substitute.source = substitute.intent.getStringExtra("source")
+  }
+}
