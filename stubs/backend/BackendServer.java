@@ -55,6 +55,8 @@ public class BackendServer {
         CoreRoutes.register(this);
         MainRoutes.register(this);
         H5Routes.register(this);
+        DictRoutes.register(this);
+        SearchRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         http.setExecutor(pool);

@@ -51,6 +51,10 @@ public class Call {
     private static Map<String, String> parse(String raw) {
         Map<String, String> m = new HashMap<>();
         if (raw == null || raw.isEmpty()) return m;
+        // A URL sent with raw UTF-8 bytes (the app builds audio URLs unencoded) arrives as Latin-1.
+        if (raw.chars().anyMatch(ch -> ch > 0x7f) && raw.chars().allMatch(ch -> ch <= 0xff)) {
+            raw = new String(raw.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+        }
         for (String pair : raw.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
