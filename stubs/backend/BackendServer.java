@@ -57,6 +57,7 @@ public class BackendServer {
         H5Routes.register(this);
         DictRoutes.register(this);
         SearchRoutes.register(this);
+        PersonalRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         http.setExecutor(pool);
@@ -88,6 +89,14 @@ public class BackendServer {
     public synchronized void setVip(int uid, boolean vip) {
         JsonObject u = users.get(uid);
         if (u != null) u.addProperty("isvip", vip ? 1 : 0);
+    }
+
+    /** For tests only: the verification code last "mailed" to email (no mail leaves this server), or null. */
+    public synchronized String mailCode(String email) {
+        for (JsonObject u : users.values()) {
+            if (email.equals(s(u, "mailto")) && u.has("mailcode")) return s(u, "mailcode");
+        }
+        return null;
     }
 
     public void route(String path, Route r) {
@@ -154,6 +163,7 @@ public class BackendServer {
         for (String k : new String[]{"sex", "edulevel", "purpose", "couid", "proid", "occup"}) u.addProperty(k, 0);
         u.addProperty("email", "");
         u.add("notices", data.getAsJsonArray("notifications").deepCopy());
+        for (JsonElement n : list(u, "notices")) n.getAsJsonObject().addProperty("ctime", PersonalRoutes.now());
         users.put(uid, u);
         openIds.put(openKey, uid);
         return u;
