@@ -170,6 +170,60 @@ public class Dict {
         return o;
     }
 
+    /**
+     * The basic stroke name of each stroke of ch, read from its median line (1024 box, y up):
+     * straight strokes by direction and length, bent ones by their first and last leg.
+     */
+    public List<String> strokeNames(String ch) {
+        List<String> out = new ArrayList<>();
+        JsonObject all = server.data.getAsJsonObject("strokes");
+        if (!all.has(ch)) return out;
+        for (JsonElement m : all.getAsJsonObject(ch).getAsJsonArray("medians")) out.add(strokeName(m.getAsJsonArray()));
+        return out;
+    }
+
+    static String strokeName(JsonArray pts) {
+        int n = pts.size();
+        double[] x = new double[n], y = new double[n];
+        for (int k = 0; k < n; k++) {
+            x[k] = pts.get(k).getAsJsonArray().get(0).getAsDouble();
+            y[k] = pts.get(k).getAsJsonArray().get(1).getAsDouble();
+        }
+        // The corner is the point farthest from the chord, if the legs on both sides of it differ.
+        int turn = -1;
+        double cx = x[n - 1] - x[0], cy = y[n - 1] - y[0], chord = Math.max(1, Math.hypot(cx, cy)), far = 0;
+        for (int k = 1; k < n - 1; k++) {
+            double d = Math.abs(cx * (y[k] - y[0]) - cy * (x[k] - x[0])) / chord;
+            if (d > far) {
+                far = d;
+                turn = k;
+            }
+        }
+        if (turn > 0) {
+            double a = Math.atan2(y[turn] - y[0], x[turn] - x[0]), b = Math.atan2(y[n - 1] - y[turn], x[n - 1] - x[turn]);
+            if (far < 0.08 * chord || Math.abs(Math.atan2(Math.sin(b - a), Math.cos(b - a))) < Math.toRadians(55)) turn = -1;
+        }
+        if (turn < 0) return leg(x[n - 1] - x[0], y[n - 1] - y[0], true);
+        String first = leg(x[turn] - x[0], y[turn] - y[0], false), last = leg(x[n - 1] - x[turn], y[n - 1] - y[turn], false);
+        boolean hook = Math.hypot(x[n - 1] - x[turn], y[n - 1] - y[turn]) < 0.35 * Math.hypot(x[turn] - x[0], y[turn] - y[0]);
+        if (first.equals("横") && !hook && (last.equals("竖") || last.equals("撇"))) return "横折";
+        if (first.equals("横") && hook) return "横钩";
+        if (first.equals("竖") && last.equals("横")) return "竖折";
+        if (first.equals("竖") && last.equals("提")) return "竖提";
+        if (first.equals("竖") && hook) return "竖钩";
+        if (first.equals("撇") && (last.equals("捺") || last.equals("提") || last.equals("横"))) return "撇点";
+        return hook ? "钩" : "折";
+    }
+
+    /** The name of one straight leg by its direction (and, for a whole stroke, a short one is a dot). */
+    private static String leg(double dx, double dy, boolean whole) {
+        if (whole && Math.hypot(dx, dy) < 180 && dy < 0) return "点";
+        if (dy > 0 && dx > 0 && dy > 0.2 * dx) return "提";
+        if (Math.abs(dy) <= 0.35 * Math.abs(dx)) return "横";
+        if (Math.abs(dx) <= 0.35 * Math.abs(dy)) return "竖";
+        return dx < 0 ? "撇" : "捺";
+    }
+
     /** The stroke_demo JSON text of one character ({strokes, medians, radStrokes}), or "". */
     public String strokeDemo(String ch) {
         JsonObject all = server.data.getAsJsonObject("strokes");
