@@ -60,6 +60,7 @@ public class BackendServer {
         PersonalRoutes.register(this);
         FlashRoutes.register(this);
         ReadWriteRoutes.register(this);
+        GuideRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         http.setExecutor(pool);

@@ -40,6 +40,17 @@ final class Voice {
         return sb.toString();
     }
 
+    /** A bare syllable with the mark of tone (1-4) on the right vowel: ("hao", 3) gives "hǎo". */
+    static String mark(String bare, int tone) {
+        String syl = bare.replace('v', 'ü');
+        int at = syl.indexOf('a') >= 0 ? syl.indexOf('a') : syl.indexOf('e') >= 0 ? syl.indexOf('e')
+                : syl.contains("ou") ? syl.indexOf('o') : -1;
+        for (int k = syl.length() - 1; at < 0 && k >= 0; k--) if (PLAIN.indexOf(syl.charAt(k)) >= 0) at = k;
+        if (at < 0 || tone < 1 || tone > 4) return syl;
+        char marked = MARKED.charAt(PLAIN.indexOf(syl.charAt(at)) * 4 + tone - 1);
+        return syl.substring(0, at) + marked + syl.substring(at + 1);
+    }
+
     /** Numbered pinyin of a space-separated tone-marked text: "nǐ hǎo" gives "ni3 hao3". */
     static String numbered(String pinyin) {
         StringBuilder sb = new StringBuilder();
