@@ -54,6 +54,20 @@ final class H5Routes {
                 body += inviter == null ? "<p>This invitation is no longer valid.</p>"
                         : "<p>" + esc(BackendServer.s(inviter, "uname")) + " invites you. Invitation code: <b>"
                         + esc(BackendServer.s(inviter, "code")) + "</b></p>";
+            } else if (key.equals("app/share-read") || key.equals("app/share-write")) {
+                JsonObject r = PersonalRoutes.recordById(s, c.intParam("id", -1));
+                boolean read = key.equals("app/share-read");
+                body += r == null ? "<p>This result is no longer available.</p>"
+                        : "<p><b>" + esc(BackendServer.s(r, "name")) + "</b> " + esc(BackendServer.s(r, "py")) + "</p><p>"
+                        + (read ? "Reading" : "Writing") + " score: " + BackendServer.i(r, read ? "ascore" : "wscore") + "</p>";
+            } else if (key.equals("app/feedback") && u != null) {
+                StringBuilder sb = new StringBuilder("<ul>");
+                for (JsonElement e : BackendServer.list(u, "feedback")) {
+                    JsonObject f = e.getAsJsonObject();
+                    sb.append("<li>").append(esc(BackendServer.s(f, "ctime"))).append(": ")
+                            .append(esc(BackendServer.s(f, "content").isEmpty() ? "(no text)" : BackendServer.s(f, "content"))).append("</li>");
+                }
+                body += sb.append("</ul>");
             } else if (key.equals("app/vip") || key.equals("app/task")) {
                 body += u == null ? "<p>Sign in to see your membership.</p>"
                         : BackendServer.i(u, "isvip") == 1 ? "<p>You are a member.</p>"
