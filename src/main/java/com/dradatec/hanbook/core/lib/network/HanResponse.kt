@@ -13,6 +13,6 @@ fun <T> HanResponse<T>.doSuccess(success: (value: T) -> Unit) {
 
 fun <T> HanResponse<T>.doFailure(failure: (throwable: Throwable) -> Unit) {
     if (this is Failure) {
-        throwable.let(failure)
+        throwable?.let(failure)
     }
 }

@@ -1,0 +1,3 @@
+package com.dradatec.hanbook.core.lib.network
+
+data class Success<out T>(val value: T) : HanResponse<T>()
