@@ -118,11 +118,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.math.abs
 import kotlin.math.ceil
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
 /**
  * Dictionary entry screen. viewModel.entryList is a stack of opened entries; the last one is
  * current, back pops it, and close returns to the first.
  */
+@Route(path = RouterConstants.DICT_MAIN)
 class DictActivity : BaseActivity(R.layout.activity_dict_main) {
 
     private val binding: ActivityDictMainBinding by viewBindingActivity(ActivityDictMainBinding::bind)

@@ -41,10 +41,13 @@ import com.dradatec.hanbook.lib.media.entity.DataSource
 import com.iflytek.cloud.SpeechError
 import com.trading212.stickyheader.StickyHeaderDecoration
 import kotlin.math.abs
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
 /**
  * 例句详情页面
  */
+@Route(path = RouterConstants.DICT_EXAMPLE_MORE)
 class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
 
     private val binding by viewBindingActivity { ActivityDictExampleMoreBinding.bind(findRootView(it)) }

@@ -21,7 +21,10 @@ import com.dradatec.hanbook.dictionary.ui.view.fragment.IdiomFragment
 import com.dradatec.hanbook.dictionary.ui.view.fragment.ProverbFragment
 import com.dradatec.hanbook.dictionary.ui.view.fragment.WordsFragment
 import com.dradatec.hanbook.dictionary.ui.viewmodel.PhraseViewModel
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.DICT_PHRASE_MORE)
 class PhraseMoreActivity : BaseActivity(R.layout.activity_dict_phrase_more) {
 
     private val binding: ActivityDictPhraseMoreBinding by viewBindingActivity { activity ->

@@ -19,7 +19,10 @@ import com.dradatec.hanbook.dictionary.R
 import com.dradatec.hanbook.dictionary.databinding.ActivityDictSimilarCharMoreBinding
 import com.dradatec.hanbook.dictionary.ui.view.adapter.SimilarCharAdapter
 import com.dradatec.hanbook.dictionary.ui.viewmodel.SimilarViewModel
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.DICT_SIMILAR_MORE)
 class SimilarCharActivity : BaseActivity(R.layout.activity_dict_similar_char_more) {
 
     private val binding: ActivityDictSimilarCharMoreBinding by viewBindingActivity { activity ->

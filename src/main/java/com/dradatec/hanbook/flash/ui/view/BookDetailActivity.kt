@@ -20,11 +20,14 @@ import com.dradatec.hanbook.flash.ui.model.PageFlash
 import com.dradatec.hanbook.flash.ui.view.adapter.BookDetailWordsAdapter
 import com.dradatec.hanbook.flash.ui.viewmodel.BookDetailViewModel
 import com.dradatec.hanbook.flash.ui.viewmodel.MyBookShelfViewModel
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
 /**
  * Shows one word book's words in a three-column grid, loaded page by page in blocks of psize; bid
  * and bName come from the launching intent.
  */
+@Route(path = RouterConstants.FLASH_BOOK_DETAIL)
 class BookDetailActivity : BaseActivity(R.layout.activity_flash_book_detail) {
 
 

@@ -19,7 +19,10 @@ import com.dradatec.hanbook.flash.databinding.ActivityFlashBookShelfBinding
 import com.dradatec.hanbook.flash.ui.model.BookShelfEntity
 import com.dradatec.hanbook.flash.ui.view.adapter.BookShelfAdapter
 import com.dradatec.hanbook.flash.ui.viewmodel.BookShelfViewModel
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.FLASH_BOOK_SHELF)
 class BookShelfActivity : BaseActivity() {
 
     private lateinit var sharedViewModel: AppScopeViewModel

@@ -25,8 +25,11 @@ import com.dradatec.hanbook.flash.databinding.ActivityFlashMyBookShelfBinding
 import com.dradatec.hanbook.flash.ui.model.MyBookEntity
 import com.dradatec.hanbook.flash.ui.view.adapter.MyBookShelfAdapter
 import com.dradatec.hanbook.flash.ui.viewmodel.MyBookShelfViewModel
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
 @Deprecated("")
+@Route(path = RouterConstants.FLASH_MY_BOOK_SHELF)
 class MyBookShelfActivity : BaseActivity() {
     private val TAG = MyBookShelfActivity::class.java.simpleName
     private val binding: ActivityFlashMyBookShelfBinding by viewBindingActivity { activity ->

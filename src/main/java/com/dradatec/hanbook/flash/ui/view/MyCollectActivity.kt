@@ -28,7 +28,10 @@ import com.dradatec.hanbook.flash.databinding.ActivityFlashCollectListBinding
 import com.dradatec.hanbook.flash.ui.model.WordEntity
 import com.dradatec.hanbook.flash.ui.view.adapter.MyCollectAdapter
 import com.dradatec.hanbook.flash.ui.viewmodel.MyCollectViewModel
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.FLASH_COLLECT)
 class MyCollectActivity : BaseActivity() {
     private val TAG = MyCollectActivity::class.java.simpleName
     private val binding: ActivityFlashCollectListBinding by viewBindingActivity { ActivityFlashCollectListBinding.bind(findRootView(it)) }

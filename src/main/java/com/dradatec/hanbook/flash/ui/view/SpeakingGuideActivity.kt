@@ -34,7 +34,10 @@ import com.dradatec.hanbook.flash.R
 import com.dradatec.hanbook.flash.databinding.ActivityFlashSpeakGuideBinding
 import com.dradatec.hanbook.flash.ui.view.adapter.SpeakGuideAdapter
 import com.dradatec.hanbook.flash.ui.viewmodel.SpeakingGuideViewModel
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.FLASH_SPEAK_GUIDE)
 class SpeakingGuideActivity : BaseActivity(R.layout.activity_flash_speak_guide) {
     private val TAG = javaClass.simpleName
     private val binding: ActivityFlashSpeakGuideBinding by viewBindingActivity { activity ->

@@ -33,7 +33,10 @@ import com.dradatec.hanbook.flash.ui.model.WordEntity
 import com.dradatec.hanbook.flash.ui.view.adapter.SlideDelRecyclerAdapter
 import com.dradatec.hanbook.flash.ui.viewmodel.WordsListViewModel
 import com.dradatec.hanbook.flash.widget.popup.FlashPopupHelper
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.FLASH_WORD_LIST)
 class WordsListActivity : BaseActivity() {
     private val TAG = WordsListActivity::class.java.simpleName
     private lateinit var sharedViewModel: AppScopeViewModel

@@ -40,7 +40,10 @@ import com.dradatec.hanbook.main.ui.view.adapter.MainAdapter
 import com.dradatec.hanbook.main.ui.viewmodel.MainViewModel
 import com.tapadoo.alerter.Alerter
 import com.tencent.mmkv.MMKV
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.MAIN_HOME)
 class MainActivity : BaseActivity(), WebActionInterface {
     private val TAG = this::class.java.simpleName
 

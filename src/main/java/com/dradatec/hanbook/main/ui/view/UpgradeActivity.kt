@@ -8,7 +8,10 @@ import com.dradatec.hanbook.core.binding.viewBindingActivity
 import com.dradatec.hanbook.main.R
 import com.dradatec.hanbook.main.databinding.ActivityUpgradeEvilBinding
 import com.tapadoo.alerter.Alerter
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.MAIN_UPGRADE)
 class UpgradeActivity : BaseActivity(R.layout.activity_upgrade_evil) {
 
     private val binding: ActivityUpgradeEvilBinding by viewBindingActivity()

@@ -32,7 +32,10 @@ import com.dradatec.hanbook.core.utils.http.RequestHeaderUtil
 import com.dradatec.hanbook.main.R
 import com.dradatec.hanbook.main.databinding.ActivityMainWebviewBinding
 import java.util.HashMap
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.MAIN_WEB)
 class WebViewActivity : BaseActivity(R.layout.activity_main_webview), WebActionInterface {
     @JvmField
     var webUrl = ""

@@ -23,7 +23,10 @@ import com.dradatec.hanbook.core.utils.analytics.HanAnalyticsUtil
 import com.dradatec.hanbook.personal.R
 import com.dradatec.hanbook.personal.databinding.ActivityBindEmailBinding
 import com.dradatec.hanbook.personal.ui.viewmodel.BindEmailViewModel
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.PERSONAL_BIND_EMAIL)
 class BindEmailActivity : BaseActivity(R.layout.activity_bind_email) {
 
     private val binding: ActivityBindEmailBinding by viewBindingActivity {

@@ -18,7 +18,10 @@ import com.dradatec.hanbook.personal.databinding.ActivityHistoryBinding
 import com.dradatec.hanbook.personal.ui.adapter.HistoryAdapter
 import com.dradatec.hanbook.personal.ui.model.HistoryEntity
 import com.dradatec.hanbook.personal.ui.viewmodel.HistoryViewModel
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.PERSONAL_HISTORY)
 class HistoryActivity : BaseActivity(R.layout.activity_history) {
     private val binding: ActivityHistoryBinding by viewBindingActivity {
         ActivityHistoryBinding.bind(

@@ -30,7 +30,10 @@ import com.dradatec.hanbook.core.utils.analytics.HanAnalyticsUtil
 import com.dradatec.hanbook.personal.R
 import com.dradatec.hanbook.personal.databinding.ActivityInputInviteCodeBinding
 import com.dradatec.hanbook.personal.ui.viewmodel.InviteViewModel
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.PERSONAL_INVITE)
 class InviteActivity : BaseActivity(R.layout.activity_input_invite_code) {
 
 

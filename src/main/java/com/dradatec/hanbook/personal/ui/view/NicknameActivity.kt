@@ -12,7 +12,10 @@ import com.dradatec.hanbook.core.utils.ToastUtil
 import com.dradatec.hanbook.personal.R
 import com.dradatec.hanbook.personal.databinding.ActivityNicknameChangeBinding
 import com.dradatec.hanbook.personal.ui.viewmodel.NicknameViewModel
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.PERSONAL_CHANGE_NICKNAME)
 class NicknameActivity: BaseActivity(R.layout.activity_nickname_change) {
 
     private val binding: ActivityNicknameChangeBinding by viewBindingActivity { ActivityNicknameChangeBinding.bind(findRootView(it)) }

@@ -20,7 +20,10 @@ import com.permissionx.guolindev.PermissionX
 import com.takusemba.cropme.OnCropListener
 import java.io.File
 import java.io.FileOutputStream
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.PERSONAL_PORTRAIT_CROP)
 class PortraitCropActivity : BaseActivity(R.layout.activity_portrait_crop) {
 
     private val binding by viewBindingActivity<ActivityPortraitCropBinding>()

@@ -31,7 +31,10 @@ import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import java.util.Locale
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.PERSONAL_REGION_SELECT)
 class RegionsActivity : BaseActivity(R.layout.activity_region_select) {
 
     private val binding: ActivityRegionSelectBinding by viewBindingActivity()

@@ -18,7 +18,10 @@ import com.maxkeppeler.sheets.options.Option
 import com.maxkeppeler.sheets.options.OptionsSheet
 import com.tapadoo.alerter.Alerter
 import java.io.File
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.PERSONAL_PROFILE)
 class UserProfileActivity : BaseActivity(R.layout.activity_user_profile) {
 
     private val binding: ActivityUserProfileBinding by viewBindingActivity { root ->

@@ -67,7 +67,10 @@ import com.tencent.mmkv.MMKV
 import com.thoughtworks.xstream.XStream
 import java.io.File
 import kotlin.math.abs
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.READ_MAIN)
 class ReadActivity :BaseActivity(R.layout.activity_read_main){
 
     private val TAG = "read_log"

@@ -51,7 +51,10 @@ import com.tencent.mmkv.MMKV
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.READ_RESULT)
 class ReadResultActivity : BaseActivity(R.layout.activity_read_result) {
     override fun onNetErrorRefresh() {
         requestData()

@@ -44,11 +44,14 @@ import com.dradatec.hanbook.search.widget.search.ExpendKeyBoardType
 import com.dradatec.hanbook.search.widget.search.InputMenuView
 import com.permissionx.guolindev.PermissionX
 import com.tencent.mmkv.MMKV
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
 /**
  * Search screen that takes text from the system keyboard or the custom input panels, debounces it
  * into paged searches, and shows stored history or hot words while the box is empty.
  */
+@Route(path = RouterConstants.SEARCH_MAIN)
 class SearchActivity : BaseActivity() {
     private val TAG: String = SearchActivity::class.java.simpleName
     private val binding: ActivitySearchMainBinding by viewBindingActivity { ActivitySearchMainBinding.bind(it.findRootView()) }

@@ -40,12 +40,15 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
 /**
  * Camera capture screen. A captured or album image is saved to a TEMP file and shown in the
  * graffiti view. The marked result is saved to an IMG file and sent for OCR. The recognised text
  * goes to the app-scoped view model before the screen finishes.
  */
+@Route(path = RouterConstants.SEARCH_PHOTO)
 class TakePhotoActivity : BaseActivity(R.layout.activity_search_take_photo) {
 
     private val TAG: String = TakePhotoActivity::class.java.simpleName

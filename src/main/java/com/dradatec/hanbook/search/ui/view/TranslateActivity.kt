@@ -68,7 +68,10 @@ import com.iflytek.cloud.SpeechError
 import kotlinx.coroutines.launch
 import java.io.File
 import kotlin.math.abs
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.SEARCH_TRANS)
 class TranslateActivity : BaseActivity(R.layout.activity_search_translate) {
     private val TAG = TranslateActivity::class.simpleName
     private val binding by viewBindingActivity(ActivitySearchTranslateBinding::bind)

@@ -70,10 +70,13 @@ import com.iflytek.cloud.SpeechError
 import com.iflytek.cloud.SpeechEvaluator
 import com.permissionx.guolindev.PermissionX
 import java.io.File
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
 /**
  * 口语卡片学习: 词汇跟读(stage 0)、词汇选择(stage 1)、会话跟读(stage 2)
  */
+@Route(path = RouterConstants.STUDY_SPEAKING)
 class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
 
     /** 图书ID */

@@ -40,12 +40,15 @@ import com.dradatec.hanbook.study.widget.StudyPopupHelper
 import com.iflytek.cloud.SpeechError
 import com.tencent.mmkv.MMKV
 import kotlin.math.abs
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
 /**
  * Pages through a word book's cards in a ViewPager2. scanModel "0" shows study progress and the
  * cover option. "3" shows a review index and the random button. A card is submitted as studied
  * only after it stays selected for MSG_DELAYED_TIME, and only for VIP users.
  */
+@Route(path = RouterConstants.STUDY_WORKBOOK)
 class WorkBookCardsActivity : BaseActivity(R.layout.activity_study_work_book) {
 
     private val TAG = javaClass.simpleName

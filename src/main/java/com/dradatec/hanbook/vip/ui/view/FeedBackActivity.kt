@@ -44,7 +44,10 @@ import com.maxkeppeler.sheets.options.Option
 import com.maxkeppeler.sheets.options.OptionsSheet
 import com.permissionx.guolindev.PermissionX
 import java.io.File
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.VIP_FEEDBACK)
 class FeedBackActivity : BaseActivity(R.layout.activity_vip_feedback) {
   private val binding by viewBindingActivity(ActivityVipFeedbackBinding::bind)
   private val viewModel by viewModels<FeedbackViewModel>()

@@ -42,7 +42,10 @@ import com.dradatec.hanbook.vip.ui.viewmodel.FBCaptureViewModel
 import com.dradatec.hanbook.vip.widget.FeedbackLabelView
 
 import java.io.File
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.VIP_FEEDBACK_CAPTURE)
 class FeedbackCaptureActivity :
     BaseActivity(R.layout.activity_screen_capture_feedback) {
 

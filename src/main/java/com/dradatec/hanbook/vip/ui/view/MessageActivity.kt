@@ -17,7 +17,10 @@ import com.dradatec.hanbook.vip.ui.model.MessageEntity
 import com.dradatec.hanbook.vip.ui.view.adapter.MessageAdapter
 import com.dradatec.hanbook.vip.ui.viewmodel.MessageViewModel
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.VIP_MESSAGE)
 class MessageActivity : BaseActivity() {
 
   private lateinit var sharedViewModel: AppScopeViewModel

@@ -19,7 +19,10 @@ import com.dradatec.hanbook.vip.R
 import com.dradatec.hanbook.vip.databinding.ActivityVipSettingBinding
 import com.dradatec.hanbook.vip.ui.viewmodel.SettingViewModel
 import com.tencent.mmkv.MMKV
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.VIP_SETTING)
 class SettingActivity : BaseActivity(R.layout.activity_vip_setting) {
 
     private val binding by viewBindingActivity(ActivityVipSettingBinding::bind)

@@ -48,7 +48,10 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.encodeToJsonElement
 import kotlin.math.abs
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.WRITE_MAIN)
 class WriteActivity : BaseActivity(R.layout.activity_write_main) {
     private val binding by viewBindingActivity(ActivityWriteMainBinding::bind)
     private val viewModel by viewModels<WriteViewModel>()

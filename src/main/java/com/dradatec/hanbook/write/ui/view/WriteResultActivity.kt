@@ -53,12 +53,15 @@ import com.dradatec.hanbook.write.ui.viewmodel.ResultViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.math.min
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
 /**
  * Result screen for a writing exercise. With isHistory false it builds the list from `params` and
  * animates when the score is above zero. With isHistory true it loads the result by `id` and shows
  * the final state without animation.
  */
+@Route(path = RouterConstants.WRITE_RESULT)
 class WriteResultActivity : BaseActivity(R.layout.activity_write_result) {
 
     @JvmField

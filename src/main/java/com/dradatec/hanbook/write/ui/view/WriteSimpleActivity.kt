@@ -19,10 +19,13 @@ import com.dradatec.hanbook.write.ui.viewmodel.WriteSimpleViewModel
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
 /**
  * 弹窗写。
  */
+@Route(path = RouterConstants.WRITE_SIMPLE)
 class WriteSimpleActivity : BaseActivity(R.layout.activity_write_simple) {
     /**
      * Filled from intent extras; a missing extra leaves null, not "".

@@ -19,11 +19,14 @@ import com.dradatec.hanbook.core.utils.logger.HanLog
 import com.dradatec.hanbook.flash.R
 import com.dradatec.hanbook.flash.databinding.FragmentFlashMainBinding
 import com.dradatec.hanbook.flash.ui.view.adapter.FlashMainAdapter
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
 /**
  * Two-tab host page. Each tab's page comes from a route, and only the tap handlers change the
  * visible page.
  */
+@Route(path = RouterConstants.FLASH_MAIN)
 class FlashMainFragment: BaseFragment(R.layout.fragment_flash_main) {
 
     /**

@@ -33,11 +33,14 @@ import com.dradatec.hanbook.flash.ui.view.adapter.SpeakingCardsAdapter
 import com.dradatec.hanbook.flash.ui.viewmodel.SpeakingCardsViewModel
 import com.dradatec.hanbook.flash.widget.popup.FlashPopupHelper
 import com.tencent.mmkv.MMKV
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
 /**
  * Shows a paged grid of speaking topics, the topic currently being learned, and an album filter,
  * reloading from page 0 whenever the filter, level or card data changes.
  */
+@Route(path = RouterConstants.FLASH_SPEAKING)
 class SpeakingCardsFragment : BaseFragment(R.layout.fragment_flash_speaking) {
     private val binding: FragmentFlashSpeakingBinding by viewBindingFragment { FragmentFlashSpeakingBinding.bind(requireView()) }
     private val viewModel: SpeakingCardsViewModel by viewModels()

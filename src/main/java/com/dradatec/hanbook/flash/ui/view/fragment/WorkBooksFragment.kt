@@ -32,11 +32,14 @@ import com.dradatec.hanbook.flash.databinding.FragmentFlashWorkbooksBinding
 import com.dradatec.hanbook.flash.ui.model.MyBookEntity
 import com.dradatec.hanbook.flash.ui.view.adapter.WorkBooksAdapter
 import com.dradatec.hanbook.flash.ui.viewmodel.WordBooksViewModel
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
 /**
  * Grid of the user's word books, three per row, with a card for the book being studied. The list
  * loads 20 books at a time, and an edit mode is used to delete books.
  */
+@Route(path = RouterConstants.FLASH_WORKBOOKS)
 class WorkBooksFragment : BaseFragment(R.layout.fragment_flash_workbooks) {
     private val TAG = this.javaClass.simpleName
     private val binding by viewBindingFragment(FragmentFlashWorkbooksBinding::bind) { it.requireView() }

@@ -26,7 +26,10 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlin.math.abs
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.GUIDE_STROKE)
 class WordStrokesActivity : BaseActivity(R.layout.activity_guide_word_stroke) {
 
     private val TAG = javaClass.simpleName

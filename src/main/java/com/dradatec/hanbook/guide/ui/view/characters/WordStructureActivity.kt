@@ -19,7 +19,10 @@ import com.dradatec.hanbook.guide.ui.model.WordStructureEntity
 import com.dradatec.hanbook.guide.ui.view.adapter.StructureAdapter
 import com.dradatec.hanbook.guide.ui.viewmodel.WordStructureViewModel
 import com.dradatec.hanbook.guide.widget.StructureMatchUtil
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.GUIDE_STRUCTURE)
 class WordStructureActivity : BaseActivity() {
 
     private val TAG: String = this.javaClass.simpleName

@@ -19,7 +19,10 @@ import com.dradatec.hanbook.guide.ui.viewmodel.WordPinyinViewModel
 import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.entity.DataSource
 import kotlin.math.abs
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.GUIDE_WORD_PINYIN)
 class WordPinYinActivity : BaseActivity() {
 
     private val TAG = WordPinYinActivity::class.simpleName

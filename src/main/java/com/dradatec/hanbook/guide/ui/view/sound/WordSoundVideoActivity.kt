@@ -28,7 +28,10 @@ import com.dradatec.hanbook.guide.ui.viewmodel.WordSoundVideoViewModel
 import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.entity.DataSource
 import kotlin.math.abs
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.GUIDE_WORD_SOUND_VIDEO)
 class WordSoundVideoActivity :
     BaseActivity(R.layout.activity_guide_word_sound_video) {
     private val TAG = WordSoundVideoActivity::class.simpleName

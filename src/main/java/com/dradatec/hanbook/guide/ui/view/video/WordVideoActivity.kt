@@ -22,10 +22,13 @@ import com.dradatec.hanbook.lib.media.entity.DataSource
 import com.dradatec.hanbook.lib.media.receiver.ReceiverGroup
 import com.dradatec.hanbook.lib.media.widget.BaseVideoView
 import java.util.Arrays
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
 /**
  * Plays the single source in path; path and vSize come from the intent extras "path" and "vsize".
  */
+@Route(path = RouterConstants.GUIDE_WORD_VIDEO)
 class WordVideoActivity :
     BaseActivity(R.layout.activity_guide_word_video) {
 

@@ -41,7 +41,10 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.HOME_MAIN)
 class HomeFragment : BaseFragment(R.layout.fragment_home_main) {
 
     private val binding: FragmentHomeMainBinding by viewBindingFragment {

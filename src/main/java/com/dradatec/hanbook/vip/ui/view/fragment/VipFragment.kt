@@ -33,7 +33,10 @@ import com.dradatec.hanbook.core.utils.device.DeviceFactory
 import com.dradatec.hanbook.core.utils.http.RequestHeaderUtil
 import com.dradatec.hanbook.vip.R
 import com.dradatec.hanbook.vip.databinding.FragmentVipMainBinding
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 
+@Route(path = RouterConstants.VIP_MAIN)
 class VipFragment: BaseFragment(R.layout.fragment_vip_main) {
     private val binding: FragmentVipMainBinding by viewBindingFragment { FragmentVipMainBinding.bind(requireView()) }
     private var webProgress = 0   // 0~100
