@@ -1,0 +1,8 @@
+package com.dradatec.hanbook.lib.media.receiver;
+
+public interface PlayerStateGetter {
+    /** One of the AVPlayer.STATE_* values. */
+    int getState();
+
+    boolean isBuffering();
+}
