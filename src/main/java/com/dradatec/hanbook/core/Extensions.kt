@@ -181,7 +181,7 @@ fun <T> Flow<T>.throttleFirst(periodMillis: Long): Flow<T> {
 fun View.clicks() = callbackFlow {
     // Only one click listener exists per view, so a second collector replaces the first one's
     // listener.
-    setOnClickListener { offer(Unit) }
+    setOnClickListener { trySend(Unit) }
     awaitClose { setOnClickListener(null) }
 }
 

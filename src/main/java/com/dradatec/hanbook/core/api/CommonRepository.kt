@@ -22,8 +22,12 @@ import kotlinx.coroutines.flow.flow
  */
 class CommonRepository private constructor() {
     companion object {
-        @JvmStatic
+        @JvmField
         val instance = SingletonHolder.holder
+
+        // the form most callers use
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     /**

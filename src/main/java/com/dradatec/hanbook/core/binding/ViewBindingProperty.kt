@@ -18,11 +18,11 @@ interface ViewBindingProperty<in R : Any, out T : ViewBinding> : ReadOnlyPropert
 /**
  * Holds a binding made up front.
  */
-class EagerViewBindingProperty<in R : Any, out T : ViewBinding>(
+class EagerViewBindingProperty<out T : ViewBinding>(
     private val viewBinding: T
-) : ViewBindingProperty<R, T> {
+) : ViewBindingProperty<Any, T> {
 
-    override fun getValue(thisRef: R, property: KProperty<*>): T = viewBinding
+    override fun getValue(thisRef: Any, property: KProperty<*>): T = viewBinding
 
     override fun clear() {
     }

@@ -1,5 +1,7 @@
 package com.dradatec.hanbook.core.convert;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.File;
@@ -49,33 +51,26 @@ public class LameConvertUtil {
         File scorce = new File(wavPath);
         if (!scorce.exists()) {
             this.iConvertListener.onError("源文件不存在");
-        }
-
-        File target = new File(mp3Path);
-        if (!target.exists()) {
-            this.iConvertListener.onError("目标文件不存在");
+            return;
         }
 
         execute(wavPath, mp3Path);
-
-        if (null != this.iConvertListener) {
-            this.iConvertListener.onFinish();
-        }
-
-        if(isDelSource){
-            scorce.delete();
-        }
     }
 
     private void execute(final String wav, final String mp3) {
         //为了不阻塞UI线程
-        this.iConvertListener.onStart();
-        // Returns at once. The MP3 is written later on this thread.
+        final IConvertListener listener = this.iConvertListener;
+        listener.onStart();
+        // Returns at once. The MP3 is written later on this thread; onFinish follows on the main
+        // thread once it is complete.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 convertToMp3(wav, mp3);
-                // Runs on the worker thread after the native call returns.
+                new Handler(Looper.getMainLooper()).post(listener::onFinish);
+                if (isDelSource) {
+                    new File(wav).delete();
+                }
                 onClean();
             }
         }).start();

@@ -192,7 +192,7 @@ object LinkProtocol {
                 }
                 pathInvite -> {
                     val uid = BaseApplication.instance().userUID
-                    if (uid != "0") {
+                    if (uid != "0" && uid.isNotEmpty()) {
                         val intent = Intent()
                         intent.action = Intent.ACTION_SEND
                         intent.putExtra(Intent.EXTRA_TEXT,

@@ -76,5 +76,10 @@ class AppScopeViewModel : ViewModel() {
   /**
    * This is a plain mutable Int, not a LiveData, so writing it notifies no observer.
    */
+  @JvmField
   var userObserveShrink = 0
+
+  fun setUserObserveShrink(shrink: Int) {
+    userObserveShrink = shrink
+  }
 }

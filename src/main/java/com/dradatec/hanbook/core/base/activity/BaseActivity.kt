@@ -42,24 +42,40 @@ abstract class BaseActivity : AppCompatActivity, IActivity, IView {
     private var controller: WindowInsetsControllerCompat? = null
 
     /** 状态栏的高度 */
+    @JvmField
     var statusBarHeight = 0
 
     /** 底部导航栏的高度 */
     var navigationBarHeight = 0
 
     /** 是否完成 NoContent Empty 视图添加 */
+    @JvmField
     protected var isNoContentAdd = false
 
     /** 是否完成 NoNetwork Empty 视图添加 */
+    @JvmField
     protected var isNoNetworkAdd = false
 
     /** 是否完成 NoVip Empty 视图添加 */
+    @JvmField
     protected var isNoVipAdd = false
 
 
+    @JvmField
     protected var noContentEmpty: View? = null
+    @JvmField
     protected var noNetworkEmpty: View? = null
+    @JvmField
     protected var noVipView: View? = null
+
+    // The same states in function form, as subclasses also read them.
+    fun getStatusBarHeight() = statusBarHeight
+    fun isNoContentAdd() = isNoContentAdd
+    fun isNoNetworkAdd() = isNoNetworkAdd
+    fun isNoVipAdd() = isNoVipAdd
+    fun getNoContentEmpty() = noContentEmpty
+    fun getNoNetworkEmpty() = noNetworkEmpty
+    fun getNoVipView() = noVipView
 
     constructor() : super()
 

@@ -14,7 +14,7 @@ class HanCookieStore : CookieStore {
 
     override fun add(url: HttpUrl, cookies: List<Cookie>) {
         cookieKV ?: return
-        val domain = url.topPrivateDomain()
+        val domain = url.storeKey()
 
         // The empty-string check matters: splitting "" gives one empty name, and remove() leaves
         // "" once a list is emptied.
@@ -45,13 +45,13 @@ class HanCookieStore : CookieStore {
         // dropped, not written back.
         if (needRemove.isNotEmpty()) {
             needRemove.forEach {
-                remove(it.domain, it.name)
+                remove(domain, it.name)
             }
         }
     }
 
     override fun get(url: HttpUrl): List<Cookie> {
-        val domain = url.topPrivateDomain()
+        val domain = url.storeKey()
         val cookieNames = cookieKV?.decodeString("domain_$domain")
             ?: return emptyList()
 
@@ -78,10 +78,10 @@ class HanCookieStore : CookieStore {
         return result
     }
 
-    override fun getCookies(): List<Cookie> {
+    override val cookies: List<Cookie> get() {
         val allKeys = cookieKV?.allKeys() ?: return emptyList()
         val result = mutableListOf<Cookie>()
-        val needRemove = mutableListOf<Cookie>()
+        val needRemove = mutableListOf<String>()
         allKeys.forEach {
             // Name-list keys hold strings, not cookies, so only per-cookie keys are decoded.
             if (it.startsWith("domain_")) {
@@ -91,23 +91,23 @@ class HanCookieStore : CookieStore {
                 ?: return@forEach
             val cookie = hanCookie.convertToCookie() ?: return@forEach
             if (cookie.value == "deleted" || cookie.expiresAt <= System.currentTimeMillis()) {
-                needRemove.add(cookie)
+                needRemove.add(it)
             } else {
                 result.add(cookie)
             }
         }
 
+        // a key is "<domain>_<name>", the domain being the one the cookie was stored under
         if (needRemove.isNotEmpty()) {
             needRemove.forEach {
-                remove(it.domain, it.name)
+                remove(it.substringBefore('_'), it.substringAfter('_'))
             }
         }
         return result
     }
 
     override fun remove(url: HttpUrl, cookie: Cookie): Boolean {
-        val domain = url.topPrivateDomain() ?: return false
-        return remove(domain, cookie.name)
+        return remove(url.storeKey(), cookie.name)
     }
 
     override fun remove(domain: String, cookieName: String): Boolean {
@@ -129,4 +129,10 @@ class HanCookieStore : CookieStore {
         cookieKV.clearAll()
         return true
     }
+
+    /**
+     * The domain cookies are kept under: the registrable domain, or the host itself where there is
+     * none (localhost, an IP address).
+     */
+    private fun HttpUrl.storeKey(): String = topPrivateDomain() ?: host
 }

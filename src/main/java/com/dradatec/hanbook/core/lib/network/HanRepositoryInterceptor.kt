@@ -53,8 +53,12 @@ class HanRepositoryInterceptor {
 
     companion object {
 
-        @JvmStatic
+        @JvmField
         val instance = SingletonHolder.holder
+
+        // the form most callers use
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     private object SingletonHolder {

@@ -79,7 +79,7 @@ class LogEventInterceptor : Interceptor {
 
             HanLog.d("LogEvent", "<-- HTTP FAILED: $e")
             HanLog.d("LogEvent", "<-- HTTP FAILED: ${e.message}")
-            HanAnalyticsUtil.logNetEvent(if(e.toString().isNotEmpty()) "${e}.message" else "HTTP FAILED")
+            HanAnalyticsUtil.logNetEvent(if(e.toString().isNotEmpty()) "${e.message}" else "HTTP FAILED")
             throw e
         }
 

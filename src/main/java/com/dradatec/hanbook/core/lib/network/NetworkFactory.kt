@@ -10,7 +10,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
-import okhttp3.tls.Certificates
+import okhttp3.tls.decodeCertificatePem
 import okhttp3.tls.HandshakeCertificates
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -61,11 +61,11 @@ object NetworkFactory {
 
             // Only this PEM root is trusted and platform roots are not added, so any server whose
             // chain doesn't lead to it fails the handshake.
-            val hanCertificate = Certificates.decodeCertificatePem(hanRootPEM)
+            val hanCertificate = hanRootPEM.decodeCertificatePem()
             val certificates = HandshakeCertificates.Builder()
                     .addTrustedCertificate(hanCertificate)
                     .build()
-            sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager())
+            sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager)
 
             hostnameVerifier(HanHostnameVerifier())
 
@@ -86,11 +86,11 @@ object NetworkFactory {
             readTimeout(10000, TimeUnit.MILLISECONDS)
             writeTimeout(10000, TimeUnit.MILLISECONDS)
             connectTimeout(10000, TimeUnit.MILLISECONDS)
-            val hanCertificate = Certificates.decodeCertificatePem(hanRootPEM)
+            val hanCertificate = hanRootPEM.decodeCertificatePem()
             val certificates = HandshakeCertificates.Builder()
                 .addTrustedCertificate(hanCertificate)
                 .build()
-            sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager())
+            sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager)
             hostnameVerifier(HanHostnameVerifier())
             addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
         }

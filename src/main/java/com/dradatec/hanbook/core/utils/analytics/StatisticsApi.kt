@@ -1,10 +1,9 @@
 package com.dradatec.hanbook.core.utils.analytics
 
-import com.dradatec.hanbook.core.lib.network.HanUnitResult
 import retrofit2.http.GET
 import retrofit2.http.Url
 
 interface StatisticsApi {
     @GET
-    suspend fun sendStatistics(@Url url: String): HanUnitResult
+    suspend fun sendStatistics(@Url url: String): String
 }

@@ -5,6 +5,7 @@ import androidx.core.app.JobIntentService
 import com.dradatec.hanbook.core.utils.logger.HanLog
 import okio.Buffer
 import java.io.InputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -64,10 +65,13 @@ class StatisticsJobIntentService : JobIntentService() {
             )
             val sslSocketFactory: SSLSocketFactory = sslContext.socketFactory
             val sendUrl = URL(url)
-            val urlconn = sendUrl.openConnection() as HttpsURLConnection
+            val urlconn = sendUrl.openConnection() as HttpURLConnection
 
-            urlconn.sslSocketFactory = sslSocketFactory
-            urlconn.setHostnameVerifier(TrustHostNameVerifier())
+            // an http server (the one AppConfig points at on this machine) takes no TLS settings
+            (urlconn as? HttpsURLConnection)?.let {
+                it.sslSocketFactory = sslSocketFactory
+                it.setHostnameVerifier(TrustHostNameVerifier())
+            }
            urlconn.connectTimeout = 5000
             urlconn.requestMethod = "GET"
 

@@ -12,6 +12,9 @@ class MoshiProvide {
     }
 
     companion object {
+        @JvmField
         val instance: Moshi = SingletonHolder.holder
+
+        fun getInstance(): Moshi = instance
     }
 }

@@ -136,7 +136,7 @@ object FlashCardKvUtils {
         var json = ""
         val mmkv = getMMKV(uid)
         if (mmkv != null){
-            json = mmkv.decodeString(FLASH_CARD_LIST_KEY)
+            json = mmkv.decodeString(FLASH_CARD_LIST_KEY) ?: ""
         }
         return json
     }

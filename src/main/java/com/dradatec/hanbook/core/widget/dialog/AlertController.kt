@@ -25,7 +25,7 @@ class AlertController(
         mViewHelper.setText(viewId, text)
     }
 
-    fun <T : View> getView(viewId: Int): T {
+    fun <T : View> getView(viewId: Int): T? {
         return mViewHelper.getView(viewId)
     }
 
@@ -70,14 +70,14 @@ class AlertController(
             // mViewLayoutResId.
             if (mView != null) {
                 viewHelper = DialogViewHelper()
-                viewHelper.setContentView(mView!!)
+                viewHelper.contentView = mView
             }
 
             // Neither a layout id nor a view was given; fail before touching the dialog.
             if (viewHelper == null) {
                 throw IllegalArgumentException("请设置布局setContentView()")
             }
-            val contentView = viewHelper.getContentView()
+            val contentView = viewHelper.contentView
             if (contentView != null) {
                 mAlert.dialog.setContentView(contentView)
             }

@@ -98,7 +98,7 @@ object VocabularyPopupHelper {
                 i++
             }
             binding.ttvExplain1.setTextAndTags(entry.exp, types, tags,
-                colorTag = 0xFFC7C4C4.toInt(), dotLine = 0x19FFFFFF)
+                tagColor = 0xFFC7C4C4.toInt(), tagBgColor = 0x19FFFFFF)
             // A null span string adds no height.
             titleHeight += binding.ttvExplain1.getCurrentSpanStr()?.let {
                 getTextViewHeight(binding.ttvExplain1, explainMaxWidth, it, true)
@@ -121,7 +121,7 @@ object VocabularyPopupHelper {
                 i++
             }
             binding.ttvExplain2.setTextAndTags(entry.exp, types, tags,
-                colorTag = 0xFFC7C4C4.toInt(), dotLine = 0x19FFFFFF)
+                tagColor = 0xFFC7C4C4.toInt(), tagBgColor = 0x19FFFFFF)
             titleHeight += binding.ttvExplain2.getCurrentSpanStr()?.let {
                 getTextViewHeight(binding.ttvExplain2, explainMaxWidth, it, true)
             } ?: 0

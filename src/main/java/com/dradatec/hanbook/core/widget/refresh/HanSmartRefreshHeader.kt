@@ -35,7 +35,7 @@ class HanSmartRefreshHeader : ConstraintLayout, RefreshHeader {
         if (isInEditMode) {
             // If its a Preview, use a EagerViewBindingProperty
             EagerViewBindingProperty(ViewRefreshHeaderBinding.bind(this))
-        } else LazyViewBindingProperty { viewGroup: ViewGroup -> ViewRefreshHeaderBinding.bind(viewGroup) }
+        } else LazyViewBindingProperty<ViewGroup, ViewRefreshHeaderBinding> { viewGroup: ViewGroup -> ViewRefreshHeaderBinding.bind(viewGroup) }
 
     constructor(context: Context) : super(context) {
         // Inflating into this makes the layout's children part of the header, which the binding

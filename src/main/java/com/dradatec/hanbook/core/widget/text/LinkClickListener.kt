@@ -1,0 +1,5 @@
+package com.dradatec.hanbook.core.widget.text
+
+interface LinkClickListener {
+    fun onSpanClick(linkData: LinkData)
+}
