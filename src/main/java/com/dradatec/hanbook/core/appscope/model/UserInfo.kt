@@ -19,7 +19,7 @@ data class UserInfo(
     var couid: Int = 0,
     var proid: Int = 0,
     var subcity: String = "",
-    @Json(name = "isvip") var isVip: Int = 0,
+    @Json(name = "isvip") @get:JvmName("getIsVip") var isVip: Int = 0,
     @Json(name = "viptime") var vipTime: String = "",
     var occup: Int = 0,
     @Json(name = "occup_name") var occupName: String = "",
@@ -30,6 +30,9 @@ data class UserInfo(
     @Json(name = "isavatar") var isAvatar: Int = 0,
     @Json(name = "isdone") var isDone: Int = 0
 ) : Parcelable {
+    /** The VIP flag in the function form some screens read. */
+    fun isVip(): Int = isVip
+
     /**
      * 0 means the parcel carries no file descriptors.
      */
