@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -17,9 +19,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 public class BackendServer {
 
@@ -29,6 +36,8 @@ public class BackendServer {
     }
 
     final Map<String, Route> routes = new HashMap<>();
+    /** Paths of outside services' stand-ins, which the app does not sign. */
+    final Set<String> unsigned = new HashSet<>();
     final JsonObject data;
     final Dict dict;
     final int version = Integer.getInteger("backend.version", 16);
@@ -43,6 +52,8 @@ public class BackendServer {
     final Map<String, Object> parts = new HashMap<>();
 
     private final HttpServer http;
+    /** The same routes over HTTPS (certificate stubs/data/tls.pem), for callers that insist on it (OCR). */
+    private final HttpsServer https;
     private final ExecutorService pool = Executors.newCachedThreadPool();
 
     private BackendServer(int port) throws IOException {
@@ -61,10 +72,18 @@ public class BackendServer {
         FlashRoutes.register(this);
         ReadWriteRoutes.register(this);
         GuideRoutes.register(this);
+        HandwritingRoutes.register(this);
+        OcrRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         http.setExecutor(pool);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port == 0 ? 0 : port + 1), 0);
+        HeldCertificate tls = HeldCertificate.decode(Files.readString(Paths.get(System.getProperty("backend.tls", "stubs/data/tls.pem"))));
+        https.setHttpsConfigurator(new HttpsConfigurator(new HandshakeCertificates.Builder().heldCertificate(tls).build().sslContext()));
+        https.createContext("/", this::dispatch);
+        https.setExecutor(pool);
+        https.start();
     }
 
     public static BackendServer start(int port) {
@@ -79,12 +98,18 @@ public class BackendServer {
         return http.getAddress().getPort();
     }
 
+    /** The HTTPS port: backend.port + 1, or any free one when started on port 0. */
+    public int tlsPort() {
+        return https.getAddress().getPort();
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
     }
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
         pool.shutdownNow();
     }
 
@@ -131,7 +156,7 @@ public class BackendServer {
                 Route r = find(c.path);
                 if (r == null) {
                     c.send(404, "text/plain; charset=utf-8", ("No such path: " + c.path).getBytes(StandardCharsets.UTF_8));
-                } else if (!c.signatureOk()) {
+                } else if (!unsigned.contains(c.path) && !c.signatureOk()) {
                     c.fail("Invalid request signature");
                 } else {
                     try {
