@@ -2,6 +2,8 @@ package com.dradatec.hanbook.lib.hanvon.util
 
 import android.content.Context
 
+import com.dradatec.hanbook.core.core.AppConfig
+
 import org.json.JSONObject
 
 import java.net.HttpURLConnection
@@ -10,8 +12,8 @@ import java.net.URLEncoder
 
 /**
  * Client of the handwriting recognition cloud. The service URL is a setting (system property
- * hanvon.url); by default it is the backend replacement's route on this machine
- * (stubs/backend/HandwritingRoutes).
+ * hanvon.url); by default it is the handwriting route of the backend at AppConfig.URL (on this
+ * machine, stubs/backend/HandwritingRoutes).
  */
 class HWCloudManager(context: Context, private val androidKey: String) {
 
@@ -22,7 +24,7 @@ class HWCloudManager(context: Context, private val androidKey: String) {
      */
     fun handSingleLanguage4Https(type: String, lang: String, data: String): String? {
         return try {
-            val url = System.getProperty("hanvon.url", "http://127.0.0.1:8787/hanvon/hand/single")
+            val url = System.getProperty("hanvon.url") ?: (AppConfig.URL + "hanvon/hand/single")
             val connection = URL(url + "?key=" + URLEncoder.encode(androidKey, "UTF-8"))
                 .openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
