@@ -1,8 +1,12 @@
 package com.dradatec.hanbook.study.ui.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 //学习历史
+@Entity
 data class StudyRecord(
-    var id :Long =0,
+    @PrimaryKey(autoGenerate = true) var id :Long =0,
     var bid : String = "",
     var uid : String= "",
     var update : String = "",
