@@ -32,7 +32,7 @@ class HomeRepository {
         val postKey = RequestHeaderUtil.postSign(map)
         try {
             val result= homeApi.getHomeData(postKey,level)
-            HanRepositoryInterceptor.getInstance().filter(result)?.let {
+            HanRepositoryInterceptor.instance.filter(result)?.let {
                 emit(Failure(it))
             }?: run {
                 if (result.state > 0 && result.res != null) {

@@ -38,5 +38,5 @@ interface MainApi {
      */
     @POST("user/info/add")
     @FormUrlEncoded
-    suspend fun updateUserInfo(@Header("HB-UKEY") postKey: String, @FieldMap params: TreeMap<String, Any?>): HanUnitResult
+    suspend fun updateUserInfo(@Header("HB-UKEY") postKey: String, @FieldMap params: TreeMap<String, Any>): HanUnitResult
 }

@@ -1,5 +1,7 @@
 package com.dradatec.hanbook.main.ui.view
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.BroadcastReceiver
@@ -41,6 +43,7 @@ import com.dradatec.hanbook.main.ui.viewmodel.MainViewModel
 import com.tapadoo.alerter.Alerter
 import com.tencent.mmkv.MMKV
 
+@Route(path = RouterConstants.MAIN_HOME)
 class MainActivity : BaseActivity(), WebActionInterface {
     private val TAG = this::class.java.simpleName
 
@@ -117,7 +120,7 @@ class MainActivity : BaseActivity(), WebActionInterface {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_main)
-        edgeToEdge(lightIcon = true)
+        edgeToEdge(lightStatusBar = true)
 
         // sharedViewModel and kv must be set before requestPreData, initModelObserve and
         // initNotifyReceiver, because their callbacks read both.
@@ -345,14 +348,14 @@ class MainActivity : BaseActivity(), WebActionInterface {
             viewModel.initialInfo.observeForever { info ->
                 sharedViewModel.initialInfo.value = info
                 //显示通知个数
-                if (info.notices > 0 && currentTab != 2)
+                if (info != null && info.notices > 0 && currentTab != 2)
                     binding.tabMe.showNewMessageFlag(true)
             }
         } else {
             viewModel.initialInfo.observe(this) { info ->
                 sharedViewModel.initialInfo.value = info
                 //显示通知个数
-                if (info.notices > 0 && currentTab != 2)
+                if (info != null && info.notices > 0 && currentTab != 2)
                     binding.tabMe.showNewMessageFlag(true)
             }
         }
@@ -517,8 +520,8 @@ class MainActivity : BaseActivity(), WebActionInterface {
     override fun webUpdateVipStatus(isVip: Int) {
         // Nothing happens when no user is loaded. postValue can be called from any thread.
         val user = sharedViewModel.userInfo.value ?: return
-        user.vip = isVip
-        sharedViewModel.setUserObserveShrink(1)
+        user.isVip = isVip
+        sharedViewModel.userObserveShrink = 1
         sharedViewModel.userInfo.postValue(user)
     }
 }

@@ -1,5 +1,7 @@
 package com.dradatec.hanbook.main.ui.view
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -9,6 +11,7 @@ import com.dradatec.hanbook.main.R
 import com.dradatec.hanbook.main.databinding.ActivityUpgradeEvilBinding
 import com.tapadoo.alerter.Alerter
 
+@Route(path = RouterConstants.MAIN_UPGRADE)
 class UpgradeActivity : BaseActivity(R.layout.activity_upgrade_evil) {
 
     private val binding: ActivityUpgradeEvilBinding by viewBindingActivity()

@@ -1,5 +1,7 @@
 package com.dradatec.hanbook.main.ui.view
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 import android.graphics.Color
 import android.graphics.Typeface
 import android.net.Uri
@@ -33,6 +35,7 @@ import com.dradatec.hanbook.main.R
 import com.dradatec.hanbook.main.databinding.ActivityMainWebviewBinding
 import java.util.HashMap
 
+@Route(path = RouterConstants.MAIN_WEB)
 class WebViewActivity : BaseActivity(R.layout.activity_main_webview), WebActionInterface {
     @JvmField
     var webUrl = ""
@@ -165,8 +168,8 @@ class WebViewActivity : BaseActivity(R.layout.activity_main_webview), WebActionI
         val cookies = cookieJar.cookieStore.cookies
 
         for (cookie in cookies) {
-            if (cookie.domain() in AppConfig.COOKIE_DOMAIN) {
-                if (cookie.name().isNotEmpty() && cookie.value().isNotEmpty()) {
+            if (cookie.domain in AppConfig.COOKIE_DOMAIN) {
+                if (cookie.name.isNotEmpty() && cookie.value.isNotEmpty()) {
                     cookieManager.setCookie(webUrl, cookie.toString())
                 }
             }
@@ -203,8 +206,8 @@ class WebViewActivity : BaseActivity(R.layout.activity_main_webview), WebActionI
     override fun webUpdateVipStatus(isVip: Int) {
         val info = sharedViewModel.userInfo.value
         if (info != null) {
-            info.vip = isVip
-            sharedViewModel.setUserObserveShrink(1)
+            info.isVip = isVip
+            sharedViewModel.userObserveShrink = 1
             sharedViewModel.userInfo.postValue(info)
         }
     }

@@ -33,13 +33,13 @@ class MainViewModel : BaseViewModel() {
         val localMainToken = MMKV.defaultMMKV().decodeString("firebase_token_main_update")
         // Skip the upload when the token was already sent today from both launch and main
         if(currentDate != localLaunchToken || currentDate != localMainToken)
-            MainRepository.getInstance().uploadFCMToken(uuid, token, userInfo, basicInfo)
+            MainRepository.instance.uploadFCMToken(uuid, token, userInfo, basicInfo)
                 .catch { e ->
-                    HanLog.w(tag = this::class.java.simpleName, throwable = e, msg = e.message)
+                    HanLog.w(tag = this::class.java.simpleName, paramThrowable = e, msg = e.message)
                 }.collectLatest {
                     when (it) {
                         is Failure -> {
-                            HanLog.w(tag = "MainViewModel", throwable = it.throwable, msg = it.throwable?.message ?: "upload fcm token failure")
+                            HanLog.w(tag = "MainViewModel", paramThrowable = it.throwable, msg = it.throwable?.message ?: "upload fcm token failure")
                         }
                     }
                     when (it) {
@@ -58,8 +58,8 @@ class MainViewModel : BaseViewModel() {
      */
     val myInfo
         get() = liveData<UserInfo?> {
-            MainRepository.getInstance().getMyInfo().catch { e ->
-                HanLog.w(tag = this::class.java.simpleName, throwable = e, msg = e.message)
+            MainRepository.instance.getMyInfo().catch { e ->
+                HanLog.w(tag = this::class.java.simpleName, paramThrowable = e, msg = e.message)
             }.collectLatest {
                 when (it) {
                     is Failure -> {
@@ -83,8 +83,8 @@ class MainViewModel : BaseViewModel() {
      */
     val initialInfo
         get() = liveData<InitialInfo?> {
-            MainRepository.getInstance().getInitialInfo().catch { e ->
-                HanLog.w(tag = this::class.java.simpleName, throwable = e, msg = e.message)
+            MainRepository.instance.getInitialInfo().catch { e ->
+                HanLog.w(tag = this::class.java.simpleName, paramThrowable = e, msg = e.message)
             }.collectLatest {
                 when (it) {
                     is Failure -> {
@@ -102,10 +102,10 @@ class MainViewModel : BaseViewModel() {
 
     fun uploadBasicInfo(basicInfo: BasicInfo) = liveData {
         // Only levelId and identityId are sent from basicInfo.
-        MainRepository.getInstance()
-            .updateUserInfo(levelId = basicInfo.levelId, identityId = basicInfo.identityId)
+        MainRepository.instance
+            .updateUserInfo(edulevel = basicInfo.levelId, occup = basicInfo.identityId)
             .catch { e ->
-                HanLog.w(tag = this::class.java.simpleName, throwable = e, msg = e.message)
+                HanLog.w(tag = this::class.java.simpleName, paramThrowable = e, msg = e.message)
             }.collectLatest {
                 when (it) {
                     is Failure -> {

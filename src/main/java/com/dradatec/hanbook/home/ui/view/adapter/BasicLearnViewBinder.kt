@@ -43,9 +43,9 @@ class BasicLearnViewBinder : ItemViewBinder<BasicLearn, BasicLearnViewBinder.Bas
         // 标题超过一行时不显示简介
         val lines = getTextViewHeight(
             textView = holder.itemBinding.tvTitle,
-            limitWidth = holder.limit,
+            viewWidth = holder.limit,
             text = item.title,
-            returnLines = true
+            isLineCount = true
         )
         // The title is measured against holder.limit rather than the laid-out width, so this works
         // before layout. When the title wraps, the intro is blanked, not hidden.

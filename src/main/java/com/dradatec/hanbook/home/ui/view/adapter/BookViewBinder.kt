@@ -58,8 +58,8 @@ class BookViewBinder : ItemViewBinder<BookEntity, BookViewBinder.ViewHolder>() {
         }
 
         holder.itemBinding.tvTitle.text = item.name
-        val height = holder.itemBinding.tvTitle.getTextViewHeight(holder.limit, item.name, false)
-        // The intro is shown only when the title measures at most 1 at that width. Otherwise it is
+        val height = getTextViewHeight(holder.itemBinding.tvTitle, holder.limit, item.name, isLineCount = true)
+        // The intro is shown only when the title takes one line at that width. Otherwise it is
         // cleared, so a recycled row never keeps the previous intro.
         holder.itemBinding.tvIntroduction.text = if (height > 1) {
             ""

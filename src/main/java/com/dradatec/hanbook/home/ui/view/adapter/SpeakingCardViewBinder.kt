@@ -56,8 +56,8 @@ class SpeakingCardViewBinder : ItemViewBinder<CardSubject, SpeakingCardViewBinde
         }
 
         holder.itemBinding.tvTitle.text = item.name
-        val height = holder.itemBinding.tvTitle.getTextViewHeight(holder.limit, item.name, false)
-        // The intro is cleared when the title measures more than 1 at that width. Setting it
+        val height = getTextViewHeight(holder.itemBinding.tvTitle, holder.limit, item.name, isLineCount = true)
+        // The intro is cleared when the title takes more than one line at that width. Setting it
         // either way stops a recycled row showing stale text.
         holder.itemBinding.tvIntroduction.text = if (height> 1) {
             ""

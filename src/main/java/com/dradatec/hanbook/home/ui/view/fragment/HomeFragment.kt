@@ -1,5 +1,7 @@
 package com.dradatec.hanbook.home.ui.view.fragment
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.route.RouterConstants
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
@@ -42,6 +44,7 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
+@Route(path = RouterConstants.HOME_MAIN)
 class HomeFragment : BaseFragment(R.layout.fragment_home_main) {
 
     private val binding: FragmentHomeMainBinding by viewBindingFragment {
@@ -73,7 +76,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home_main) {
         // If neither is positive, no level is set here.
         sharedViewModel.userInfo.value?.let {
             if (it.eduLevel > 0) {
-                viewModel.setLevel(it.eduLevel)
+                viewModel.level = it.eduLevel
             } else {
                 levelFromKV()
             }
@@ -90,7 +93,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home_main) {
     private fun levelFromKV() {
         kv.decodeParcelable("basic_info", BasicInfo::class.java)?.let {
             if (it.levelId > 0) {
-                viewModel.setLevel(it.levelId)
+                viewModel.level = it.levelId
             } else null
         }
     }
@@ -178,11 +181,11 @@ class HomeFragment : BaseFragment(R.layout.fragment_home_main) {
             if (item is BookEntity) {
                 HanAnalyticsUtil.logEvent("index_tuijian", "click3")
                 // A ubid of "0" opens book detail. Otherwise the workbook card opens, with
-                // isFinished "3" when learnState is "2".
+                // scanModel "3" when learnState is "2".
                 if (item.ubid == "0") {
                     NavigationUtils.goBookDetailActivity(item.id,item.name)
                 }else {
-                    NavigationUtils.goWorkBookCardActivity(item.ubid,isFinished = if (item.learnState=="2")"3" else "0")
+                    NavigationUtils.goWorkBookCardActivity(item.ubid,scanModel = if (item.learnState=="2")"3" else "0")
                 }
                 return@setOnItemClickListener false
             }
@@ -219,7 +222,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home_main) {
             if (isLoading) showLoading() else hideLoading()
         }
         viewModel.failure.observe(viewLifecycleOwner) { msg ->
-            viewModel.setLevel(0)
+            viewModel.level = 0
             ToastUtil.showToast(msg)
         }
         viewModel.noNetworkEmpty.observe(viewLifecycleOwner) { show ->
@@ -248,7 +251,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home_main) {
             user?.let {
                 // A new positive level different from the current one reloads the home data.
                 if (it.eduLevel != viewModel.level && it.eduLevel > 0) {
-                    viewModel.setLevel(it.eduLevel)
+                    viewModel.level = it.eduLevel
                     requestData()
                 }else {
                     // Once the user has an email, home data reloads if any ad still links to
@@ -277,7 +280,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home_main) {
     }
 
     private fun requestData() {
-        viewModel.homeData.observe(viewLifecycleOwner) {
+        viewModel.getHomeData().observe(viewLifecycleOwner) {
             // Each delivery hides the no-network view and resubmits the whole item list.
             getNoNetworkEmpty()?.visibility = View.GONE
             adapter.setItems(viewModel.items)
