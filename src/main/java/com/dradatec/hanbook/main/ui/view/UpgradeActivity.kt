@@ -1,7 +1,5 @@
 package com.dradatec.hanbook.main.ui.view
 
-import com.alibaba.android.arouter.facade.annotation.Route
-import com.dradatec.hanbook.core.route.RouterConstants
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

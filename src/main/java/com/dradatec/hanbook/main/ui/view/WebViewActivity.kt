@@ -1,7 +1,5 @@
 package com.dradatec.hanbook.main.ui.view
 
-import com.alibaba.android.arouter.facade.annotation.Route
-import com.dradatec.hanbook.core.route.RouterConstants
 import android.graphics.Color
 import android.graphics.Typeface
 import android.net.Uri
