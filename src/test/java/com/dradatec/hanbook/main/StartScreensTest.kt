@@ -1,0 +1,181 @@
+package com.dradatec.hanbook.main
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.dradatec.hanbook.core.appscope.model.UserInfo
+import com.dradatec.hanbook.core.model.BasicInfo
+import com.dradatec.hanbook.fcm.HanMessagingService
+import com.dradatec.hanbook.home.ui.model.AdBanner
+import com.dradatec.hanbook.home.ui.model.BasicLearn
+import com.dradatec.hanbook.home.ui.model.BookEntity
+import com.dradatec.hanbook.home.ui.model.CardSubject
+import com.dradatec.hanbook.main.ui.view.BasicInfoActivity
+import com.dradatec.hanbook.main.ui.view.LaunchActivity
+import com.dradatec.hanbook.main.ui.view.MainActivity
+import com.dradatec.hanbook.main.ui.view.UpgradeActivity
+import com.dradatec.hanbook.main.ui.view.WebViewActivity
+import com.dradatec.hanbook.testing.TestBackend
+import com.google.firebase.messaging.RemoteMessage
+import com.tapadoo.alerter.Alerter
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class StartScreensTest {
+
+    private lateinit var app: Application
+    private lateinit var user: AppUser
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+        app = RuntimeEnvironment.getApplication()
+        user = AppUser(app)
+    }
+
+    /** Banners go after 3 s; one left showing would hide the next test's. */
+    @After
+    fun tearDown() = user.idle(3100)
+
+    @Test
+    fun firstRunReachesOnboarding() {
+        val splash = user.openFromLauncher()
+        assertTrue(splash is LaunchActivity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val onboarding = user.follow() as BasicInfoActivity
+        assertTrue(splash.isFinishing)
+        assertEquals(listOf("Student", "Teacher", "Office worker", "Self-employed", "Other"), user.optionNames(onboarding))
+    }
+
+    @Test
+    fun finishedOnboardingReachesTheTabsWithHomeData() {
+        val onboarding = user.open(Intent(app, BasicInfoActivity::class.java)) as BasicInfoActivity
+        user.onboard(onboarding, identity = 0, level = 1)
+        assertTrue(onboarding.isFinishing)
+        val kv = MMKV.defaultMMKV()
+        assertTrue(kv.decodeBool("fill_basic_info", false))
+        assertEquals(BasicInfo(1, 2), kv.decodeParcelable("basic_info", BasicInfo::class.java))
+        // A new account is asked for an invitation code first; closing that screen opens the tabs.
+        assertEquals("com.dradatec.hanbook.personal.ui.view.InviteActivity", user.nextIntent()!!.component!!.className)
+        val main = user.open(Intent(app, MainActivity::class.java).setAction("main_flag_inner_jump_action")) as MainActivity
+        val items = user.homeItems(main)
+        assertEquals(listOf(BasicLearn::class, BookEntity::class, AdBanner::class, CardSubject::class), items.map { it::class }.distinct())
+        // The onboarding answers went up to the account: the profile now counts as done.
+        TestBackend.waitFor("the profile") { kv.decodeParcelable("user", UserInfo::class.java)?.isDone == 1 }
+        assertEquals(2, kv.decodeParcelable("user", UserInfo::class.java)!!.eduLevel)
+    }
+
+    @Test
+    fun notificationsOfEachType() {
+        val main = user.open(Intent(app, MainActivity::class.java)) as MainActivity
+        TestBackend.waitFor("startup info") { user.initialInfoLoaded() }
+        val service = Robolectric.setupService(HanMessagingService::class.java)
+        for (type in 1..4) service.onMessageReceived(message(type.toString(), "Message $type"))
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(listOf("hanbook_default", "hanbook_link", "hanbook_dialog"), posted.map { it.channelId })
+        // Type 4 is a broadcast: the Me tab gets its dot and the text shows in a banner.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.tabMe).findViewById<View>(R.id.viewNoticeDot).visibility)
+        assertTrue(Alerter.isShowing)
+        // Opening the type 3 notification shows its text in a dialog.
+        val tapped = shadowOf(posted[2].contentIntent).savedIntent
+        val opened = user.open(tapped) as MainActivity
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals("Message 3", dialog.findViewById<TextView>(R.id.tvInfo).text.toString())
+        assertFalse(opened.isFinishing)
+    }
+
+    @Test
+    fun newerBackendVersionAsksForAnUpgrade() {
+        TestBackend.start(17)
+        try {
+            user.open(Intent(app, MainActivity::class.java))
+            val started = ArrayList<Intent>()
+            TestBackend.waitFor("the upgrade screen") {
+                user.nextIntent()?.let { started += it }
+                started.any { it.component?.className == UpgradeActivity::class.java.name }
+            }
+            val upgrade = user.open(started.first { it.component?.className == UpgradeActivity::class.java.name }) as UpgradeActivity
+            upgrade.onBackPressed()
+            assertFalse(upgrade.isFinishing)
+            assertTrue(Alerter.isShowing)
+            upgrade.findViewById<View>(R.id.tvGoUpgrade).performClick()
+            val store = shadowOf(app).nextStartedActivity
+            assertEquals("com.android.vending", store.`package`)
+            assertEquals("https://play.google.com/store/apps/details?id=com.dradatec.hanbook", store.dataString)
+        } finally {
+            TestBackend.start()
+        }
+    }
+
+    @Test
+    fun notificationTappedWhileClosedReachesTheTabsAsANotification() {
+        MMKV.defaultMMKV().encode("fill_basic_info", true)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("type", "3").putExtra("content", "Hi")
+        user.open(launch)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val next = user.nextIntent()!!
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals("main_flag_notification_action", next.action)
+        assertEquals("Hi", next.getStringExtra("content"))
+    }
+
+    @Test
+    fun signInWaitsForTheTerms() {
+        val onboarding = user.open(Intent(app, BasicInfoActivity::class.java)) as BasicInfoActivity
+        user.onboard(onboarding, identity = 1, level = 0, acceptTerms = false)
+        assertFalse(onboarding.isFinishing)
+        assertTrue(Alerter.isShowing)
+        assertNull(user.nextIntent())
+        // Back returns to the level step with its choice kept.
+        onboarding.onBackPressed()
+        onboarding.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, user.selectedOption(onboarding, 1))
+    }
+
+    @Test
+    fun homeRowsOpenTheirTargets() {
+        val main = user.open(Intent(app, MainActivity::class.java)) as MainActivity
+        val items = user.homeItems(main)
+        user.tapHomeRow(main, items.indexOfFirst { it is BasicLearn })
+        val web = user.nextIntent()!!
+        assertEquals(WebViewActivity::class.java.name, web.component!!.className)
+        assertTrue(web.getStringExtra("webUrl")!!.startsWith(TestBackend.start().baseUrl() + "h5/app/topic/"))
+        // The flashcard ad is an in-app link to the second tab.
+        user.tapHomeRow(main, items.indexOfFirst { it is AdBanner && it.link.endsWith("/shanka") })
+        val tab = user.nextIntent()!!
+        assertEquals("main_flag_inner_jump_action", tab.action)
+        assertEquals(1, tab.getIntExtra("index", 0))
+    }
+
+    private fun message(type: String, body: String) = RemoteMessage(Bundle().apply {
+        putString("from", "hanbook")
+        putString("gcm.n.e", "1")
+        putString("gcm.n.title", "HanBook")
+        putString("gcm.n.body", body)
+        putString("type", type)
+        putString("taskid", "7")
+        putString("badge", "1")
+        putString("content", body)
+        putString("url", "hanbook://app/shanka")
+    })
+}
