@@ -521,7 +521,7 @@ class MainActivity : BaseActivity(), WebActionInterface {
         // Nothing happens when no user is loaded. postValue can be called from any thread.
         val user = sharedViewModel.userInfo.value ?: return
         user.isVip = isVip
-        sharedViewModel.userObserveShrink = 1
+        sharedViewModel.setUserObserveShrink(1)
         sharedViewModel.userInfo.postValue(user)
     }
 }

@@ -207,7 +207,7 @@ class WebViewActivity : BaseActivity(R.layout.activity_main_webview), WebActionI
         val info = sharedViewModel.userInfo.value
         if (info != null) {
             info.isVip = isVip
-            sharedViewModel.userObserveShrink = 1
+            sharedViewModel.setUserObserveShrink(1)
             sharedViewModel.userInfo.postValue(info)
         }
     }
