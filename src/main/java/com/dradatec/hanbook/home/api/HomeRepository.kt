@@ -19,8 +19,12 @@ class HomeRepository {
         /**
          * 可方便在Java代码获取仓库实例
          */
-        @JvmStatic
+        @JvmField
         val instance: HomeRepository = SingletonHolder.holder
+
+        // the form the view models use
+        @JvmStatic
+        fun getInstance() = instance
     }
     private object SingletonHolder{
         val holder = HomeRepository()
@@ -32,7 +36,7 @@ class HomeRepository {
         val postKey = RequestHeaderUtil.postSign(map)
         try {
             val result= homeApi.getHomeData(postKey,level)
-            HanRepositoryInterceptor.instance.filter(result)?.let {
+            HanRepositoryInterceptor.getInstance().filter(result)?.let {
                 emit(Failure(it))
             }?: run {
                 if (result.state > 0 && result.res != null) {

@@ -175,8 +175,12 @@ class MainRepository {
     }
 
     companion object {
-        @JvmStatic
+        @JvmField
         val instance: MainRepository = SingletonHolder.holder
+
+        // the form the view models use
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     /**

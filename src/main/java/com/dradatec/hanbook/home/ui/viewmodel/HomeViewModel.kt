@@ -26,7 +26,7 @@ class HomeViewModel : BaseViewModel() {
      */
     fun getHomeData(): LiveData<Boolean> = liveData {
         // level is read when the liveData block starts, so set it before observing.
-        HomeRepository.instance.getHomeData(level)
+        HomeRepository.getInstance().getHomeData(level)
                 .onStart { _loading.value = true }
                 .catch { _loading.value = false }
                 .onCompletion { _loading.value = false }

@@ -44,7 +44,7 @@ class BasicInfoViewModel : BaseViewModel() {
      */
     fun getBasicInfoOption(): LiveData<Boolean> = liveData {
         // The loading flag is cleared however the flow ends, but it is never set to true here.
-        MainRepository.instance.getBasicInfoOption().catch {
+        MainRepository.getInstance().getBasicInfoOption().catch {
             _loading.value = false
         }.onCompletion {
             _loading.value = false
@@ -79,7 +79,7 @@ class BasicInfoViewModel : BaseViewModel() {
         openjwt: String?,
         passwd: String
     ): LiveData<AuthSignEntity> = liveData {
-        CommonRepository.instance.signIn(
+        CommonRepository.getInstance().signIn(
             opentoken,
             openexptime,
             openid,

@@ -38,7 +38,7 @@ class LaunchViewModel : BaseViewModel() {
         // The dates are compared as "yyyy-MM-dd" strings. A missing stored date (null) never
         // equals today, so the first launch always uploads.
         if (currentDate != lastCallDate) {
-            MainRepository.instance.uploadFCMToken(
+            MainRepository.getInstance().uploadFCMToken(
                 deviceId, token, userInfo, basicInfo
             ).catch { e ->
                 HanLog.w(this.javaClass.simpleName, e.message, e)

@@ -33,7 +33,7 @@ class MainViewModel : BaseViewModel() {
         val localMainToken = MMKV.defaultMMKV().decodeString("firebase_token_main_update")
         // Skip the upload when the token was already sent today from both launch and main
         if(currentDate != localLaunchToken || currentDate != localMainToken)
-            MainRepository.instance.uploadFCMToken(uuid, token, userInfo, basicInfo)
+            MainRepository.getInstance().uploadFCMToken(uuid, token, userInfo, basicInfo)
                 .catch { e ->
                     HanLog.w(tag = this::class.java.simpleName, paramThrowable = e, msg = e.message)
                 }.collectLatest {
@@ -58,7 +58,7 @@ class MainViewModel : BaseViewModel() {
      */
     val myInfo
         get() = liveData<UserInfo?> {
-            MainRepository.instance.getMyInfo().catch { e ->
+            MainRepository.getInstance().getMyInfo().catch { e ->
                 HanLog.w(tag = this::class.java.simpleName, paramThrowable = e, msg = e.message)
             }.collectLatest {
                 when (it) {
@@ -83,7 +83,7 @@ class MainViewModel : BaseViewModel() {
      */
     val initialInfo
         get() = liveData<InitialInfo?> {
-            MainRepository.instance.getInitialInfo().catch { e ->
+            MainRepository.getInstance().getInitialInfo().catch { e ->
                 HanLog.w(tag = this::class.java.simpleName, paramThrowable = e, msg = e.message)
             }.collectLatest {
                 when (it) {
@@ -102,7 +102,7 @@ class MainViewModel : BaseViewModel() {
 
     fun uploadBasicInfo(basicInfo: BasicInfo) = liveData {
         // Only levelId and identityId are sent from basicInfo.
-        MainRepository.instance
+        MainRepository.getInstance()
             .updateUserInfo(edulevel = basicInfo.levelId, occup = basicInfo.identityId)
             .catch { e ->
                 HanLog.w(tag = this::class.java.simpleName, paramThrowable = e, msg = e.message)
