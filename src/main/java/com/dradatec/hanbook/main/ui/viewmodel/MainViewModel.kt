@@ -41,6 +41,7 @@ class MainViewModel : BaseViewModel() {
                         is Failure -> {
                             HanLog.w(tag = "MainViewModel", paramThrowable = it.throwable, msg = it.throwable?.message ?: "upload fcm token failure")
                         }
+                        else -> {}
                     }
                     when (it) {
                         is Success -> {
@@ -49,6 +50,7 @@ class MainViewModel : BaseViewModel() {
                             MMKV.defaultMMKV().encode("firebase_token_main_update", currentDate)
                             emit(uploadFCMToken)
                         }
+                        else -> {}
                     }
                 }
     }
@@ -68,12 +70,14 @@ class MainViewModel : BaseViewModel() {
                         _failure.value = it.throwable?.message ?: "failure"
                         HanLog.w("MainViewModel", it.throwable?.message ?: "get user info failure")
                     }
+                    else -> {}
                 }
                 when (it) {
                     is Success -> {
                         val myInfo = it.value
                         emit(myInfo)
                     }
+                    else -> {}
                 }
             }
         }
@@ -90,12 +94,14 @@ class MainViewModel : BaseViewModel() {
                     is Failure -> {
                         HanLog.w("MainViewModel", it.throwable?.message ?: "get initial info failure", it.throwable)
                     }
+                    else -> {}
                 }
                 when (it) {
                     is Success -> {
                         val initialInfo = it.value
                         emit(initialInfo)
                     }
+                    else -> {}
                 }
             } // end of collectLatest
         } // end of livedata
@@ -111,12 +117,14 @@ class MainViewModel : BaseViewModel() {
                     is Failure -> {
                         HanLog.w("MainViewModel", it.throwable?.message ?: "upload basic info failure", it.throwable)
                     }
+                    else -> {}
                 }
                 when (it) {
                     is Success -> {
                         val uploadBasicInfo = it.value
                         emit(uploadBasicInfo)
                     }
+                    else -> {}
                 }
             }
     }

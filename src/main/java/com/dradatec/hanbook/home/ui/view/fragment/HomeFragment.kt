@@ -283,7 +283,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home_main) {
         viewModel.getHomeData().observe(viewLifecycleOwner) {
             // Each delivery hides the no-network view and resubmits the whole item list.
             getNoNetworkEmpty()?.visibility = View.GONE
-            adapter.setItems(viewModel.items)
+            adapter.items = viewModel.items
             adapter.notifyDataSetChanged()
         }
     }
