@@ -107,7 +107,7 @@ class StartScreensTest {
     fun newerBackendVersionAsksForAnUpgrade() {
         TestBackend.start(17)
         try {
-            user.open(Intent(app, MainActivity::class.java))
+            user.open(Intent(app, BasicInfoActivity::class.java))
             val started = ArrayList<Intent>()
             TestBackend.waitFor("the upgrade screen") {
                 user.nextIntent()?.let { started += it }
