@@ -23,7 +23,7 @@ class CommonRepositoryTest {
 
     @Before
     fun startBackend() {
-        TestBackend.server
+        TestBackend.start()
     }
 
     @Test

@@ -19,8 +19,12 @@ class HomeRepository {
         /**
          * 可方便在Java代码获取仓库实例
          */
-        @JvmStatic
+        @JvmField
         val instance: HomeRepository = SingletonHolder.holder
+
+        // the form the view models use
+        @JvmStatic
+        fun getInstance() = instance
     }
     private object SingletonHolder{
         val holder = HomeRepository()

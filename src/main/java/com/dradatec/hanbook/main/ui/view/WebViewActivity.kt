@@ -168,8 +168,8 @@ class WebViewActivity : BaseActivity(R.layout.activity_main_webview), WebActionI
         val cookies = cookieJar.cookieStore.cookies
 
         for (cookie in cookies) {
-            if (cookie.domain() in AppConfig.COOKIE_DOMAIN) {
-                if (cookie.name().isNotEmpty() && cookie.value().isNotEmpty()) {
+            if (cookie.domain in AppConfig.COOKIE_DOMAIN) {
+                if (cookie.name.isNotEmpty() && cookie.value.isNotEmpty()) {
                     cookieManager.setCookie(webUrl, cookie.toString())
                 }
             }
@@ -206,7 +206,7 @@ class WebViewActivity : BaseActivity(R.layout.activity_main_webview), WebActionI
     override fun webUpdateVipStatus(isVip: Int) {
         val info = sharedViewModel.userInfo.value
         if (info != null) {
-            info.vip = isVip
+            info.isVip = isVip
             sharedViewModel.setUserObserveShrink(1)
             sharedViewModel.userInfo.postValue(info)
         }
