@@ -180,10 +180,10 @@ public class AVPlayer {
         onTimer();
     }
 
-    /** Prepares the same source again and plays it from msc milliseconds. */
+    /** Prepares the same source again (unless it is being prepared) and plays it from msc. */
     public void rePlay(int msc) {
         if (dataSource == null) return;
-        setDataSource(dataSource);
+        if (state != STATE_INITIALIZED) setDataSource(dataSource);
         start(msc);
     }
 
