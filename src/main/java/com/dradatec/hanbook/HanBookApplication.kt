@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.dradatec.hanbook.core.base.application.BaseApplication
 import com.dradatec.hanbook.core.utils.logger.HanLog
+import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.iflytek.InitIflytek
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -24,6 +25,7 @@ class HanBookApplication : BaseApplication() {
         ARouter.init(this)
         Utils.init(this)
         InitIflytek.initIflytek(this)
+        AVPlayer.init(this)
         // Firebase.analytics (network timings, events) needs a default FirebaseApp; this build
         // carries no google-services file, so the app is started with local options.
         if (FirebaseApp.getApps(this).isEmpty()) {
