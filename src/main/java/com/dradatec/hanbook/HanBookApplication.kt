@@ -4,10 +4,11 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.dradatec.hanbook.core.base.application.BaseApplication
 import com.dradatec.hanbook.core.utils.logger.HanLog
-import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.iflytek.InitIflytek
+import com.dradatec.hanbook.lib.media.AVPlayer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.tencent.mmkv.MMKV
 
 /**
  * The Application named in the manifest: starts the libraries that the screens use without
@@ -17,6 +18,7 @@ class HanBookApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        MMKV.initialize(this)
         if (BuildConfig.DEBUG) {
             HanLog.asRuler()
             ARouter.openLog()
