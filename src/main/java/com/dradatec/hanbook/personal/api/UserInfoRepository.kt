@@ -17,40 +17,12 @@ class UserInfoRepository {
     /**
      * Built once per repository, so every call shares the same service.
      */
-    private val userInfoApi = NetworkFactory.createService(
+    internal val userInfoApi = NetworkFactory.createService(
         AppConfig.URL,
         UserInfoApi::class.java
     )
 
-    suspend fun addInviteCode(code: String, regcode: String) =
-        flow {
-            try {
-                val result = userInfoApi.addInviteCode(code, regcode)
-
-                // The shared interceptor check comes first. A non-null result from it wins over
-                // the state field, so a response it rejects is never treated as success, even with
-                // a positive state.
-                val err = HanRepositoryInterceptor.getInstance().filter(result)
-                err?.let {
-                    emit(Failure(err))
-                } ?: kotlin.run {
-
-                    // A positive state means success. Zero or negative means the server refused,
-                    // and its errmsg travels inside an IllegalArgumentException so collectors can
-                    // show it.
-                    if (result.state > 0) {
-                        emit(Success(result.msg))
-                    } else {
-                        emit(Failure(IllegalArgumentException(result.errmsg)))
-                    }
-                }
-
-            } catch (e: Exception) {
-                // Exceptions from the call or from parsing become a Failure here, so collectors
-                // get an emitted value instead of a thrown exception.
-                emit(Failure(e))
-            }
-        }
+    suspend fun addInviteCode(code: String, regcode: String) = addInviteCodeFlow(code, regcode)
 
     /**
      * The API takes the parent id as text, so pid is sent as its decimal string, for example 12
@@ -81,48 +53,9 @@ class UserInfoRepository {
         }
 
 
-    suspend fun sendCodeBindEmail(email: String) =
-        flow {
-            try {
-                val result = userInfoApi.sendCodeBindEmail(email)
-                val err = HanRepositoryInterceptor.getInstance().filter(result)
-                err?.let {
-                    emit(Failure(err))
-                } ?: kotlin.run {
+    suspend fun sendCodeBindEmail(email: String) = sendCodeBindEmailFlow(email)
 
-                    if (result.state > 0) {
-                        emit(Success(Unit))
-                    } else {
-                        emit(Failure(IllegalArgumentException(result.errmsg)))
-                    }
-                }
-
-            } catch (e: Exception) {
-                emit(Failure(e))
-            }
-        }
-
-    suspend fun bindEmail(email: String, code: String) =
-        flow {
-            try {
-                val result = userInfoApi.bindEmail(email, code)
-
-                val err = HanRepositoryInterceptor.getInstance().filter(result)
-                err?.let {
-                    emit(Failure(err))
-                } ?: kotlin.run {
-
-                    if (result.state > 0) {
-                        emit(Success(Unit))
-                    } else {
-                        emit(Failure(IllegalArgumentException(result.errmsg)))
-                    }
-                }
-
-            } catch (e: Exception) {
-                emit(Failure(e))
-            }
-        }
+    suspend fun bindEmail(email: String, code: String) = bindEmailFlow(email, code)
 
 
     /**
@@ -136,52 +69,9 @@ class UserInfoRepository {
         proid: Int? = null,         //省份ID
         occup: Int? = null,          //职业
         ismsg: Int? = null,         //是否愿意收到教学信息 1是，0：否
-    ) =
-        flow {
-            try {
-                val result = userInfoApi.updateUserInfo(
-                    sex, edulevel,
-                    purpose, couid, proid, occup, ismsg
-                )
+    ) = updateUserInfoFlow(sex, edulevel, purpose, couid, proid, occup, ismsg)
 
-                val err = HanRepositoryInterceptor.getInstance().filter(result)
-                err?.let {
-                    emit(Failure(err))
-                } ?: kotlin.run {
-
-                    if (result.state > 0) {
-                        emit(Success(Unit))
-                    } else {
-                        emit(Failure(IllegalArgumentException(result.errmsg)))
-                    }
-                }
-
-            } catch (e: Exception) {
-                emit(Failure(e))
-            }
-        }
-
-    suspend fun rename(uid: String, uname: String) =
-        flow {
-            try {
-                val result = userInfoApi.rename(uid, uname)
-
-                val err = HanRepositoryInterceptor.getInstance().filter(result)
-                err?.let {
-                    emit(Failure(err))
-                } ?: kotlin.run {
-
-                    if (result.state > 0) {
-                        emit(Success(Unit))
-                    } else {
-                        emit(Failure(IllegalArgumentException(result.errmsg)))
-                    }
-                }
-
-            } catch (e: Exception) {
-                emit(Failure(e))
-            }
-        }
+    suspend fun rename(uid: String, uname: String) = renameFlow(uid, uname)
 
 
     suspend fun getSexOption() =
@@ -299,48 +189,9 @@ class UserInfoRepository {
     /**
      * On success this emits only the token object inside res, not the whole response.
      */
-    suspend fun uploadTicket(type: String, fileName: String) =
-        flow {
-            try {
-                val result = userInfoApi.uploadTicket(type, fileName)
+    suspend fun uploadTicket(type: String, fileName: String) = uploadTicketFlow(type, fileName)
 
-                val err = HanRepositoryInterceptor.getInstance().filter(result)
-                err?.let {
-                    emit(Failure(err))
-                } ?: kotlin.run {
-
-                    if (result.state > 0) {
-                        emit(Success(result.res!!.osstokenEntity))
-                    } else {
-                        emit(Failure(IllegalArgumentException(result.errmsg)))
-                    }
-                }
-
-            } catch (e: Exception) {
-                emit(Failure(e))
-            }
-        }
-
-    suspend fun changePortrait(uid: String, onpic: String) =
-        flow {
-            try {
-                val result = userInfoApi.changePortrait(uid, onpic)
-
-                val err = HanRepositoryInterceptor.getInstance().filter(result)
-                err?.let {
-                    emit(Failure(err))
-                } ?: kotlin.run {
-                    if (result.state > 0) {
-                        emit(Success(Unit))
-                    } else {
-                        emit(Failure(IllegalArgumentException(result.errmsg)))
-                    }
-                }
-
-            } catch (e: Exception) {
-                emit(Failure(e))
-            }
-        }
+    suspend fun changePortrait(uid: String, onpic: String) = changePortraitFlow(uid, onpic)
 
     /**
      * skip is the number of entries to pass over and psize the page size. For example, skip 20
@@ -380,6 +231,9 @@ class UserInfoRepository {
 
     companion object {
         @JvmStatic
+        @get:JvmName("holder")
         val instance = SingletonHolder.holder
+
+        fun getInstance() = instance
     }
 }

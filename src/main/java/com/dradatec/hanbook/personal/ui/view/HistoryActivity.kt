@@ -92,7 +92,7 @@ class HistoryActivity : BaseActivity(R.layout.activity_history) {
 
         historyAdapter.setOnItemAreaClickListener(object : HistoryAdapter.OnItemAreaClickListener {
             override fun onReadAreaClick(position: Int, itemData: HistoryEntity) {
-                NavigationUtils.goReadResultActivity(itemData.id, false, startFrom = "1")
+                NavigationUtils.goReadResultActivity(itemData.id, false, source = "1")
             }
 
             override fun onWriteAreaClick(position: Int, itemData: HistoryEntity) {

@@ -30,6 +30,7 @@ import com.dradatec.hanbook.core.utils.analytics.HanAnalyticsUtil
 import com.dradatec.hanbook.personal.R
 import com.dradatec.hanbook.personal.databinding.ActivityInputInviteCodeBinding
 import com.dradatec.hanbook.personal.ui.viewmodel.InviteViewModel
+import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dradatec.hanbook.core.route.RouterConstants
 
@@ -45,7 +46,9 @@ class InviteActivity : BaseActivity(R.layout.activity_input_invite_code) {
 	private lateinit var sharedViewModel: AppScopeViewModel
 
 	// When true, closing this screen opens the main activity
+	@Autowired @JvmField
 	var isBasic: Boolean = false
+	@Autowired @JvmField
 	var regcode: String = ""
 
     /**

@@ -396,7 +396,7 @@ class UserProfileActivity : BaseActivity(R.layout.activity_user_profile) {
      */
     private fun getTicket(file: File) {
         viewModel.uploadTicket("avatar", file.name).observe(this) {
-            viewModel.setUploadPath(it.path)
+            viewModel.uploadPath = it.path
             viewModel.uploadPortrait(this, it, file.absolutePath)
         }
     }

@@ -72,8 +72,8 @@ class RegionViewModel : BaseViewModel() {
         return liveData {
             UserInfoRepository.getInstance()
                 .updateUserInfo(
-                    regionId = couId,
-                    sublevelId = proId
+                    couid = couId,
+                    proid = proId
                 )
                 .onStart { _loading.value = true }
                 .catch { _loading.value = false }

@@ -19,7 +19,7 @@ internal suspend fun UserViewModel.updateOccupation(
     occup: Int
 ) = UserInfoRepository
     .instance
-    .updateUserInfo(occupation = occup)
+    .updateUserInfo(occup = occup)
     .onStart { showOccupationLoading() }
     .catch { hideOccupationLoadingOnError() }
     .onCompletion { hideOccupationLoading() }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onStart
 internal suspend fun uploadTicketBlock(
     scope: LiveDataScope<OSSTicket>,
     type: String,
-    fileName: String?,
+    fileName: String,
     viewModel: UserViewModel
 ) {
     // A thrown upstream error is swallowed by catch: loading clears, but _failure stays unset and

@@ -28,171 +28,60 @@ class UserViewModel : BaseViewModel() {
     val purposeOptions = ArrayList<UserOption>()
 
     /**
-     * This LiveData never emits. Loaded options land in sexOptions, and callers read the list
-     * after observing loading and failure. Clearing in onStart keeps a repeated call from
-     * appending a second copy of the options.
+     * These LiveData never emit. Loaded options replace sexOptions (and the other lists), which
+     * callers read after observing loading. Each read makes a new LiveData, so observing it again
+     * loads again.
      */
-    fun getSexOption() = liveData<ArrayList<UserOption>> {
+    val sexOption get() = liveData<ArrayList<UserOption>> {
         UserInfoRepository.instance.getSexOption()
-            .onStart { sexOptions.clear() }
-            .catch { _failure.postValue(it.message) }
-            .onCompletion { _failure.postValue(it?.message) }
-            .collectLatest {
-                // Each success appends its data, so a flow that succeeds twice in one run leaves
-                // both batches in the list.
-                it.onSuccess { data ->
-                    sexOptions.addAll(data)
-                }.onFailure { code, message ->
-                    _failure.postValue(message)
-                }.onLoading {
-                    _loading.postValue(it)
-                }
-            }
+            .onStart { startSexOptionLoading(this) }
+            .catch { endSexOptionRequest(this, it) }
+            .onCompletion { endSexOptionRequestOnCompletion(this, it) }
+            .collectLatest { handleSexOptionResponse(it) }
     }
 
-    fun getOccupationOption() = liveData<ArrayList<UserOption>> {
+    val occupationOption get() = liveData<ArrayList<UserOption>> {
         UserInfoRepository.instance.getOccupationOption()
-            .onStart { occupOptions.clear() }
-            .catch { _failure.postValue(it.message) }
-            .onCompletion { _failure.postValue(it?.message) }
-            .collectLatest {
-                it.onSuccess { data ->
-                    occupOptions.addAll(data)
-                }.onFailure { code, message ->
-                    _failure.postValue(message)
-                }.onLoading {
-                    _loading.postValue(it)
-                }
-            }
+            .onStart(OccupationOptionOnStart(this@UserViewModel)::invoke)
+            .catch(OccupationOptionCatch(this@UserViewModel)::invoke)
+            .onCompletion(OccupationOptionOnCompletion(this@UserViewModel)::invoke)
+            .collectLatest { handleOccupationOptionResponse(it) }
     }
 
-    fun getEduLevelOption() = liveData<ArrayList<UserOption>> {
+    val eduLevelOption get() = liveData<ArrayList<UserOption>> {
         UserInfoRepository.instance.getEduLevelOption()
-            .onStart { eduLevelOptions.clear() }
-            .catch { _failure.postValue(it.message) }
-            .onCompletion { _failure.postValue(it?.message) }
-            .collectLatest {
-                it.onSuccess { data ->
-                    eduLevelOptions.addAll(data)
-                }.onFailure { code, message ->
-                    _failure.postValue(message)
-                }.onLoading {
-                    _loading.postValue(it)
-                }
-            }
+            .onStart(EduLevelOptionOnStart(this@UserViewModel)::invoke)
+            .catch(EduLevelOptionCatch(this@UserViewModel)::invoke)
+            .onCompletion(EduLevelOptionOnCompletion(this@UserViewModel)::invoke)
+            .collectLatest(EduLevelOptionCollector(this@UserViewModel)::invoke)
     }
 
-    fun getPurposeOption() = liveData<ArrayList<UserOption>> {
+    val purposeOption get() = liveData<ArrayList<UserOption>> {
         UserInfoRepository.instance.getPurposeOption()
-            .onStart { purposeOptions.clear() }
-            .catch { _failure.postValue(it.message) }
-            .onCompletion { _failure.postValue(it?.message) }
-            .collectLatest {
-                it.onSuccess { data ->
-                    purposeOptions.addAll(data)
-                }.onFailure { code, message ->
-                    _failure.postValue(message)
-                }.onLoading {
-                    _loading.postValue(it)
-                }
-            }
+            .onStart { startPurposeOptionLoading(this) }
+            .catch { endPurposeOptionRequest(this, it) }
+            .onCompletion { endPurposeOptionRequestOnCompletion(this, it) }
+            .collectLatest { handlePurposeOptionResponse(it) }
     }
 
 
     /**
-     * Emits nothing. Completion is signalled only by _loading dropping back to false, and errors
-     * only through _failure.
+     * Each emits Unit once the server took the change; errors go to _failure.
      */
-    fun updateGender(sex: Int) = liveData<Unit> {
-        UserInfoRepository.instance.changeGender(sex)
-            .onStart { _loading.postValue(true) }
-            .catch { _failure.postValue(it.message) }
-            .onCompletion { _loading.postValue(false) }
-            .collectLatest {
-                it.onSuccess {
+    fun updateGender(sex: Int) = liveData(block = UpdateGenderScope(sex, this)::invoke)
 
-                }.onLoading {
+    fun updateOccupation(occup: Int) = liveData<Unit> { updateOccupation(this, occup) }
 
-                }.onFailure { code, message ->
-                    _failure.postValue(message)
-                }
-            }
-    }
+    fun updateEduLevel(edulevel: Int) = liveData(block = UpdateEduLevelScope(edulevel, this)::invoke)
 
-    fun updateOccupation(occup: Int) = liveData<Unit> {
-        UserInfoRepository.instance.changeOccupation(occup)
-            .onStart { _loading.postValue(true) }
-            .catch { _failure.postValue(it.message) }
-            .onCompletion { _loading.postValue(false) }
-            .collectLatest {
-                it.onSuccess {
-
-                }.onLoading {
-
-                }.onFailure { code, message ->
-                    _failure.postValue(message)
-                }
-            }
-    }
-
-    fun updateEduLevel(edulevel: Int) = liveData<Unit> {
-        UserInfoRepository.instance.changeEduLevel(edulevel)
-            .onStart { _loading.postValue(true) }
-            .catch { _failure.postValue(it.message) }
-            .onCompletion { _loading.postValue(false) }
-            .collectLatest {
-                it.onSuccess {
-
-                }.onLoading {
-
-                }.onFailure { code, message ->
-                    _failure.postValue(message)
-                }
-            }
-    }
-
-    fun updatePurpose(purpose: Int) = liveData<Unit> {
-        UserInfoRepository.instance.changePurpose(purpose)
-            .onStart { _loading.postValue(true) }
-            .catch { _failure.postValue(it.message) }
-            .onCompletion { _loading.postValue(false) }
-            .collectLatest {
-                it.onSuccess {
-
-                }.onLoading {
-
-                }.onFailure { code, message ->
-                    _failure.postValue(message)
-                }
-            }
-    }
+    fun updatePurpose(purpose: Int) = liveData<Unit> { updatePurposeBlock(this, purpose, this@UserViewModel) }
 
     /**
      * Emits the ticket only on success. On failure or an exception the returned LiveData stays
      * silent and only _failure changes.
      */
     fun uploadTicket(type: String, fileName: String) = liveData<OSSTicket> {
-        UserInfoRepository.instance.uploadTicket(type, fileName)
-            .onStart {
-                _loading.postValue(true)
-            }
-            .catch {
-                _failure.postValue(it.message)
-            }
-            .onCompletion {
-                _loading.postValue(false)
-            }
-            .collectLatest {
-                // emit hands the ticket to whoever observes this LiveData, typically to pass on to
-                // uploadPortrait.
-                it.onSuccess { data ->
-                    emit(data)
-                }.onLoading {
-
-                }.onFailure { code, message ->
-                    _failure.postValue(message)
-                }
-            }
+        uploadTicketBlock(this, type, fileName, this@UserViewModel)
     }
 
     var uploadPath = ""
@@ -250,22 +139,5 @@ class UserViewModel : BaseViewModel() {
     private val _uploadSuccess = MutableLiveData<Boolean>()
     val uploadSuccess = _uploadSuccess
 
-    fun changePortrait(uid: String) = liveData<Unit> {
-        // The liveData builder runs on the main dispatcher by default, which is why setting
-        // _loading.value directly is allowed in these operators. An upstream exception only clears
-        // loading here and posts nothing to _failure.
-        UserInfoRepository.instance.changePortrait(uid)
-            .onStart { _loading.value = true }
-            .catch { _loading.value = false }
-            .onCompletion { _loading.value = false }
-            .collectLatest {
-                it.onSuccess {
-
-                }.onLoading {
-
-                }.onFailure { code, message ->
-                    _failure.postValue(message)
-                }
-            }
-    }
+    fun changePortrait(uid: String) = liveData(block = ChangePortraitBlock(uid, this)::invoke)
 }
