@@ -180,7 +180,9 @@ final class MainRoutes {
         o.addProperty("couid", BackendServer.i(u, "couid"));
         o.addProperty("proid", BackendServer.i(u, "proid"));
         JsonObject pro = s.region(BackendServer.i(u, "proid")), cou = s.region(BackendServer.i(u, "couid"));
-        o.addProperty("subcity", pro != null ? BackendServer.s(pro, "enname") : cou != null ? BackendServer.s(cou, "enname") : "");
+        // "province,country" as the app writes it after a region change, or the country alone
+        String country = cou != null ? BackendServer.s(cou, "enname") : "";
+        o.addProperty("subcity", pro != null ? BackendServer.s(pro, "enname") + "," + country : country);
         o.addProperty("isvip", BackendServer.i(u, "isvip"));
         o.addProperty("viptime", "");
         o.addProperty("email", BackendServer.s(u, "email"));
