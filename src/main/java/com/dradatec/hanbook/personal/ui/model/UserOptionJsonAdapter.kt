@@ -14,9 +14,9 @@ class UserOptionJsonAdapter(moshi: Moshi) : JsonAdapter<UserOption>() {
      */
     private val options: JsonReader.Options = JsonReader.Options.of("id", "name")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "id")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "id")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
 
     @Volatile
     private var constructorRef: Constructor<UserOption>? = null

@@ -87,7 +87,7 @@ class BindEmailActivity : BaseActivity(R.layout.activity_bind_email) {
                 setShadowCompatibilityMode(MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS)
                 initializeElevationOverlay(this@BindEmailActivity)
                 elevation = 8.dp
-                shadowColor = Color.LTGRAY
+                setShadowColor(Color.LTGRAY)
             }
         binding.ivCardBg.setImageDrawable(cardBackground)
 
