@@ -33,7 +33,7 @@ class UserInfoRepository {
             try {
                 val result = userInfoApi.getRegions(pid.toString())
 
-                val err = HanRepositoryInterceptor.instance.filter(result)
+                val err = HanRepositoryInterceptor.getInstance().filter(result)
                 err?.let {
                     emit(Failure(err))
                 } ?: kotlin.run {
@@ -79,7 +79,7 @@ class UserInfoRepository {
             try {
                 val result = userInfoApi.getSexOption()
 
-                val err = HanRepositoryInterceptor.instance.filter(result)
+                val err = HanRepositoryInterceptor.getInstance().filter(result)
                 err?.let {
                     emit(Failure(err))
                 } ?: kotlin.run {
@@ -103,7 +103,7 @@ class UserInfoRepository {
             try {
                 val result = userInfoApi.getOccupationOption()
 
-                val err = HanRepositoryInterceptor.instance.filter(result)
+                val err = HanRepositoryInterceptor.getInstance().filter(result)
                 err?.let {
                     emit(Failure(err))
                 } ?: kotlin.run {
@@ -125,7 +125,7 @@ class UserInfoRepository {
             try {
                 val result = userInfoApi.getEduLevelOption()
 
-                val err = HanRepositoryInterceptor.instance.filter(result)
+                val err = HanRepositoryInterceptor.getInstance().filter(result)
                 err?.let {
                     emit(Failure(err))
                 } ?: kotlin.run {
@@ -147,7 +147,7 @@ class UserInfoRepository {
             try {
                 val result = userInfoApi.getPurposeOption()
 
-                val err = HanRepositoryInterceptor.instance.filter(result)
+                val err = HanRepositoryInterceptor.getInstance().filter(result)
                 err?.let {
                     emit(Failure(err))
                 } ?: kotlin.run {
@@ -169,7 +169,7 @@ class UserInfoRepository {
             try {
                 val result = userInfoApi.signOut()
 
-                val err = HanRepositoryInterceptor.instance.filter(result)
+                val err = HanRepositoryInterceptor.getInstance().filter(result)
                 err?.let {
                     emit(Failure(err))
                 } ?: kotlin.run {
@@ -204,7 +204,7 @@ class UserInfoRepository {
                 val result = userInfoApi.getHistoryList(skip, psize)
                 Log.d("UserInfoRepository", "getHistoryList ===>${Gson().toJson(result)}")
 
-                val err = HanRepositoryInterceptor.instance.filter(result)
+                val err = HanRepositoryInterceptor.getInstance().filter(result)
                 err?.let {
                     emit(Failure(err))
                 } ?: kotlin.run {
@@ -230,10 +230,11 @@ class UserInfoRepository {
     }
 
     companion object {
-        @JvmStatic
-        @get:JvmName("holder")
+        @JvmField
         val instance = SingletonHolder.holder
 
+        // the form most callers use
+        @JvmStatic
         fun getInstance() = instance
     }
 }

@@ -19,7 +19,7 @@ internal fun UserInfoRepository.sendCodeBindEmailFlow(email: String): Flow<HanRe
     val sign = RequestHeaderUtil.postSign(urlParams)
     try {
         var unitResult = userInfoApi.sendCodeBindEmail(sign, email)
-        var exception = HanRepositoryInterceptor.instance.filter(unitResult)
+        var exception = HanRepositoryInterceptor.getInstance().filter(unitResult)
         if (exception == null) {
             // A state of zero or below is a server rejection, with errmsg as the failure message.
             if (unitResult.state > 0) {

@@ -34,7 +34,7 @@ internal fun UserInfoRepository.updateUserInfoFlow(sex: Int?  = null,
         // The map sent is the one signed, so a field added after postSign would fall outside the
         // sign.
         var unitResult = userInfoApi.updateUserInfo(sign, urlParams)
-        var exception = HanRepositoryInterceptor.instance.filter(unitResult)
+        var exception = HanRepositoryInterceptor.getInstance().filter(unitResult)
         if (exception == null) {
             if (unitResult.state > 0) {
                 emit(Success(Unit))

@@ -18,7 +18,7 @@ internal fun UserInfoRepository.uploadTicketFlow(type: String, fileName: String)
     val sign = RequestHeaderUtil.postSign(urlParams)
     try {
         var ossTicketResult = userInfoApi.uploadTicket(sign, urlParams)
-        var exception = HanRepositoryInterceptor.instance.filter(ossTicketResult)
+        var exception = HanRepositoryInterceptor.getInstance().filter(ossTicketResult)
         if (exception == null) {
             val res = ossTicketResult.res
             // A positive state without a ticket body still fails, so Success always carries a

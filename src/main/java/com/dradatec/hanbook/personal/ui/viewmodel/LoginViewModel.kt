@@ -43,7 +43,7 @@ class LoginViewModel : BaseViewModel() {
     ): LiveData<AuthSignEntity> = liveData {
         // The liveData block starts once the returned LiveData gets an active observer and runs on
         // the main dispatcher, so _loading and _failure can be set directly.
-        CommonRepository.instance
+        CommonRepository.getInstance()
             .signIn(
                 opentoken,
                 openexptime,
