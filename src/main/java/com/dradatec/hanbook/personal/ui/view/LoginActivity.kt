@@ -56,11 +56,11 @@ class LoginActivity : BaseActivity(R.layout.activity_login) {
         binding.sivFacebookWrapper.setOnClickListener { clickProvider("facebook") }
 
         // The links are found in the entrance text, so both texts come from the same strings
-        val text = getString(R.string.login_accept_terms_entrance)
+        val text = getString(R.string.login_terms)
         val spannable = SpannableStringBuilder(text)
         mapOf(
-            R.string.login_accept_link_part_1 to "agreement.html",
-            R.string.login_accept_link_part_2 to "privacypolicy.html"
+            R.string.login_terms_of_use to "agreement.html",
+            R.string.login_privacy_policy to "privacypolicy.html"
         ).forEach { (link, page) ->
             val start = text.indexOf(getString(link))
             spannable.setSpan(object : ClickableSpan() {
@@ -84,7 +84,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login) {
             if (!Alerter.isShowing) {
                 Alerter.create(this)
                     .setBackgroundColorInt(0xFFFF3F24.toInt())
-                    .setText(getString(R.string.login_not_accept_tips))
+                    .setText(getString(R.string.login_terms_not_accepted))
                     .enableSwipeToDismiss()
                     .show()
             }
