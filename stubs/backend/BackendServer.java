@@ -119,6 +119,28 @@ public class BackendServer {
         if (u != null) u.addProperty("isvip", vip ? 1 : 0);
     }
 
+    /** For tests only: a message to user uid, as the service's staff would send one. */
+    public synchronized void addNotice(int uid, String content, String url) {
+        JsonObject u = users.get(uid);
+        if (u == null) return;
+        JsonObject n = new JsonObject();
+        n.addProperty("id", list(u, "notices").size() + 1);
+        n.addProperty("cid", 2);
+        n.addProperty("title", "");
+        n.addProperty("content", content);
+        n.addProperty("url", url);
+        n.addProperty("state", 0);
+        n.addProperty("ctime", PersonalRoutes.now());
+        n.addProperty("icon", "");
+        list(u, "notices").add(n);
+    }
+
+    /** For tests only: the feedback user uid has sent, oldest first. */
+    public synchronized JsonArray feedback(int uid) {
+        JsonObject u = users.get(uid);
+        return u == null ? new JsonArray() : list(u, "feedback").deepCopy();
+    }
+
     /** For tests only: the verification code last "mailed" to email (no mail leaves this server), or null. */
     public synchronized String mailCode(String email) {
         for (JsonObject u : users.values()) {

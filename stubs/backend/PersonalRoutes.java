@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +25,7 @@ final class PersonalRoutes {
     }
 
     static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        return LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     static JsonObject page(int skip, int psize, List<JsonObject> all) {
@@ -223,6 +224,13 @@ final class PersonalRoutes {
                 JsonObject p = e.getAsJsonObject();
                 if (s(p, "id").equals(c.param("probs")) && BackendServer.i(p, "req") == 1 && c.param("content").trim().isEmpty()) {
                     c.fail("Please describe the problem");
+                    return;
+                }
+            }
+            Map<String, byte[]> objects = s.part("oss.objects", HashMap::new);
+            for (String img : c.param("imgs").split(",")) {
+                if (!img.isEmpty() && !objects.containsKey(img)) {
+                    c.fail("The picture was not uploaded");
                     return;
                 }
             }

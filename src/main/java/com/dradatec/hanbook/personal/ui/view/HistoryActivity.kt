@@ -66,6 +66,7 @@ class HistoryActivity : BaseActivity(R.layout.activity_history) {
             // Refresh restarts from page 0 and allows paging again.
             skip = 0
             hasMore = true
+            binding.refreshLayout.setEnableLoadMore(true)
             requestData()
         }
         binding.refreshLayout.setOnLoadMoreListener {

@@ -71,8 +71,8 @@ class FeedbackEntityJsonAdapter(
       // still set; it is looked up once and cached.
       val localConstructor: Constructor<FeedbackEntity> = this.constructorRef ?:
           FeedbackEntity::class.java.getDeclaredConstructor(ArrayList::class.java,
-          ArrayList::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          ArrayList::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       localConstructor.newInstance(
           func,
           probs,

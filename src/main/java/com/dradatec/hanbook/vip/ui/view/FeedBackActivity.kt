@@ -258,7 +258,7 @@ class FeedBackActivity : BaseActivity(R.layout.activity_vip_feedback) {
   }
 
   private fun requestData() {
-    viewModel.feedbackTag.observe(this) {
+    viewModel.getFeedbackTag().observe(this) {
       updateTagShow()
     }
   }

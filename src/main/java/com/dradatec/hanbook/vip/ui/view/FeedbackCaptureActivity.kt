@@ -324,7 +324,7 @@ class FeedbackCaptureActivity :
         // Only reachable through Send, which is clickable only while a tag is selected, so the
         // index is a valid position.
         val tag = viewModel.tagList[adapter.selectedIndex]
-        viewModel.addFeedback(tag.id, "", wid, ossPath, descContent)
+        viewModel.addFeedback(tag.id, "", wid ?: "", ossPath, descContent)
             .observe(this) {
                 ToastUtil.showToast(getString(R.string.vip_feedback_success), 1)
                 finish()

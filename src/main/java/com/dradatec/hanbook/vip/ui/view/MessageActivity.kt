@@ -98,6 +98,7 @@ class MessageActivity : BaseActivity() {
     binding.refreshLayout.setOnRefreshListener { refreshLayout: RefreshLayout ->
       skip = 0
       hasMore = true
+      binding.refreshLayout.setEnableLoadMore(true)
       // isLoadMore = true makes the data callback also end the refresh and load-more animations.
       loadData(isLoadMore = true)
       refreshLayout.finishRefresh(2000, true, false)
@@ -234,7 +235,7 @@ class MessageActivity : BaseActivity() {
    * 阅读消息
    */
   private fun submitMessageRead(item: MessageEntity) {
-    viewModel.submitMessageRead(messageId = item.id).observe(this@MessageActivity) {
+    viewModel.submitMessageRead(item.id).observe(this@MessageActivity) {
       hideLoading()
       // Only runs after the server confirms the read, so the item and unread count stay in step
       // with it.

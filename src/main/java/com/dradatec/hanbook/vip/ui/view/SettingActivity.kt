@@ -54,6 +54,8 @@ class SettingActivity : BaseActivity(R.layout.activity_vip_setting) {
             // isMsg is 1 when notifications are on.
             binding.switchNotification.isChecked = userInfo.isMsg == 1
             binding.switchNotification.setOnCheckedChangeListener { buttonView, isChecked ->
+                // A switch put back after a failure already shows the stored state: nothing to send.
+                if ((if (isChecked) 1 else 0) == sharedViewModel.userInfo.value?.isMsg) return@setOnCheckedChangeListener
                 binding.switchNotification.isEnabled = false
                 viewModel.changeNotify(if (isChecked) 1 else 0).observe(this) { result ->
                     binding.switchNotification.isEnabled = true

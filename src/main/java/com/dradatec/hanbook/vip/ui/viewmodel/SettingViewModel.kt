@@ -36,7 +36,7 @@ class SettingViewModel : BaseViewModel() {
      * isMsg 1 chooses the "open" failure text; any other value chooses "close".
      */
     fun changeNotify(isMsg: Int): LiveData<Boolean> = liveData {
-        UserInfoRepository.instance.updateUserInfo(isMsg = isMsg)
+        UserInfoRepository.instance.updateUserInfo(ismsg = isMsg)
             .onStart { _loading.value = true }
             .catch { _loading.value = false }
             .onCompletion { _loading.value = false }
