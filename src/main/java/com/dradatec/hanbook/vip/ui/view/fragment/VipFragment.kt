@@ -238,7 +238,7 @@ class VipFragment: BaseFragment(R.layout.fragment_vip_main) {
                 switchUserState(it)
                 refreshH5()
             } else if (sharedViewModel.userObserveShrink == 1) {
-                binding.ivMark.visibility = if(it != null && it.isVip == 1) View.VISIBLE else View.GONE
+                binding.ivMark.visibility = if(it != null && it.isVip() == 1) View.VISIBLE else View.GONE
             }
             sharedViewModel.userObserveShrink = 0
         }
@@ -258,7 +258,7 @@ class VipFragment: BaseFragment(R.layout.fragment_vip_main) {
                 }
             }
             binding.tvUName.text = userInfo.uname
-            binding.ivMark.visibility = if(userInfo.isVip == 1) View.VISIBLE else View.GONE
+            binding.ivMark.visibility = if(userInfo.isVip() == 1) View.VISIBLE else View.GONE
         } else {
             binding.sivPortrait.load(R.drawable.ic_user_portrait_default)
             binding.tvUName.text = getString(R.string.vip_user_no_sign_in_name)
