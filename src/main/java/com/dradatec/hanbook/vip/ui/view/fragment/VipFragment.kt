@@ -203,8 +203,8 @@ class VipFragment: BaseFragment(R.layout.fragment_vip_main) {
         cookieJar.cookieStore.cookies.forEach {
             // Copies a cookie only if its domain is in COOKIE_DOMAIN and both its name and value
             // are non-empty. It is set against the vipH5 URL.
-            if (it.domain() in AppConfig.COOKIE_DOMAIN) {
-                if (it.name().isNotEmpty() && it.value().isNotEmpty()) {
+            if (it.domain in AppConfig.COOKIE_DOMAIN) {
+                if (it.name.isNotEmpty() && it.value.isNotEmpty()) {
                     cookieManager.setCookie(vipH5, it.toString())
                 }
             }
