@@ -308,9 +308,10 @@ final class FlashRoutes {
                 c.fail("No such book on your shelf");
                 return;
             }
+            // ids: the word ids (wid) of the book's words, comma separated.
             List<String> ids = java.util.Arrays.asList(c.param("ids").split(","));
             JsonArray uw = ub.getAsJsonArray("uwords");
-            for (int n = uw.size() - 1; n >= 0; n--) if (ids.contains(s(uw.get(n).getAsJsonObject(), "id"))) uw.remove(n);
+            for (int n = uw.size() - 1; n >= 0; n--) if (ids.contains(s(uw.get(n).getAsJsonObject(), "wid"))) uw.remove(n);
             refresh(ub);
             c.ok();
         });

@@ -34,11 +34,11 @@ class FlashCardRepository {
    * AppConfig.URL is read once, when the repository is constructed. Because the instance is
    * shared, the service keeps that base URL for its whole lifetime.
    */
-  private val flashCardApi = NetworkFactory.createService(AppConfig.URL, FlashCardApi::class.java)
+  internal val flashCardApi = NetworkFactory.createService(AppConfig.URL, FlashCardApi::class.java)
   /**
    * This Gson is only used to render responses for debug logging.
    */
-  private val gson = Gson()
+  internal val gson = Gson()
 
   /**
    * Calling this does no network work. The request starts when the flow is collected and runs
@@ -56,7 +56,7 @@ class FlashCardRepository {
         val result = flashCardApi.getFlashData(ubid, uwid, random, skip, psize)
         // The interceptor is checked first. A non-null result is emitted as the failure, and the
         // state and payload checks are skipped.
-        val e = HanRepositoryInterceptor.getInstance().filter(result)
+        val e = HanRepositoryInterceptor.instance.filter(result)
         if (e == null) {
           // The JSON string is built on every call, before Log.d decides whether to print it.
           Log.d(TAG, "getFlashData ===>${gson.toJson(result)}")
@@ -83,7 +83,7 @@ class FlashCardRepository {
     return flow {
       try {
         val result = flashCardApi.getBookShelfData(skip, psize)
-        val e = HanRepositoryInterceptor.getInstance().filter(result)
+        val e = HanRepositoryInterceptor.instance.filter(result)
         if (e == null) {
           Log.d(TAG, "getBookShelfData ===>${gson.toJson(result)}")
           if (result.state > 0 && result.res != null) {
@@ -109,7 +109,7 @@ class FlashCardRepository {
     return flow {
       try {
         val result = flashCardApi.getBookWordsDetail(bid, skip, psize)
-        val e = HanRepositoryInterceptor.getInstance().filter(result)
+        val e = HanRepositoryInterceptor.instance.filter(result)
         if (e == null) {
           Log.d(TAG, "getBookWordsDetail ===>${gson.toJson(result)}")
           if (result.state > 0 && result.res != null) {
@@ -135,7 +135,7 @@ class FlashCardRepository {
     return flow {
       try {
         val result = flashCardApi.getBookWordList(ubid, uwid, state, psize)
-        val e = HanRepositoryInterceptor.getInstance().filter(result)
+        val e = HanRepositoryInterceptor.instance.filter(result)
         if (e == null) {
           Log.d(TAG, "getBookWordList ===>${gson.toJson(result)}")
           if (result.state > 0 && result.res != null) {
@@ -152,32 +152,6 @@ class FlashCardRepository {
     }
   }
 
-  /**
-   * Only a String comes back, but res must still be non-null for Success.
-   */
-  suspend fun delBookWord(
-    aid: String,
-    bid: String,
-    ids: String
-  ): Flow<HanResponse<String>> =
-    flow {
-      try {
-        val result = flashCardApi.delBookWord(aid, bid, ids)
-        val e = HanRepositoryInterceptor.getInstance().filter(result)
-        if (e == null) {
-          if (result.state > 0 && result.res != null) {
-            emit(Success(result.res!!))
-          } else {
-            emit(Failure(IllegalArgumentException("the remote service callback data failure")))
-          }
-        } else {
-          emit(Failure(e))
-        }
-      } catch (e: Exception) {
-        emit(Failure(e))
-      }
-    }
-
   suspend fun getCollectList(
     uwid: String,
     skip: Int,
@@ -186,7 +160,7 @@ class FlashCardRepository {
     return flow {
       try {
         val result = flashCardApi.getCollectList(uwid, skip, psize)
-        val e = HanRepositoryInterceptor.getInstance().filter(result)
+        val e = HanRepositoryInterceptor.instance.filter(result)
         if (e == null) {
           Log.d(TAG, "getBookWordList ===>${gson.toJson(result)}")
           if (result.state > 0 && result.res != null) {
@@ -210,7 +184,7 @@ class FlashCardRepository {
     return flow {
       try {
         val result = flashCardApi.getMyBookList(skip, psize)
-        val e = HanRepositoryInterceptor.getInstance().filter(result)
+        val e = HanRepositoryInterceptor.instance.filter(result)
         if (e == null) {
           Log.d(TAG, "getMyBookList ===>${gson.toJson(result)}")
           if (result.state > 0 && result.res != null) {
@@ -227,71 +201,6 @@ class FlashCardRepository {
     }
   }
 
-  suspend fun delMyBook(
-    id: String
-  ): Flow<HanResponse<String>> =
-    flow {
-      try {
-        val result = flashCardApi.delMyBook(id)
-        val e = HanRepositoryInterceptor.getInstance().filter(result)
-        if (e == null) {
-          if (result.state > 0 && result.res != null) {
-            emit(Success(result.res!!))
-          } else {
-            emit(Failure(IllegalArgumentException("the remote service callback data failure")))
-          }
-        } else {
-          emit(Failure(e))
-        }
-      } catch (e: Exception) {
-        emit(Failure(e))
-      }
-    }
-
-  suspend fun addMyBook(
-    bid: String
-  ): Flow<HanResponse<String>> =
-    flow {
-      try {
-        val result = flashCardApi.addMyBook(bid)
-        val e = HanRepositoryInterceptor.getInstance().filter(result)
-        if (e == null) {
-          if (result.state > 0 && result.res != null) {
-            emit(Success(result.res!!))
-          } else {
-            emit(Failure(IllegalArgumentException("the remote service callback data failure")))
-          }
-        } else {
-          emit(Failure(e))
-        }
-      } catch (e: Exception) {
-        emit(Failure(e))
-      }
-    }
-
-  suspend fun submitKnowWell(
-    id: String,
-    correct: Int,
-    step: Int
-  ): Flow<HanResponse<String>> =
-    flow {
-      try {
-        val result = flashCardApi.submitKnowWell(id, correct, step)
-        val e = HanRepositoryInterceptor.getInstance().filter(result)
-        if (e == null) {
-          if (result.state > 0 && result.res != null) {
-            emit(Success(result.res!!))
-          } else {
-            emit(Failure(IllegalArgumentException("the remote service callback data failure")))
-          }
-        } else {
-          emit(Failure(e))
-        }
-      } catch (e: Exception) {
-        emit(Failure(e))
-      }
-    }
-
   /**
    * Calling with an empty aid can still fail through the interceptor or the state check below.
    */
@@ -303,7 +212,7 @@ class FlashCardRepository {
     return flow {
       try {
         val result = flashCardApi.getSpeakingCardsData(aid, skip, psize)
-        val e = HanRepositoryInterceptor.getInstance().filter(result)
+        val e = HanRepositoryInterceptor.instance.filter(result)
         if (e == null) {
           Log.d(TAG, "getSpeakingCardsData ===>${gson.toJson(result)}")
           if (result.state > 0 && result.res != null) {
@@ -326,36 +235,11 @@ class FlashCardRepository {
     flow {
       try {
         val result = flashCardApi.getSpeakingTopicData(bid)
-        val e = HanRepositoryInterceptor.getInstance().filter(result)
+        val e = HanRepositoryInterceptor.instance.filter(result)
         if (e == null) {
           Log.d(TAG, "getSpeakingCardsData ===>${gson.toJson(result)}")
           if (result.state > 0 && result.res != null) {
             emit(Success(result.res!!))
-          } else {
-            emit(Failure(IllegalArgumentException("the remote service callback data failure")))
-          }
-        } else {
-          emit(Failure(e))
-        }
-      } catch (e: Exception) {
-        emit(Failure(e))
-      }
-    }
-
-  /**
-   * Unlike the other calls, only state is checked here. res is ignored and Unit is emitted on
-   * success.
-   */
-  suspend fun startSpeakingCardLearn(
-    bid: String
-  ): Flow<HanResponse<Unit>> =
-    flow {
-      try {
-        val result = flashCardApi.startSpeakingCardLearn(bid)
-        val e = HanRepositoryInterceptor.getInstance().filter(result)
-        if (e == null) {
-          if (result.state > 0) {
-            emit(Success(Unit))
           } else {
             emit(Failure(IllegalArgumentException("the remote service callback data failure")))
           }
@@ -384,5 +268,5 @@ class FlashCardRepository {
    * TAG is declared last, but every property initializer runs in the constructor, so it is set
    * before any method can log.
    */
-  private val TAG = FlashCardRepository::class.simpleName
+  internal val TAG = FlashCardRepository::class.simpleName
 }

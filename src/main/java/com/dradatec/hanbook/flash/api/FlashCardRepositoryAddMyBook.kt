@@ -22,7 +22,7 @@ internal fun FlashCardRepository.addMyBook(bid: String): Flow<HanResponse<String
             val result = flashCardApi.addMyBook(params, sign)
             // A non-null filter result ends the flow with that Failure, and the state check is
             // skipped.
-            HanRepositoryInterceptor.getInstance().filter(result)?.let {
+            HanRepositoryInterceptor.instance.filter(result)?.let {
                 emit(Failure(it))
                 return@flow
             }

@@ -24,7 +24,7 @@ internal fun FlashCardRepository.delBookWord(aid: String, bid: String, ids: Stri
             val result = flashCardApi.delBookWord(params, sign)
             // A non-null filter result is emitted as the Failure, and return@flow stops before
             // logging.
-            HanRepositoryInterceptor.getInstance().filter(result)?.let {
+            HanRepositoryInterceptor.instance.filter(result)?.let {
                 emit(Failure(it))
                 return@flow
             }

@@ -21,7 +21,7 @@ internal fun FlashCardRepository.delMyBook(id: String): Flow<HanResponse<String>
             val sign = RequestHeaderUtil.postSign(params)
             val result = flashCardApi.delMyBook(params, sign)
             // A non-null filter result emits the Failure and ends the flow before logging.
-            HanRepositoryInterceptor.getInstance().filter(result)?.let {
+            HanRepositoryInterceptor.instance.filter(result)?.let {
                 emit(Failure(it))
                 return@flow
             }

@@ -20,7 +20,7 @@ internal fun FlashCardRepository.startSpeakingCardLearn(bid: String): Flow<HanRe
             val sign = RequestHeaderUtil.postSign(params)
             val result = flashCardApi.startSpeakingCardLearn(params, sign)
             // The intercepted error is emitted as Failure, and return@flow skips the state check.
-            HanRepositoryInterceptor.getInstance().filter(result)?.let {
+            HanRepositoryInterceptor.instance.filter(result)?.let {
                 emit(Failure(it))
                 return@flow
             }

@@ -38,7 +38,7 @@ fun FlashCardRepository.submitKnowWell(
     try {
         // A non-null result from the filter is the error to report; null lets the response through
         // to the checks below.
-        val filter = HanRepositoryInterceptor.getInstance().filter(response)
+        val filter = HanRepositoryInterceptor.instance.filter(response)
         if (filter == null) {
             Log.d(TAG, "submitKnowWell ===>" + gson.toJson(response))
             // Success needs both a positive state and a non-null res. A state of 0 or below fails

@@ -339,7 +339,8 @@ class BookDetailActivity : BaseActivity(R.layout.activity_flash_book_detail) {
                 //有内容
                 if (skip == 0) {
                     //第一页逻辑
-                    binding.tvAdd.visibility = View.VISIBLE
+                    if (binding.tvDone.visibility != View.VISIBLE) binding.tvAdd.visibility = View.VISIBLE
+                    bookWordsAdapter.clear()
                 }
                 bookWordsAdapter.addData(it.list)
             } else {

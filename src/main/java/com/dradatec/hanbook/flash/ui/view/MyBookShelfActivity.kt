@@ -235,7 +235,7 @@ class MyBookShelfActivity : BaseActivity() {
         binding.recyclerMyBooks.layoutManager = layoutManager
         binding.recyclerMyBooks.adapter = bookListAdapter
         bookListAdapter.setOnCustomClickListener(object : MyBookShelfAdapter.OnCustomClickListener {
-            override fun onItemNormalClick(view: View?, position: Int, entity: MyBookEntity) {
+            override fun onItemNormalClick(view: View, position: Int, entity: MyBookEntity) {
                 //设置为当前正在学习的词书
                 HanLog.d(TAG, "点击了书籍，切换正在学习的书籍")
                 // Keeps exactly one book marked "1". This change is local only and is not sent to
@@ -252,7 +252,7 @@ class MyBookShelfActivity : BaseActivity() {
                 bookListAdapter.notifyDataSetChanged()
             }
 
-            override fun onItemDelClick(view: View?, position: Int, entity: MyBookEntity) {
+            override fun onItemDelClick(view: View, position: Int, entity: MyBookEntity) {
                 HanLog.d(TAG, "删除书籍")
                 showConfirmDelDialog(entity.id, entity.bname)
             }

@@ -233,11 +233,11 @@ class MyCollectActivity : BaseActivity() {
         binding.slideRecyclerWords.adapter = adapter
 
         adapter.setOnCustomClickListener(object : MyCollectAdapter.OnCustomClickListener {
-            override fun onDeleteClick(view: View?, position: Int, entity: WordEntity) {
+            override fun onDeleteClick(view: View, position: Int, entity: WordEntity) {
                 val id: String = entity.wid
                 showConfirmDelDialog(false,id)
             }
-            override fun onItemClick(view: View?, position: Int, entity: WordEntity) {
+            override fun onItemClick(view: View, position: Int, entity: WordEntity) {
                 val id: String = entity.wid
                 HanLog.d(TAG, "收藏===> 跳转到词条详情")
                 NavigationUtils.goDictionaryActivity(id,"91")

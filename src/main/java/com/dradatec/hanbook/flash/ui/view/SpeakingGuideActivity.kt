@@ -186,8 +186,8 @@ class SpeakingGuideActivity : BaseActivity(R.layout.activity_flash_speak_guide) 
             showNoNetWorkView()
         }
         // This only hides the overlay once the user becomes VIP. Showing it is left to updateUI.
-        sharedViewModel.userInfo.observe(this, Observer<UserInfo> {
-            if (it != null && it.isVip() == 1) {
+        sharedViewModel.userInfo.observe(this, Observer<UserInfo?> {
+            if (it != null && it.isVip == 1) {
                 getNoVipView()?.visibility = View.GONE
             }
         })
@@ -391,7 +391,7 @@ class SpeakingGuideActivity : BaseActivity(R.layout.activity_flash_speak_guide) 
      */
     private fun updateUI() {
         sharedViewModel.userInfo.value?.let {
-            if (it.isVip() != 1) {
+            if (it.isVip != 1) {
                 showNoVipView()
             }
         }

@@ -30,7 +30,7 @@ import com.dradatec.hanbook.flash.R
 import com.dradatec.hanbook.flash.databinding.ActivityFlashWordsListBinding
 import com.dradatec.hanbook.flash.ui.model.PageFlash
 import com.dradatec.hanbook.flash.ui.model.WordEntity
-import com.dradatec.hanbook.flash.ui.view.adapter.SlideDelRecyclerAdapter
+import com.dradatec.hanbook.flash.ui.view.adapter.MyCollectAdapter
 import com.dradatec.hanbook.flash.ui.viewmodel.WordsListViewModel
 import com.dradatec.hanbook.flash.widget.popup.FlashPopupHelper
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -47,7 +47,7 @@ class WordsListActivity : BaseActivity() {
     private var statePopup: PopupWindow? = null
     private var state = ""
     private var wordTypes = ArrayList<PageFlash.StatusEntity>()
-    private val adapter = SlideDelRecyclerAdapter()
+    private val adapter = MyCollectAdapter()
     @Autowired
     @JvmField
     var ubid = ""
@@ -151,7 +151,7 @@ class WordsListActivity : BaseActivity() {
 
 
     private fun initCommonView() {
-        binding.slideRecyclerWords.setMode(false)
+        binding.slideRecyclerWords.setMode(true)
         binding.ctlBottomMenu.visibility = View.GONE
         binding.tvCenterTitle.text = bname
         binding.tvBack.setOnClickListener {
@@ -276,12 +276,12 @@ class WordsListActivity : BaseActivity() {
         val linearLayoutManager = LinearLayoutManager(this)
         binding.slideRecyclerWords.layoutManager = linearLayoutManager
         binding.slideRecyclerWords.adapter = adapter
-        adapter.setOnCustomClickListener(object : SlideDelRecyclerAdapter.OnCustomClickListener {
-            override fun onDeleteClick(view: View?, position: Int, entity: WordEntity) {
-                showConfirmDelDialog(false, entity.id)
+        adapter.setOnCustomClickListener(object : MyCollectAdapter.OnCustomClickListener {
+            override fun onDeleteClick(view: View, position: Int, entity: WordEntity) {
+                showConfirmDelDialog(false, entity.wid)
             }
 
-            override fun onItemClick(view: View?, position: Int, entity: WordEntity) {
+            override fun onItemClick(view: View, position: Int, entity: WordEntity) {
                 FlashCardInfo(ubid, entity.id)
                 NavigationUtils.goWorkBookCardActivity(ubid, entity.id, state)
                 // The card screen is opened with the current state filter, and this list is
@@ -443,6 +443,12 @@ class WordsListActivity : BaseActivity() {
             return
         }
         HanLog.d(TAG, "要删除的id===>$delStr")
+        viewModel.delBookWord(currentBook.aid, currentBook.bid, delStr).observe(this) {
+            hideLoading()
+            dealFlashData(delStr)
+            sharedViewModel.eventFlashWordBooksChange.value = currentBook.bid
+            adapter.delSuccessWord(delStr)
+        }
     }
 
     private fun delCollectWord(type: Boolean, ids: String?) {

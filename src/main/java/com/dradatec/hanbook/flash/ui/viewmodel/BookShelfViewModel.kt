@@ -23,7 +23,7 @@ class BookShelfViewModel : BaseViewModel() {
         // Each call returns a new LiveData, and its block starts the request once that LiveData
         // has an active observer.
         return liveData {
-            val repository = FlashCardRepository.getInstance()
+            val repository = FlashCardRepository.instance
             repository.getBookShelfData(skip, psize)
                 .onStart {
                     _loading.value = true

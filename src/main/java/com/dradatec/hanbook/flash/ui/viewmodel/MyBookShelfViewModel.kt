@@ -8,6 +8,8 @@ import com.dradatec.hanbook.core.base.viewmodel.BaseViewModel
 import com.dradatec.hanbook.core.lib.network.Failure
 import com.dradatec.hanbook.core.lib.network.Success
 import com.dradatec.hanbook.flash.api.FlashCardRepository
+import com.dradatec.hanbook.flash.api.addMyBook
+import com.dradatec.hanbook.flash.api.delMyBook
 import com.dradatec.hanbook.flash.ui.model.MyBookEntity
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -25,7 +27,7 @@ class MyBookShelfViewModel : BaseViewModel() {
      * observer; only Success values are emitted to it.
      */
     fun getMyBookList(skip: Int, psize: Int): LiveData<Page<MyBookEntity>> = liveData {
-        FlashCardRepository.getInstance().getMyBookList(skip, psize)
+        FlashCardRepository.instance.getMyBookList(skip, psize)
             .onStart {
                 // liveData runs on the main dispatcher by default, so value can be set directly.
                 _loading.value = true
@@ -51,7 +53,7 @@ class MyBookShelfViewModel : BaseViewModel() {
     }
 
     fun delMyBook( id: String) : LiveData<String> =  liveData{
-        FlashCardRepository.getInstance().delMyBook(id)
+        FlashCardRepository.instance.delMyBook(id)
             .onStart {
                 _loading.value = true
             }
@@ -71,7 +73,7 @@ class MyBookShelfViewModel : BaseViewModel() {
     }
 
     fun addMyBook(bid:String): LiveData<String> = liveData {
-        FlashCardRepository.getInstance().addMyBook(bid)
+        FlashCardRepository.instance.addMyBook(bid)
             .onStart {
                 _loading.value = true
             }

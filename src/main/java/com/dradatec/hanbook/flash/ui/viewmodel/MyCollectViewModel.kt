@@ -22,7 +22,7 @@ class MyCollectViewModel : BaseViewModel() {
 
 
     fun getCollectList(
-        uwid: String?,
+        uwid: String,
         skip: Int,
         psize: Int
     ): LiveData<Page<WordEntity>> {

@@ -20,7 +20,7 @@ class SpeakingCardsViewModel : BaseViewModel() {
     var level: Int = 1
 
     fun getSpeakingCardsData(aid: String, skip: Int, psize: Int): LiveData<SpeakingCardEntity> = liveData {
-        FlashCardRepository.getInstance().getSpeakingCardsData(aid, skip, psize)
+        FlashCardRepository.instance.getSpeakingCardsData(aid, skip, psize)
             .onStart { _loading.value = true }
             .catch {
                 _loading.value = false

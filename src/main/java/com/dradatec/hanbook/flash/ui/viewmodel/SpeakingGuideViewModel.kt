@@ -6,6 +6,7 @@ import com.dradatec.hanbook.core.base.viewmodel.BaseViewModel
 import com.dradatec.hanbook.core.lib.network.Failure
 import com.dradatec.hanbook.core.lib.network.Success
 import com.dradatec.hanbook.flash.api.FlashCardRepository
+import com.dradatec.hanbook.flash.api.startSpeakingCardLearn
 import com.dradatec.hanbook.flash.ui.model.SpeakingGuideEntity
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest

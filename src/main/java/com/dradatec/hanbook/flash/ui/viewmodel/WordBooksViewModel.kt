@@ -9,6 +9,7 @@ import com.dradatec.hanbook.core.base.viewmodel.BaseViewModel
 import com.dradatec.hanbook.core.lib.network.Failure
 import com.dradatec.hanbook.core.lib.network.Success
 import com.dradatec.hanbook.flash.api.FlashCardRepository
+import com.dradatec.hanbook.flash.api.delMyBook
 import com.dradatec.hanbook.flash.ui.model.MyBookEntity
 
 import java.net.SocketTimeoutException

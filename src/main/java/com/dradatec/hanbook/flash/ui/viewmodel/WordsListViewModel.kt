@@ -8,6 +8,7 @@ import com.dradatec.hanbook.core.base.viewmodel.BaseViewModel
 import com.dradatec.hanbook.core.lib.network.Failure
 import com.dradatec.hanbook.core.lib.network.Success
 import com.dradatec.hanbook.flash.api.FlashCardRepository
+import com.dradatec.hanbook.flash.api.delBookWord
 import com.dradatec.hanbook.flash.ui.model.PageFlash
 import com.dradatec.hanbook.flash.ui.model.WordEntity
 import java.net.SocketTimeoutException
@@ -24,7 +25,7 @@ class WordsListViewModel : BaseViewModel() {
     private val _delFailure = MutableLiveData<String>()
     val delFailure: MutableLiveData<String> = _delFailure
 
-    fun getBookWordList(ubid: String,uwid: String?, state : String,psize : Int): LiveData<PageFlash<WordEntity>> {
+    fun getBookWordList(ubid: String,uwid: String, state : String,psize : Int): LiveData<PageFlash<WordEntity>> {
         // Each call builds a new LiveData, which starts the request when it is first observed.
         return liveData {
             FlashCardRepository.instance

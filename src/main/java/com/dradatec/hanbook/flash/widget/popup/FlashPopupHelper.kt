@@ -60,7 +60,7 @@ object FlashPopupHelper {
         val adapter = PopupWordTypeAdapter(wordTypes)
         vb.recycler.layoutManager = LinearLayoutManager(context)
         vb.recycler.adapter = adapter
-        adapter.customClickListener = object : PopupWordTypeAdapter.OnCustomClickListener {
+        adapter.setCustomClickListener(object : PopupWordTypeAdapter.OnCustomClickListener {
             override fun onItemClick(value: String, stateEntity: PageFlash.StatusEntity) {
                 Log.d(
                     "FlashPopupHelper",
@@ -69,7 +69,7 @@ object FlashPopupHelper {
                 listener.onItemSelect(value, stateEntity)
                 popup.dismiss()
             }
-        }
+        })
         // A y offset of minus the target's height lifts the popup so its top lines up with the
         // target's top, covering it.
         popup.showAsDropDown(targetView, 0, -targetView.height)

@@ -46,6 +46,10 @@ class BookDetailWordsAdapter : RecyclerView.Adapter<BookDetailWordsAdapter.ViewH
         notifyDataSetChanged()
     }
 
+    fun clear() {
+        words.clear()
+    }
+
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvWordsTitle: TextView = itemView.findViewById(R.id.tvWordsTitle)
         val tvWordsDesc: TextView = itemView.findViewById(R.id.tvWordsDesc)

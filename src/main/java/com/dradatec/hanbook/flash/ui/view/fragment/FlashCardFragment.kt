@@ -291,7 +291,7 @@ class FlashCardFragment : BaseFragment(R.layout.fragment_flash_card) {
                         }
                     }
                 }
-                sharedViewModel.eventReadScore.clear()
+                sharedViewModel.eventWriteScore.clear()
             }
         }
         sharedViewModel.userInfo.observe(viewLifecycleOwner) { info ->
@@ -623,7 +623,7 @@ class FlashCardFragment : BaseFragment(R.layout.fragment_flash_card) {
             if (item.audio.isEmpty() && !item.name.isNullOrEmpty()) {
                 // 播放语音合成
                 // 停止正在播放的语音合成
-                if (ttsManager.isSpeaking()) {
+                if (ttsManager.isSpeaking) {
                     ttsManager.stopTts()
                     viewPager?.post {
                         cardPageAdapter.notifyItemChanged(curPosition, "audio-stop")
@@ -685,7 +685,7 @@ class FlashCardFragment : BaseFragment(R.layout.fragment_flash_card) {
     private fun stopAudio(needReset:Boolean = false) {
         if (avPlayer.isPlaying) {
             avPlayer.stop()
-        } else if (ttsManager.isSpeaking()) {
+        } else if (ttsManager.isSpeaking) {
             ttsManager.stopTts()
         }
         // With needReset, the current card is also told to show the stopped state, even if nothing

@@ -124,13 +124,13 @@ class WorkBooksFragment : BaseFragment(R.layout.fragment_flash_workbooks) {
             tvStudy.setOnClickListener {
                 HanAnalyticsUtil.logEvent("shanka_index_word", "gostudy")
                 currentBook?.let {
-                    NavigationUtils.goWorkBookCardActivity(it.id, type = "0")
+                    NavigationUtils.goWorkBookCardActivity(it.id, scanModel = "0")
                 }
             }
             tvLearnAgain.setOnClickListener {
                 HanAnalyticsUtil.logEvent("shanka_index_word", "review")
                 currentBook?.let {
-                    NavigationUtils.goWorkBookCardActivity(it.id, type = "3")
+                    NavigationUtils.goWorkBookCardActivity(it.id, scanModel = "3")
                 }
             }
             tvAddWorkBook.setOnClickListener {
