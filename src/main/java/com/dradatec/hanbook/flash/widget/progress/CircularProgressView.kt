@@ -6,7 +6,6 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.dradatec.hanbook.core.dp
 
 /**
  * A ring that shows a learned percentage: a grey track with a green arc from the top, clockwise.
@@ -16,7 +15,7 @@ class CircularProgressView @JvmOverloads constructor(context: Context, attrs: At
 
     private val track = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
-        strokeWidth = 3.dp
+        strokeWidth = 3 * resources.displayMetrics.density
         color = 0xFFF2F1F0.toInt()
     }
     private val arc = Paint(track).apply {
