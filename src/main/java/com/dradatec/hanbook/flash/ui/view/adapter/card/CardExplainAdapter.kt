@@ -39,7 +39,7 @@ class CardExplainAdapter : RecyclerView.Adapter<CardExplainAdapter.ViewHolder>()
         holder.ttvExplain.setTextAndTags(
             item.exp,
             spans,
-            isUnderline = false,
+            linkStyle = false,
             linkClickListener = object : LinkClickListener {
                 // span clicks are ignored here
                 override fun onSpanClick(linkData: LinkData) {
