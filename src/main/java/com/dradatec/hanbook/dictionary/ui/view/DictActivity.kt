@@ -196,7 +196,7 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
         sharedViewModel = getApplicationScopeViewModel(AppScopeViewModel::class.java)
         // VIP state is read from cached user info here and updated later by the userInfo observer.
         viewModel.isVip = sharedViewModel.userInfo.value?.isVip == 1
-        viewModel.setBindEmail((sharedViewModel.userInfo.value?.email?.length ?: 0) > 0)
+        viewModel.isBindEmail = (sharedViewModel.userInfo.value?.email?.length ?: 0) > 0
         sharedViewModel.initialInfo.value?.let {
             // findDict is the free-entry limit compared in checkCanShowVipCover.
             viewModel.findDict = it.finddict
@@ -216,14 +216,14 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
         // nothing.
         setIntent(intent)
         val wid = intent?.getStringExtra("wid")
-        val queryStr = intent?.getStringExtra("source") ?: ""
-        val temp = if (queryStr.isEmpty()) {
+        val sourceStr = intent?.getStringExtra("source") ?: ""
+        val temp = if (sourceStr.isEmpty()) {
             source
         } else {
-            queryStr
+            sourceStr
         }
         if (!wid.isNullOrEmpty()) {
-            requestData(wid, source, temp)
+            requestData(wid, temp, intent?.getStringExtra("query") ?: "")
         }
     }
 
@@ -517,7 +517,7 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
     private fun initItemChildClick() {
         binding.rvPinyin.setOnItemClickListener { _, position, _, _ ->
             pyHeadAdapter.getData(position)?.let {
-                viewModel.setPYSwitch(true)
+                viewModel.isPYSwitch = true
                 requestData(it.wid, "4")
             }
             return@setOnItemClickListener true
@@ -787,11 +787,7 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
                     val outRect = Rect()
                     rects.forEach { outRect.union(it) }
                     if (outRect.contains(rawX.toInt(), rawY.toInt()) && inView != null) {
-                        CopyDialogHelper.showDialog(this, object : CopyDialogHelper.CopyActionListener {
-                            override fun onCopyAction(copyType: Int) {
-                                handleSentenceCopy(copyType, item)
-                            }
-                        })
+                        CopyDialogHelper.showDialog(this, SentenceCopyActionListener(this, item))
                     }
                 }
             }
@@ -818,7 +814,7 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
             }
             return@setOnItemClickListener true
         }
-        adapter.setItemInnerListener(object : DictAdapter.ItemInnerListener {
+        adapter.itemInnerListener = object : DictAdapter.ItemInnerListener {
             override fun onWordClick(wid: String, word: String, spy: String, source: String) {
                 // An empty wid is resolved by word and spy first, and only a found entry is
                 // opened. Tapping the current entry does nothing.
@@ -854,7 +850,7 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
                 adapter.notifyItemChanged(index, "show_select")
                 showTagBubble(text, param)
             }
-        })
+        }
     }
 
     /**
@@ -1037,11 +1033,11 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
             }
             R.id.tvLevel1 -> {
                 HanAnalyticsUtil.logEvent("cidian_topic_top", "level")
-                NavigationUtils.goBookShelfActivity(null, item.base.wordTag[0].bid.toString())
+                NavigationUtils.goBookShelfActivity("", item.base.wordTag[0].bid.toString())
             }
             R.id.tvLevel2 -> {
                 HanAnalyticsUtil.logEvent("cidian_topic_top", "level")
-                NavigationUtils.goBookShelfActivity(null, item.base.wordTag[1].bid.toString())
+                NavigationUtils.goBookShelfActivity("", item.base.wordTag[1].bid.toString())
             }
             R.id.tvLevelMore -> {
                 showTagSheet(item.base.wordTag)
@@ -1060,10 +1056,10 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
                 }
             }
             R.id.tvLevel1 -> {
-                NavigationUtils.goBookShelfActivity(null, item.wordTag[0].bid.toString())
+                NavigationUtils.goBookShelfActivity("", item.wordTag[0].bid.toString())
             }
             R.id.tvLevel2 -> {
-                NavigationUtils.goBookShelfActivity(null, item.wordTag[1].bid.toString())
+                NavigationUtils.goBookShelfActivity("", item.wordTag[1].bid.toString())
             }
             R.id.tvLevelMore -> {
                 showTagSheet(item.wordTag)
@@ -1351,15 +1347,15 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
         viewModel.noNetworkEmpty.observe(this) {
             // The no-network view is built and constrained once, filling the space below the title
             // bar, and only toggled visible after that. requestData hides it again.
-            if (isNoNetworkAdd()) {
-                getNoNetworkEmpty()?.visibility = View.VISIBLE
+            if (isNoNetworkAdd) {
+                noNetworkEmpty?.visibility = View.VISIBLE
             } else {
                 val root = binding.root
                 addNoNetworkEmpty(root, false)
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(binding.root)
                 with(constraintSet) {
-                    getNoNetworkEmpty()!!.run {
+                    noNetworkEmpty!!.run {
                         constrainWidth(id, ConstraintSet.MATCH_CONSTRAINT)
                         constrainHeight(id, ConstraintSet.MATCH_CONSTRAINT)
                         connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
@@ -1376,11 +1372,11 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
         sharedViewModel.userInfo.observe(this) {
             it?.let {
                 viewModel.isVip = it.isVip == 1
-                viewModel.setBindEmail(it.email.length > 0)
+                viewModel.isBindEmail = it.email.length > 0
                 val curEntry = viewModel.entryList.last()
                 if (viewModel.isVip) {
                     viewModel.isShowVipCover = false
-                    getNoVipView()?.visibility = View.GONE
+                    noVipView?.visibility = View.GONE
                     if (curEntry.base.hasUsage != 0) {
                         notifyUsage()
                     }
@@ -1416,8 +1412,8 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
 
     private fun showNoVipView() {
         HanAnalyticsUtil.logEvent("cidian_topic_vip", "landing")
-        if (isNoVipAdd()) {
-            getNoVipView()?.visibility = View.VISIBLE
+        if (isNoVipAdd) {
+            noVipView?.visibility = View.VISIBLE
         } else {
             val root = binding.root
             val text = getString(R.string.core_permission_pop_title_dict)
@@ -1425,7 +1421,7 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
             val constraintSet = ConstraintSet()
             constraintSet.clone(binding.root)
             with(constraintSet) {
-                getNoVipView()!!.run {
+                noVipView!!.run {
                     constrainWidth(id, ConstraintSet.MATCH_CONSTRAINT)
                     constrainHeight(id, ConstraintSet.MATCH_CONSTRAINT)
                     connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
@@ -1480,7 +1476,7 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
         // one from the bubble's own "more" action. dismissWordSelect lifts the block by resetting
         // the index to -1.
         if (viewModel.selectInIndex > -1 && !isFromBubble) return
-        getNoNetworkEmpty()?.run {
+        noNetworkEmpty?.run {
             if (visibility == View.VISIBLE) visibility = View.GONE
         }
         stopPlay()
@@ -1834,7 +1830,7 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
             tagAdapter?.let {
                 val item = it.getItem(position)
                 item?.run {
-                    NavigationUtils.goBookShelfActivity(null, item.bid.toString())
+                    NavigationUtils.goBookShelfActivity("", item.bid.toString())
                 }
             }
             return@setOnItemClickListener true
@@ -1856,7 +1852,7 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
             is ScreenshotBitmap -> {
                 val bitmap = screenshot.bitmap
 
-                val directory = getAppSpecificAlbumStorageDir(context = this, "feedback")
+                val directory = getAppSpecificAlbumStorageDir("feedback")
                 // The file is named by the current second, in the app's "feedback" album folder.
                 val file = File(directory, "${System.currentTimeMillis() / 1000}.png")
 

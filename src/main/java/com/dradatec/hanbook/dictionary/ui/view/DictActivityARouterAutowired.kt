@@ -15,16 +15,16 @@ class `DictActivity$$ARouter$$Autowired` : ISyringe {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         // The cast throws if the target is not a DictActivity.
         val target = target as DictActivity
-        target.wid = target.intent.getStringExtra("wid")
-        // A missing wid or source is only logged; injection continues and the field stays null.
-        if (target.wid == null) {
+        target.wid = target.intent.getStringExtra("wid") ?: ""
+        // A missing wid or source is only logged; injection continues and the field stays empty.
+        if (!target.intent.hasExtra("wid")) {
             Log.e("ARouter::", "The field 'wid' is null, in class '" + DictActivity::class.java.name + "!")
         }
-        target.source = target.intent.getStringExtra("source")
-        if (target.source == null) {
+        target.source = target.intent.getStringExtra("source") ?: ""
+        if (!target.intent.hasExtra("source")) {
             Log.e("ARouter::", "The field 'source' is null, in class '" + DictActivity::class.java.name + "!")
         }
         // Unlike wid and source, a missing query is not logged.
-        target.query = target.intent.getStringExtra("query")
+        target.query = target.intent.getStringExtra("query") ?: ""
     }
 }

@@ -106,7 +106,7 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
             // Only itemType 2 rows are sentences. Returning false means no read or pronounce
             // control was hit.
             if (item != null && item.itemType == 2) {
-                val sentence = item.data as ExplainSentence
+                val sentence = item.getData<ExplainSentence>()
                 val clickView = view.checkChildClick(x, y, R.id.ivRead, R.id.lavPronounce)
                 if (clickView != null) {
                     handleSentenceClick(clickView.id, index, sentence)
@@ -130,7 +130,7 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
             if (longTouchValid) {
                 val item = adapter.getItem(index)
                 if (item != null && item.itemType == 2) {
-                    val sentence = item.data as ExplainSentence
+                    val sentence = item.getData<ExplainSentence>()
                     val clickView = view.checkChildClick(x, y, R.id.rvCharacters)
                     if (clickView != null) {
                         CopyDialogHelper.showDialog(this, object : CopyDialogHelper.CopyActionListener {
@@ -197,7 +197,7 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
     }
 
     private fun initItemChildClick() {
-        adapter.setItemInnerListener(object : ExampleMoreAdapter.ItemInnerListener {
+        adapter.itemInnerListener = object : ExampleMoreAdapter.ItemInnerListener {
             override fun onWordSelect(position: Int, zh: String, pinyin: String, bubbleParam: BubbleParam) {
                 // Only multi-character selections are recorded, so dismissWordSelect clears the
                 // highlight only for those.
@@ -219,7 +219,7 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
                 adapter.notifyItemChanged(position, "show_select")
                 showTagBubble(tag, bubbleParam)
             }
-        })
+        }
     }
 
     private fun handleSentenceClick(id: Int, index: Int, sentence: ExplainSentence) {
@@ -298,7 +298,7 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
         if (playPosition > -1) {
             // The cast relies on playPosition being set only from handleSentenceClick, which
             // handles itemType 2 rows whose data is an ExplainSentence.
-            adapter.getItem(playPosition)?.apply { (data as ExplainSentence).playStatus = 0 }
+            adapter.getItem(playPosition)?.apply { getData<ExplainSentence>().playStatus = 0 }
             // The row is refreshed with the stop payload chosen when playback started. Both fields
             // are then cleared, so a later reset does nothing.
             adapter.notifyItemChanged(playPosition, stopPayload)
@@ -312,7 +312,7 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
 
     private fun readySoundPlay() {
         if (playPosition > -1) {
-            adapter.getItem(playPosition)?.apply { (data as ExplainSentence).playStatus = 1 }
+            adapter.getItem(playPosition)?.apply { getData<ExplainSentence>().playStatus = 1 }
             adapter.notifyItemChanged(playPosition, "sentence_play")
         } else if (isBubblePlay) {
             bubbleWindow?.apply {
@@ -351,20 +351,20 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
         viewModel.noNetworkEmpty.observe(this) {
             // The no-network view is added and constrained only once; later emissions just show it
             // again.
-            if (isNoNetworkAdd()) {
-                getNoNetworkEmpty()?.visibility = View.VISIBLE
+            if (isNoNetworkAdd) {
+                noNetworkEmpty?.visibility = View.VISIBLE
             } else {
                 addNoNetworkEmpty(binding.root, false)
                 ConstraintSet().apply {
                     clone(binding.root)
                     // A width and height of 0 mean match constraints, so the view fills the space
                     // from below ivTitleBg to the parent bottom.
-                    constrainWidth(getNoNetworkEmpty()!!.id, 0)
-                    constrainHeight(getNoNetworkEmpty()!!.id, 0)
-                    connect(getNoNetworkEmpty()!!.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-                    connect(getNoNetworkEmpty()!!.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-                    connect(getNoNetworkEmpty()!!.id, ConstraintSet.TOP, binding.ivTitleBg.id, ConstraintSet.BOTTOM)
-                    connect(getNoNetworkEmpty()!!.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+                    constrainWidth(noNetworkEmpty!!.id, 0)
+                    constrainHeight(noNetworkEmpty!!.id, 0)
+                    connect(noNetworkEmpty!!.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+                    connect(noNetworkEmpty!!.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                    connect(noNetworkEmpty!!.id, ConstraintSet.TOP, binding.ivTitleBg.id, ConstraintSet.BOTTOM)
+                    connect(noNetworkEmpty!!.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
                     applyTo(binding.root)
                 }
             }
@@ -372,11 +372,11 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
     }
 
     private fun requestData() {
-        viewModel.example.observe(this) {
-            val view = getNoNetworkEmpty()
+        viewModel.getExample().observe(this) {
+            val view = noNetworkEmpty
             if (view != null && view.visibility == View.VISIBLE) {
                 // Any emission of example hides a visible no-network view.
-                getNoNetworkEmpty()?.visibility = View.GONE
+                noNetworkEmpty?.visibility = View.GONE
             }
         }
     }
@@ -391,7 +391,7 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
     private fun residualTopForBubble(bubbleParam: BubbleParam) {
         // Gives the space between the title background and the word. For example, on-screen y 600,
         // title bottom 200 and status bar 60 give topSize 340.
-        bubbleParam.topSize = bubbleParam.location[1] - binding.ivTitleBg.bottom - getStatusBarHeight()
+        bubbleParam.topSize = bubbleParam.location[1] - binding.ivTitleBg.bottom - statusBarHeight
     }
 
     /**

@@ -39,7 +39,7 @@ class PhraseMoreActivity : BaseActivity(R.layout.activity_dict_phrase_more) {
         setStatusBarColor(0xFFF63D23.toInt())
         val wid = intent.getStringExtra("wid")
         // A missing "wid" extra becomes an empty string.
-        viewModel.setWid(wid ?: "")
+        viewModel.wid = wid ?: ""
         initView()
         initModelObserve()
         requestData()
@@ -74,36 +74,36 @@ class PhraseMoreActivity : BaseActivity(R.layout.activity_dict_phrase_more) {
         viewModel.noNetworkEmpty.observe(this) {
             // The no-network view is added only once. Later emissions just make the existing view
             // visible again.
-            if (isNoNetworkAdd()) {
-                getNoNetworkEmpty()?.visibility = View.VISIBLE
+            if (isNoNetworkAdd) {
+                noNetworkEmpty?.visibility = View.VISIBLE
             } else {
                 addNoNetworkEmpty(binding.root, false)
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(binding.root)
                 // A size of 0 means match constraints, so the view fills the space from below the
                 // title background to the parent's bottom edge.
-                constraintSet.constrainWidth(getNoNetworkEmpty()!!.id, 0)
-                constraintSet.constrainHeight(getNoNetworkEmpty()!!.id, 0)
+                constraintSet.constrainWidth(noNetworkEmpty!!.id, 0)
+                constraintSet.constrainHeight(noNetworkEmpty!!.id, 0)
                 constraintSet.connect(
-                    getNoNetworkEmpty()!!.id,
+                    noNetworkEmpty!!.id,
                     ConstraintSet.START,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.START
                 )
                 constraintSet.connect(
-                    getNoNetworkEmpty()!!.id,
+                    noNetworkEmpty!!.id,
                     ConstraintSet.END,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.END
                 )
                 constraintSet.connect(
-                    getNoNetworkEmpty()!!.id,
+                    noNetworkEmpty!!.id,
                     ConstraintSet.TOP,
                     binding.ivTitleBg.id,
                     ConstraintSet.BOTTOM
                 )
                 constraintSet.connect(
-                    getNoNetworkEmpty()!!.id,
+                    noNetworkEmpty!!.id,
                     ConstraintSet.BOTTOM,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.BOTTOM
@@ -116,15 +116,15 @@ class PhraseMoreActivity : BaseActivity(R.layout.activity_dict_phrase_more) {
     private fun requestData() {
         // Once phrase data arrives, any no-network view shown earlier is hidden and the pager is
         // rebuilt from the current lists.
-        viewModel.relatePhrase.observe(this) {
-            if (getNoNetworkEmpty()?.isVisible == true)
-                getNoNetworkEmpty()?.visibility = View.GONE
+        viewModel.getRelatePhrase().observe(this) {
+            if (noNetworkEmpty?.isVisible == true)
+                noNetworkEmpty?.visibility = View.GONE
             initPager()
         }
     }
 
     private fun initPager() {
-        val list = mutableListOf<Fragment>()
+        val list = arrayListOf<Fragment>()
         // A category gets a page only when its list is non-null and non-empty. Otherwise its tab
         // label is hidden, so the visible tabs match the pages in count and order (words, idioms,
         // proverbs).

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dradatec.hanbook.core.base.activity.BaseActivity
 import com.dradatec.hanbook.core.binding.viewBindingActivity
-import com.dradatec.hanbook.core.getDp
+import com.dradatec.hanbook.core.dp
 import com.dradatec.hanbook.core.setOnItemClickListener
 import com.dradatec.hanbook.core.utils.ToastUtil
 import com.dradatec.hanbook.core.widget.recyclerview.RecyclerViewDivider
@@ -42,10 +42,10 @@ class SamePronounceActivity : BaseActivity(R.layout.activity_dict_same_pronounce
         binding.rvContainer.layoutManager = LinearLayoutManager(this)
         val divider = RecyclerViewDivider.linear()
             .hideLastDivider()
-            .dividerSize(getDp(1).toInt())
+            .dividerSize(1.dp.toInt())
             .color(0xFFE3E0E0.toInt())
-            .marginEnd(getDp(16).toInt())
-            .marginStart(getDp(16).toInt())
+            .marginEnd(16.dp.toInt())
+            .marginStart(16.dp.toInt())
             .build()
         divider.addTo(binding.rvContainer)
         binding.rvContainer.adapter = adapter

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.dradatec.hanbook.core.base.activity.BaseActivity
 import com.dradatec.hanbook.core.binding.findRootView
 import com.dradatec.hanbook.core.binding.viewBindingActivity
-import com.dradatec.hanbook.core.getDp
+import com.dradatec.hanbook.core.dp
 import com.dradatec.hanbook.core.setOnItemClickListener
 import com.dradatec.hanbook.core.utils.ToastUtil
 import com.dradatec.hanbook.core.widget.recyclerview.RecyclerViewDivider
@@ -36,7 +36,7 @@ class SimilarCharActivity : BaseActivity(R.layout.activity_dict_similar_char_mor
         super.onCreate(savedInstanceState)
         setStatusBarColor()
         // A missing "wid" extra becomes an empty string, so the view model never gets null.
-        viewModel.setWid(intent.getStringExtra("wid") ?: "")
+        viewModel.wid = intent.getStringExtra("wid") ?: ""
         initView()
         initModelObserve()
         requestData()
@@ -50,7 +50,7 @@ class SimilarCharActivity : BaseActivity(R.layout.activity_dict_similar_char_mor
         // Runs once, after layout and before drawing, when the root height is known. The list gets
         // the root height minus 200dp; at density 3 a 2000px root leaves 2000 − 600 = 1400px.
         binding.root.doOnPreDraw {
-            val rvHeight = binding.root.height - 200.getDp().toInt()
+            val rvHeight = binding.root.height - 200.dp.toInt()
             binding.rvContainer.layoutParams.height = rvHeight
         }
         // Five cells per row.
@@ -58,7 +58,7 @@ class SimilarCharActivity : BaseActivity(R.layout.activity_dict_similar_char_mor
         binding.rvContainer.layoutManager = gridLayoutManager
 
         val divider = RecyclerViewDivider.grid()
-            .dividerSize(16.getDp().toInt())
+            .dividerSize(16.dp.toInt())
             .build()
         divider.addTo(binding.rvContainer)
         binding.rvContainer.adapter = adapter
@@ -131,7 +131,7 @@ class SimilarCharActivity : BaseActivity(R.layout.activity_dict_similar_char_mor
     }
 
     private fun requestData() {
-        viewModel.similarChar.observe(this) {
+        viewModel.getSimilarChar().observe(this) {
             // Any data arriving hides the no-network view, and the adapter's whole list is
             // replaced.
             noNetworkEmpty?.visibility = View.GONE

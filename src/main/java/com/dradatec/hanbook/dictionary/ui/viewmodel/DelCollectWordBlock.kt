@@ -14,12 +14,12 @@ internal class DelCollectWordBlock(
     private val model: DictViewModel
 ) {
     suspend operator fun invoke(liveDataScope: LiveDataScope<Unit>) {
-        val flow = CommonRepository.getInstance().delCollectWord(wid)
+        val flow = CommonRepository.instance.delCollectWord(wid)
         // catch sits before onCompletion, so an upstream error is handled by DelCollectWordOnError
         // and onCompletion then sees a null cause.
-        flow.onStart(DelCollectWordOnStart(model))
-            .catch(DelCollectWordOnError(model))
-            .onCompletion(DelCollectWordOnCompletion(model))
-            .collectLatest(DelCollectWordCollector(model, liveDataScope))
+        flow.onStart(DelCollectWordOnStart(model)::invoke)
+            .catch(DelCollectWordOnError(model)::invoke)
+            .onCompletion(DelCollectWordOnCompletion(model)::invoke)
+            .collectLatest(DelCollectWordCollector(model, liveDataScope)::invoke)
     }
 }

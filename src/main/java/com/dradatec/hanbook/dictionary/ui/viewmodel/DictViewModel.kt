@@ -57,7 +57,7 @@ class DictViewModel : BaseViewModel() {
     /** 当前选中词条id */
     var curWid: String = ""
     /** 上一次选中词条id */
-    private var preWid: String = ""
+    internal var preWid: String = ""
     var selectInIndex = -1
     var tagPopIndex = -1
 
@@ -87,12 +87,11 @@ class DictViewModel : BaseViewModel() {
         // not when this method is called.
         preWid = curWid
         curWid = wid
-        DictRepository.getInstance().getEntryDetail(curWid, 1, source, query).onStart {
-        }.catch {
-        }.onCompletion {
-        }.collectLatest {
-            emit(it)
-        }
+        DictRepository.getInstance().getEntryDetail(curWid, 1, source, query)
+            .onStart(GetEntryDetailOnStart(this@DictViewModel))
+            .catch(GetEntryDetailOnError(this@DictViewModel))
+            .onCompletion(GetEntryDetailOnCompletion(this@DictViewModel))
+            .collectLatest { handleEntryDetailResponse(it, this) }
     }
 
     /** 获取当前词条的用法数据 */
@@ -100,19 +99,13 @@ class DictViewModel : BaseViewModel() {
         // Reads curWid when the block runs, so usage is fetched for whichever entry is current at
         // that moment.
         DictRepository.getInstance().getUsage(curWid, 1).onStart {
+            onUsageStart()
         }.catch {
+            onUsageFailed(it)
         }.onCompletion {
+            onUsageFinished(it)
         }.collectLatest {
-            if (it.success()) {
-                it.getUsages()?.let { usages ->
-                    usageMap[curWid]?.addAll(usages)
-                    if (isAdd)
-                        items.addAll(createUsageData())
-                }
-            }
-            // Emitted even when the request does not succeed, telling the caller whether more
-            // pages remain.
-            emit(!it.noMore())
+            handleUsageResponse(it, isAdd, this)
         }
     }
 
@@ -167,7 +160,7 @@ class DictViewModel : BaseViewModel() {
             items.add(
                 ModuleSection(
                     BaseApplication.instance().getString(R.string.dict_section_title_usage),
-                    isUsage = true
+                    vipMark = true
                 )
             )
             // Non-members get one UsageCover that carries the whole list, unless isShowVipCover is
@@ -265,7 +258,7 @@ class DictViewModel : BaseViewModel() {
             while (iterate.hasNext()) {
                 val vocabulary = iterate.next()
                 // Only the final vocabulary row is marked last.
-                vocabulary.last = !iterate.hasNext()
+                vocabulary.isLast = !iterate.hasNext()
                 items.add(vocabulary)
             }
         }
@@ -285,7 +278,7 @@ class DictViewModel : BaseViewModel() {
             foldList.add(
                 ModuleSection(
                     BaseApplication.instance().getString(R.string.dict_section_title_usage),
-                    isUsage = true
+                    vipMark = true
                 )
             )
         usageList.forEachIndexed { index, usageData ->
@@ -374,8 +367,8 @@ class DictViewModel : BaseViewModel() {
         foldList.add(
             0, ModuleSection(
                 BaseApplication.instance().getString(R.string.dict_section_title_dict),
-                showControl = hasSentence,
-                showControlIndex = showControlIndex
+                showAction = hasSentence,
+                visibleType = showControlIndex
             )
         )
         return foldList
@@ -438,7 +431,7 @@ class DictViewModel : BaseViewModel() {
         foldList += proverbFrontList
         // Requires at least one phrase typed word, idiom or proverb; with none, the list is empty
         // and last() throws.
-        foldList.last().last = true
+        foldList.last().isLast = true
         return foldList
     }
 
@@ -466,33 +459,16 @@ class DictViewModel : BaseViewModel() {
 
     /** 将词条加入收藏 */
     fun addCollectWord(wid: String): LiveData<Unit> = liveData {
-        // Errors are swallowed, so collectMap changes and Unit is emitted only after the
-        // repository call emits.
-        DictRepository.getInstance().addCollectWord(wid).catch {
-        }.collectLatest {
-            // A present key means collected; delCollectWord removes the key instead of storing 0.
-            collectMap[wid] = 1
-            emit(Unit)
-        }
+        AddCollectWordBlock(wid, this@DictViewModel)(this)
     }
 
     /** 从收藏中删除词条 */
     fun delCollectWord(wid: String): LiveData<Unit> = liveData {
-        DictRepository.getInstance().delCollectWord(wid).catch {
-        }.collectLatest {
-            collectMap.remove(wid)
-            emit(Unit)
-        }
+        DelCollectWordBlock(wid, this@DictViewModel)(this)
     }
 
     /** 请求词条简要信息 */
     fun getEntryBrief(zh: String, py: String, isSimple: Boolean = true): LiveData<Boolean> = liveData {
-        DictRepository.getInstance().getEntryBrief(zh, py, isSimple).catch {
-        }.collectLatest {
-            // Assigned before emitting true, so observers can read wordBrief as soon as they are
-            // notified.
-            wordBrief = it
-            emit(true)
-        }
+        GetEntryBriefBlock(zh, py, isSimple, this@DictViewModel)(this)
     }
 }

@@ -76,15 +76,15 @@ class ExampleViewModel : BaseViewModel() {
 
             indexArray.append(index++, ptr)
             // index was already incremented above, so index - 1 is this paraphrase's rank;
-            // leadFirst holds only when the list has exactly one paraphrase.
+            // isOnlyOne holds only when the list has exactly one paraphrase.
             items.add(MultipleItem(1, explainParaphrase.run {
                 ExplainParaphrase(
                     na = na,
                     subject = subject,
                     exp = exp,
-                    haveSents = sents.isNotEmpty(),
-                    sortRank = index - 1,
-                    leadFirst = index - 1 == 0 && entity.list.size == 1
+                    existSentence = sents.isNotEmpty(),
+                    index = index - 1,
+                    isOnlyOne = index - 1 == 0 && entity.list.size == 1
                 )
             }))
 
@@ -111,7 +111,7 @@ class ExampleViewModel : BaseViewModel() {
     }
 
     fun getEntryBrief(zh: String, py: String) = liveData {
-        CommonRepository.getInstance().getEntryBrief(zh, py, false)
+        CommonRepository.instance.getEntryBrief(zh, py, false)
             .onStart { _loading.value = true }
             .catch { _loading.value = false }
             .onCompletion { _loading.value = false }
@@ -130,7 +130,7 @@ class ExampleViewModel : BaseViewModel() {
     }
 
     fun addCollectWord(wid: String) = liveData {
-        CommonRepository.getInstance().addCollectWord(wid)
+        CommonRepository.instance.addCollectWord(wid)
             .onStart { _loading.value = true }
             .catch { _loading.value = false }
             .onCompletion { _loading.value = false }
@@ -143,7 +143,7 @@ class ExampleViewModel : BaseViewModel() {
     }
 
     fun delCollectWord(wid: String) = liveData {
-        CommonRepository.getInstance().delCollectWord(wid)
+        CommonRepository.instance.delCollectWord(wid)
             .onStart { _loading.value = true }
             .catch { _loading.value = false }
             .onCompletion { _loading.value = false }

@@ -21,7 +21,7 @@ internal class GetEntryBriefBlock(
     private val model: DictViewModel
 ) {
     suspend operator fun invoke(liveDataScope: LiveDataScope<Boolean>) {
-        val flow = CommonRepository.getInstance().getEntryBrief(zh,py,isSimple)
+        val flow = CommonRepository.instance.getEntryBrief(zh,py,isSimple)
         flow
             .onStart {
                 model._loading.value = true

@@ -6,9 +6,9 @@ import com.dradatec.hanbook.dictionary.ui.model.EntryEntity
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class GetEntryDetailOnCompletion(private val model: DictViewModel) :
-    suspend FlowCollector<HanResponse<EntryEntity?>>.(Throwable?) -> Unit {
+    suspend FlowCollector<HanResponse<EntryEntity>>.(Throwable?) -> Unit {
     override suspend fun invoke(
-        collector: FlowCollector<HanResponse<EntryEntity?>>,
+        collector: FlowCollector<HanResponse<EntryEntity>>,
         throwable: Throwable?
     ) {
         // The cause is ignored; loading clears on success, error and cancellation alike.

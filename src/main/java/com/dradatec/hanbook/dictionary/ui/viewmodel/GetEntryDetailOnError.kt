@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * As a catch handler it swallows the error, so collectors receive no response for that request.
  */
 internal class GetEntryDetailOnError(private val model: DictViewModel) :
-    suspend FlowCollector<HanResponse<EntryEntity?>>.(Throwable) -> Unit {
+    suspend FlowCollector<HanResponse<EntryEntity>>.(Throwable) -> Unit {
     override suspend fun invoke(
-        collector: FlowCollector<HanResponse<EntryEntity?>>,
+        collector: FlowCollector<HanResponse<EntryEntity>>,
         throwable: Throwable
     ) {
         model._loading.value = false

@@ -8,7 +8,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.ShapePath
 import com.google.android.material.shape.TriangleEdgeTreatment
-import com.dradatec.hanbook.core.getDp
+import com.dradatec.hanbook.core.dp
 import com.dradatec.hanbook.core.model.dict.BubbleParam
 import com.dradatec.hanbook.dictionary.R
 import com.dradatec.hanbook.dictionary.databinding.LayoutDictShowControlWindowBinding
@@ -64,8 +64,8 @@ internal object DictPopupHelper {
         }
         val popupWindow = PopupWindow(
             popView,
-            getDp(206).toInt(),
-            getDp(215).toInt(),
+            206.dp.toInt(),
+            215.dp.toInt(),
             true
         ).apply {
             // Focusable popup, so outside taps dismiss it.
@@ -95,7 +95,7 @@ internal object DictPopupHelper {
         // its top up to the target's top, so it covers the target.
         popupWindow.showAsDropDown(
             targetView,
-            targetView.width - getDp(206).toInt(),
+            targetView.width - 206.dp.toInt(),
             -targetView.height
         )
     }
@@ -119,9 +119,9 @@ internal object DictPopupHelper {
         popBinding.tvBubble.text = fullPos
         // Width is the text width plus 32dp padding; height is fixed.
         val bubbleWidth =
-            popBinding.tvBubble.paint.measureText(fullPos).toInt() + getDp(32).toInt()
-        val bubbleHeight = getDp(58).toInt()
-        val bubbleDelta = getDp(4).toInt() // 气泡三角和tag的间距
+            popBinding.tvBubble.paint.measureText(fullPos).toInt() + 32.dp.toInt()
+        val bubbleHeight = 58.dp.toInt()
+        val bubbleDelta = 4.dp.toInt() // 气泡三角和tag的间距
 
         val bubblePopupShapeModel: ShapeAppearanceModel
         val bubblePopupLeft: Float
@@ -130,9 +130,9 @@ internal object DictPopupHelper {
         // triangle on top. Otherwise show it above with the triangle at the bottom.
         if (bubbleHeight + bubbleDelta > bubbleParam.topSize) {
             popBinding.triangleBottom.visibility = View.GONE
-            val baseLen = getDp(8)
+            val baseLen = 8.dp
             bubblePopupShapeModel = ShapeAppearanceModel.builder()
-                .setAllCornerSizes(getDp(8))
+                .setAllCornerSizes(8.dp)
                 .setTopEdge(object : TriangleEdgeTreatment(baseLen, false) {
                     override fun getEdgePath(
                         length: Float,
@@ -149,7 +149,7 @@ internal object DictPopupHelper {
                                 // Here the bubble's left edge is the tag's left edge, so aim at
                                 // the tag's centre. The edge path starts after the 8dp corner,
                                 // hence the subtraction.
-                                bubbleParam.viewWidth / 2F - getDp(8)
+                                bubbleParam.viewWidth / 2F - 8.dp
                             }
                         super.getEdgePath(length, triangleCenter, interpolation, shapePath)
                     }
@@ -159,8 +159,8 @@ internal object DictPopupHelper {
         } else {
             popBinding.triangleTop.visibility = View.GONE
             bubblePopupShapeModel = ShapeAppearanceModel.builder()
-                .setAllCornerSizes(getDp(8))
-                .setBottomEdge(object : TriangleEdgeTreatment(getDp(8), false) {
+                .setAllCornerSizes(8.dp)
+                .setBottomEdge(object : TriangleEdgeTreatment(8.dp, false) {
                     override fun getEdgePath(
                         length: Float,
                         center: Float,
@@ -175,7 +175,7 @@ internal object DictPopupHelper {
                                 // The bottom edge path runs right to left, so the tag's offset
                                 // from the bubble's left is mirrored. Take off 8dp for the corner
                                 // the edge starts after.
-                                bubbleWidth - bubbleParam.viewWidth / 2F - getDp(8)
+                                bubbleWidth - bubbleParam.viewWidth / 2F - 8.dp
                             }
                         super.getEdgePath(length, triangleCenter, interpolation, shapePath)
                     }

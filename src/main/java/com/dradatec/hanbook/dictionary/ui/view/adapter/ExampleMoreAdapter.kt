@@ -15,7 +15,7 @@ import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.dradatec.hanbook.core.getDp
+import com.dradatec.hanbook.core.dp
 import com.dradatec.hanbook.core.isCNCharacter
 import com.dradatec.hanbook.core.isCNPunctuationSymbol
 import com.dradatec.hanbook.core.model.dict.BubbleParam
@@ -57,7 +57,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
         // An unbound holder reports "". An empty id is never stored in secHeightMap.
         override fun getStickyId(): String {
             return if (bindingAdapterPosition < 0) ""
-            else (dataList[bindingAdapterPosition].data as ExplainParaphrase).exp
+            else (dataList[bindingAdapterPosition].getData<ExplainParaphrase>()).exp
         }
     }
 
@@ -87,7 +87,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ExampleSectionHolder) {
-            val item = dataList[position].data as ExplainParaphrase
+            val item = dataList[position].getData<ExplainParaphrase>()
             // A paraphrase that is the only one gets a 6 dp round bullet. Otherwise it gets a
             // number that counts from 1 (index + 1).
             if (item.isOnlyOne) {
@@ -96,15 +96,15 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
 
                 val drawable = GradientDrawable()
                 drawable.setColor(COLOR_TITLE_BLACK)
-                drawable.setSize(getDp(6).toInt(), getDp(6).toInt())
-                drawable.cornerRadius = getDp(3)
+                drawable.setSize(6.dp.toInt(), 6.dp.toInt())
+                drawable.cornerRadius = 3.dp
                 holder.itemBinding.ivBullet.setImageDrawable(drawable)
             } else {
                 holder.itemBinding.ivBullet.visibility = View.GONE
                 holder.itemBinding.tvNumber.visibility = View.VISIBLE
 
                 val shapeModel = ShapeAppearanceModel.builder()
-                    .setAllCornerSizes(getDp(8))
+                    .setAllCornerSizes(8.dp)
                     .build()
                 val shapeDrawable = MaterialShapeDrawable(shapeModel)
                 shapeDrawable.setTint(COLOR_TITLE_BLACK)
@@ -123,7 +123,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
             }
         } else if (holder is ExampleSentenceHolder) {
             // create cell with flex style
-            val item = dataList[position].data as ExplainSentence
+            val item = dataList[position].getData<ExplainSentence>()
             // Holders are recycled. The layout manager, decoration, cell adapter and click
             // listener are set up only on the first bind, so none of them is added twice.
             if (holder.itemBinding.rvCharacters.layoutManager == null) {
@@ -132,7 +132,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                 holder.itemBinding.rvCharacters.layoutManager = mgr
 
                 val dividerDrawable = GradientDrawable()
-                dividerDrawable.setSize(getDp(10).toInt(), getDp(10).toInt())
+                dividerDrawable.setSize(10.dp.toInt(), 10.dp.toInt())
                 val decoration = FlexboxItemDecoration(holder.itemView.context)
                 decoration.orientation = FlexboxItemDecoration.HORIZONTAL
                 decoration.setDrawable(dividerDrawable)
@@ -147,7 +147,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                     val adapter = holder.itemBinding.rvCharacters.adapter as SentenceCellAdapter
                     // This dataList is the cell list of the inner adapter and shadows the
                     // adapter's own item list.
-                    val dataList = adapter.dataList
+                    val dataList = adapter.getDataList()
                     val cell = dataList[position]
                     val param = BubbleParam()
                     param.viewWidth = v.width
@@ -177,7 +177,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                     }
                     val adapter1 = holder.itemBinding.rvCharacters.adapter as SentenceCellAdapter
                     holder.itemBinding.rvCharacters.adapter!!.notifyItemRangeChanged(
-                        anchorIndex, adapter1.selectSize
+                        anchorIndex, adapter1.getSelectSize()
                     )
 
                     itemInnerListener?.onWordSelect(
@@ -202,11 +202,11 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
             // A row with a divider always gets 18 dp below it. Without one, highBottom chooses
             // between 18 dp and 12 dp.
             if (item.setDivider) {
-                holder.itemBinding.bottomSpace.layoutParams.height = getDp(18).toInt()
+                holder.itemBinding.bottomSpace.layoutParams.height = 18.dp.toInt()
                 holder.itemBinding.ivDivider.visibility = View.VISIBLE
             } else {
                 holder.itemBinding.bottomSpace.layoutParams.height =
-                    getDp(if (item.highBottom) 18 else 12).toInt()
+                    (if (item.highBottom) 18 else 12).dp.toInt()
                 holder.itemBinding.ivDivider.visibility = View.GONE
             }
 
@@ -224,7 +224,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                 super.onBindViewHolder(holder, position, payloads)
                 return
             }
-            val item = dataList[position].data as ExplainParaphrase
+            val item = dataList[position].getData<ExplainParaphrase>()
             // Only the first payload is looked at. Unknown payloads leave the row unchanged.
             when (payloads[0]) {
                 "show_select" -> {
@@ -241,7 +241,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                 super.onBindViewHolder(holder, position, payloads)
                 return
             }
-            val item = dataList[position].data as ExplainSentence
+            val item = dataList[position].getData<ExplainSentence>()
             when (payloads[0]) {
                 "sentence_load" -> {
                     // The status is written back to the item, so a later full bind of this row
@@ -265,8 +265,8 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                         val adapter = holder.itemBinding.rvCharacters.adapter as SentenceCellAdapter
                         // first and size are read before clearSelect() so that the refresh covers
                         // the cells that were selected.
-                        val first = adapter.selectFirst
-                        val size = adapter.selectSize
+                        val first = adapter.getSelectFirst()
+                        val size = adapter.getSelectSize()
                         adapter.clearSelect()
                         adapter.notifyItemRangeChanged(first, size)
                     }
@@ -302,7 +302,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                     // Pinyin tokens are consumed only by Chinese characters or isCNSymbolZero
                     // characters, in order. If there are fewer tokens than such characters, the
                     // later cells keep no pinyin instead of failing.
-                    if ((isCNCharacter(char) || StringUtils.isCNSymbolZero(char)) && pinyinIndex >= 0 && pinyinIndex <= pinyinSplit.size - 1) {
+                    if ((char.isCNCharacter() || StringUtils.isCNSymbolZero(char)) && pinyinIndex >= 0 && pinyinIndex <= pinyinSplit.size - 1) {
                         cell.pinyin = pinyinSplit[pinyinIndex]
                         pinyinIndex++
                     }
@@ -323,16 +323,16 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                 val cell = CharCell()
                 cell.zh = it
                 if (it.length == 1) {
-                    if ((isCNCharacter(it[0]) || StringUtils.isCNSymbolZero(it[0])) && pinyinIndex >= 0 && pinyinIndex <= pinyinSplit.size - 1) {
+                    if ((it[0].isCNCharacter() || StringUtils.isCNSymbolZero(it[0])) && pinyinIndex >= 0 && pinyinIndex <= pinyinSplit.size - 1) {
                         cell.pinyin = pinyinSplit[pinyinIndex]
                         pinyinIndex++
                     }
                     // Punctuation other than isCNSymbolZero is drawn compact. Only Chinese
                     // characters and isCNSymbolZero cells stay clickable.
-                    if (isCNPunctuationSymbol(it[0]) && !StringUtils.isCNSymbolZero(it[0])) {
+                    if (it[0].isCNPunctuationSymbol() && !StringUtils.isCNSymbolZero(it[0])) {
                         cell.compact = true
                     }
-                    if (!(isCNCharacter(it[0]) || StringUtils.isCNSymbolZero(it[0]))) {
+                    if (!(it[0].isCNCharacter() || StringUtils.isCNSymbolZero(it[0]))) {
                         cell.clickable = false
                     }
                 } else {
@@ -422,16 +422,16 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
         holder.itemBinding.ttvExplain.setTextAndTags(item.exp,
             tagCluster,
             tagContentStyle,
-            tagRadius = 0f,
+            tagBgCornerSize = 0f,
             tagBgColor = -1842976,
-            onTagClickListener = object : TagClickListener {
+            tagClickListener = object : TagClickListener {
                 override fun onSpanClick(item: TagData) {
                     val param = BubbleParam(item.width, item.height)
                     holder.itemBinding.ttvExplain.getLocationInWindow(param.location)
                     // The bubble is anchored at the tapped tag's left edge inside the text view, 2
                     // dp below the view's top.
                     param.location[0] += item.left
-                    param.location[1] += getDp(2).toInt()
+                    param.location[1] += 2.dp.toInt()
                     itemInnerListener?.onTagSelect(
                         holder.bindingAdapterPosition, item.content, param
                     )
@@ -440,7 +440,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                     tagSelected = item.index
                 }
             },
-            selected = tagSelected
+            tagSelectIndex = tagSelected
         )
     }
 

@@ -47,7 +47,7 @@ class HeadMultiBinder : ItemViewBinder<WordBase, HeadMultiBinder.HeadMultiHolder
 
         holder.itemBinding.tvPinyin.text = item.pinyin
 
-        val listData: MutableList<HeadCharacter> = mutableListOf()
+        val listData: ArrayList<HeadCharacter> = arrayListOf()
         item.word.forEach { char ->
             val headCharacter = HeadCharacter()
             headCharacter.word = char.toString()
@@ -90,7 +90,7 @@ class HeadMultiBinder : ItemViewBinder<WordBase, HeadMultiBinder.HeadMultiHolder
         // in the new list.
         var adapter = holder.itemBinding.rvCharacters.adapter
         if (adapter == null) {
-            adapter = HeadMultiAdapter(position = item.word.length <= 5)
+            adapter = HeadMultiAdapter(isLarge = item.word.length <= 5)
             holder.itemBinding.rvCharacters.adapter = adapter
             holder.itemBinding.rvCharacters.setOnItemClickListener { _, position, _, _ ->
                 val data = (adapter as HeadMultiAdapter).getItem(position)

@@ -98,7 +98,7 @@ class ParaphraseBinder : ItemViewBinder<ExplainParaphrase, ParaphraseBinder.Para
         // Styling parameters are left at their defaults
         holder.itemBinding.ttvExplain.setTextAndTags(item.exp,
             nas, subjects,
-            clickable = true,
+            linkStyle = true,
             linkClickListener = object : LinkClickListener {
                 // Assumes this binder is registered with a DictAdapter; the cast throws otherwise.
                 override fun onSpanClick(linkData: LinkData) {
@@ -119,7 +119,7 @@ class ParaphraseBinder : ItemViewBinder<ExplainParaphrase, ParaphraseBinder.Para
                     // tag.
                     tagSelected = tagData.index
                 }
-            }, selectIndex = tagSelected)
+            }, tagSelectIndex = tagSelected)
     }
 
     class ParaphraseHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

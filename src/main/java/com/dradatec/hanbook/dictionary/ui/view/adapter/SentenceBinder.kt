@@ -12,7 +12,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.dradatec.hanbook.core.getDp
+import com.dradatec.hanbook.core.dp
 import com.dradatec.hanbook.core.isCNCharacter
 import com.dradatec.hanbook.core.isCNPunctuationSymbol
 import com.dradatec.hanbook.core.model.dict.BubbleParam
@@ -49,7 +49,7 @@ class SentenceBinder : ItemViewBinder<ExplainSentence, SentenceBinder.SentenceHo
             flexboxLayoutManager.alignItems = AlignItems.FLEX_START
             holder.itemBinding.rvCharacters.layoutManager = flexboxLayoutManager
             val gradientDrawable = GradientDrawable()
-            gradientDrawable.setSize(10.getDp().toInt(), 10.getDp().toInt())
+            gradientDrawable.setSize(10.dp.toInt(), 10.dp.toInt())
             val decoration = FlexboxItemDecoration(holder.itemView.context)
             decoration.setOrientation(FlexboxItemDecoration.HORIZONTAL)
             decoration.setDrawable(gradientDrawable)
@@ -66,7 +66,7 @@ class SentenceBinder : ItemViewBinder<ExplainSentence, SentenceBinder.SentenceHo
                 }
                 bubblePopTime = currentTimeMillis
                 val sentenceCellAdapter = holder.itemBinding.rvCharacters.adapter as SentenceCellAdapter
-                val cellArray = sentenceCellAdapter.dataList
+                val cellArray = sentenceCellAdapter.getDataList()
                 val clickCell = cellArray[position]
                 val bubbleParam = BubbleParam()
                 bubbleParam.viewWidth = view.width
@@ -93,7 +93,7 @@ class SentenceBinder : ItemViewBinder<ExplainSentence, SentenceBinder.SentenceHo
                     }
                 }
                 val cellAdapter = (holder.itemBinding.rvCharacters.adapter as SentenceCellAdapter)
-                val itemCount = cellAdapter.selectSize
+                val itemCount = cellAdapter.getSelectSize()
                 // The refresh range assumes the selection is this one run starting at
                 // selectStartIndex.
                 holder.itemBinding.rvCharacters.adapter!!.notifyItemRangeChanged(selectStartIndex, itemCount)
@@ -121,10 +121,10 @@ class SentenceBinder : ItemViewBinder<ExplainSentence, SentenceBinder.SentenceHo
         }
         if (item.setDivider) {
             // The divider always takes the 18 dp bottom space, whatever highBottom says.
-            holder.itemBinding.bottomSpace.layoutParams.height = 18.getDp().toInt()
+            holder.itemBinding.bottomSpace.layoutParams.height = 18.dp.toInt()
             holder.itemBinding.ivDivider.visibility = View.VISIBLE
         } else {
-            holder.itemBinding.bottomSpace.layoutParams.height = if (item.highBottom) 18.getDp().toInt() else 12.getDp().toInt()
+            holder.itemBinding.bottomSpace.layoutParams.height = if (item.highBottom) 18.dp.toInt() else 12.dp.toInt()
             holder.itemBinding.ivDivider.visibility = View.GONE
         }
         // The constraints are cloned from the current root so that only ivRead's top margin
@@ -136,13 +136,13 @@ class SentenceBinder : ItemViewBinder<ExplainSentence, SentenceBinder.SentenceHo
             constraintSet.setMargin(
                 holder.itemBinding.ivRead.id,
                 ConstraintSet.TOP,
-                6.getDp().toInt()
+                6.dp.toInt()
             )
         } else {
             constraintSet.setMargin(
                 holder.itemBinding.ivRead.id,
                 ConstraintSet.TOP,
-                28.getDp().toInt()
+                28.dp.toInt()
             )
         }
         constraintSet.applyTo(holder.itemBinding.root)
@@ -191,13 +191,13 @@ class SentenceBinder : ItemViewBinder<ExplainSentence, SentenceBinder.SentenceHo
                             constraintSet.setMargin(
                                 holder.itemBinding.ivRead.id,
                                 ConstraintSet.TOP,
-                                28.getDp().toInt()
+                                28.dp.toInt()
                             )
                         } else {
                             constraintSet.setMargin(
                                 holder.itemBinding.ivRead.id,
                                 ConstraintSet.TOP,
-                                6.getDp().toInt()
+                                6.dp.toInt()
                             )
                         }
                         constraintSet.applyTo(holder.itemBinding.root)
@@ -207,8 +207,8 @@ class SentenceBinder : ItemViewBinder<ExplainSentence, SentenceBinder.SentenceHo
                         cellAdapter?.let {
                             // The range is read before clearSelect so the refresh still covers the
                             // cells that were selected.
-                            val startIndex = it.selectFirst
-                            val itemCount = it.selectSize
+                            val startIndex = it.getSelectFirst()
+                            val itemCount = it.getSelectSize()
                             it.clearSelect()
                             it.notifyItemRangeChanged(startIndex, itemCount)
                         }

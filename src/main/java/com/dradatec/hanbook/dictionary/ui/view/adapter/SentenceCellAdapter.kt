@@ -9,7 +9,7 @@ import androidx.core.view.setPadding
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.dradatec.hanbook.core.getDp
+import com.dradatec.hanbook.core.dp
 import com.dradatec.hanbook.dictionary.R
 import com.dradatec.hanbook.dictionary.databinding.ItemInnerSentenceCharacterBinding
 import com.dradatec.hanbook.dictionary.ui.model.CharCell
@@ -73,12 +73,12 @@ class SentenceCellAdapter(private val cells: ArrayList<CharCell> = arrayListOf()
         // square, so adjacent cells join into one rounded block.
         val shapeAppearanceModel = when (cell.groupType) {
             "start" -> ShapeAppearanceModel.builder()
-                .setTopLeftCornerSize(getDp(4))
-                .setBottomLeftCornerSize(getDp(4))
+                .setTopLeftCornerSize(4.dp)
+                .setBottomLeftCornerSize(4.dp)
                 .build()
             "end" -> ShapeAppearanceModel.builder()
-                .setTopRightCornerSize(getDp(4))
-                .setBottomRightCornerSize(getDp(4))
+                .setTopRightCornerSize(4.dp)
+                .setBottomRightCornerSize(4.dp)
                 .build()
             else -> ShapeAppearanceModel.builder()
                 .build()
@@ -108,9 +108,9 @@ class SentenceCellAdapter(private val cells: ArrayList<CharCell> = arrayListOf()
 
         // 紧凑模式下去掉水平内边距，否则四边均为4dp
         if (cell.groupType == "none" && cell.compact) {
-            holder.itemBinding.clWrapper.setPadding(0, getDp(4).toInt(), 0, getDp(4).toInt())
+            holder.itemBinding.clWrapper.setPadding(0, 4.dp.toInt(), 0, 4.dp.toInt())
         } else {
-            holder.itemBinding.clWrapper.setPadding(getDp(4).toInt())
+            holder.itemBinding.clWrapper.setPadding(4.dp.toInt())
         }
     }
 

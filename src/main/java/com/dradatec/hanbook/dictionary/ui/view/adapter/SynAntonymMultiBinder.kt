@@ -240,7 +240,7 @@ class SynAntonymMultiBinder :
 
         // One entry per character, paired with its pinyin syllable when there is one
         val pinyinList = data.pinyin.split(Regex("\\s+"))
-        val data1 = mutableListOf<SynonymAntonym>()
+        val data1 = arrayListOf<SynonymAntonym>()
         for (index in data.word.toCharArray().indices) {
             val antonym = SynonymAntonym()
             if (index in 0..pinyinList.size - 1) {
@@ -258,12 +258,12 @@ class SynAntonymMultiBinder :
             recyclerView.layoutManager = FlexboxLayoutManager(context)
             recyclerView.addItemDecoration(itemDecoration)
             val adapter = SynAntonymAdapter(data1)
-            adapter.pyVisible = showPinyin
+            adapter.setPyVisible(showPinyin)
             recyclerView.adapter = adapter
         } else {
             if (recyclerView.adapter is SynAntonymAdapter) {
                 (recyclerView.adapter as SynAntonymAdapter).setNewData(data1)
-                (recyclerView.adapter as SynAntonymAdapter).pyVisible = showPinyin
+                (recyclerView.adapter as SynAntonymAdapter).setPyVisible(showPinyin)
                 (recyclerView.adapter as SynAntonymAdapter).notifyDataSetChanged()
             }
         }

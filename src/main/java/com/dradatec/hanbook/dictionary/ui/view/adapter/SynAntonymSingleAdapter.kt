@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.dradatec.hanbook.core.getDp
+import com.dradatec.hanbook.core.dp
 import com.dradatec.hanbook.core.model.dict.SynonymAntonym
 import com.dradatec.hanbook.core.utils.SystemUtils
 import com.dradatec.hanbook.dictionary.R
@@ -55,7 +55,7 @@ class SynAntonymSingleAdapter(
 
         // Five items per row, computed once when the holder is created
         val fixedWidth: Int =
-            (SystemUtils.getScreenSize(itemView.context)[0] - 53.getDp().toInt()) / 5
+            (SystemUtils.getScreenSize(itemView.context)[0] - 53.dp.toInt()) / 5
     }
 
     /**
