@@ -182,7 +182,14 @@ final class DictRoutes {
             ext.addProperty("struct", s(w, "struct"));
             e.add("word_ext", ext);
         }
-        e.add("explain", d.explains(w, true));
+        // At most four sentences a sense: the app shows three and, at exactly four, links to the
+        // full list of dict/explain/list.
+        JsonArray explain = d.explains(w, true);
+        for (JsonElement x : explain) {
+            JsonArray sents = x.getAsJsonObject().getAsJsonArray("sents");
+            while (sents.size() > 4) sents.remove(4);
+        }
+        e.add("explain", explain);
         JsonArray rel = new JsonArray();
         for (JsonArray a : related(d, w).values()) rel.addAll(a);
         e.add("relate_word_full", rel);
