@@ -210,7 +210,7 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // setIntent makes later reads of the intent see the new extras. An empty wid loads
         // nothing.
@@ -223,7 +223,7 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
             sourceStr
         }
         if (!wid.isNullOrEmpty()) {
-            requestData(wid, temp, intent?.getStringExtra("query") ?: "")
+            requestData(wid, temp, intent.getStringExtra("query") ?: "")
         }
     }
 
