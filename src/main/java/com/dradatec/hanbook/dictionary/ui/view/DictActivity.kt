@@ -1452,7 +1452,7 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
         if (usageList.isNullOrEmpty()) {
             return
         }
-        val addList: ArrayList<UsageData>
+        val addList: ArrayList<Any>
         val index: Int
         // usageStart marks the usage section in items. If the next row is the UsageCover
         // placeholder, it is removed and notified first, so the insert positions that follow match

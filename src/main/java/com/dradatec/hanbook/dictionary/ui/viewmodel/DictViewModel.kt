@@ -88,9 +88,9 @@ class DictViewModel : BaseViewModel() {
         preWid = curWid
         curWid = wid
         DictRepository.getInstance().getEntryDetail(curWid, 1, source, query)
-            .onStart(GetEntryDetailOnStart(this@DictViewModel))
-            .catch(GetEntryDetailOnError(this@DictViewModel))
-            .onCompletion(GetEntryDetailOnCompletion(this@DictViewModel))
+            .onStart(GetEntryDetailOnStart(this@DictViewModel)::invoke)
+            .catch(GetEntryDetailOnError(this@DictViewModel)::invoke)
+            .onCompletion(GetEntryDetailOnCompletion(this@DictViewModel)::invoke)
             .collectLatest { handleEntryDetailResponse(it, this) }
     }
 

@@ -5,9 +5,8 @@ import com.dradatec.hanbook.dictionary.ui.model.EntryEntity
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class GetEntryDetailOnCompletion(private val model: DictViewModel) :
-    suspend FlowCollector<HanResponse<EntryEntity>>.(Throwable?) -> Unit {
-    override suspend fun invoke(
+internal class GetEntryDetailOnCompletion(private val model: DictViewModel) {
+    suspend operator fun invoke(
         collector: FlowCollector<HanResponse<EntryEntity>>,
         throwable: Throwable?
     ) {

@@ -8,9 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * As a catch handler it swallows the error, so collectors receive no response for that request.
  */
-internal class GetEntryDetailOnError(private val model: DictViewModel) :
-    suspend FlowCollector<HanResponse<EntryEntity>>.(Throwable) -> Unit {
-    override suspend fun invoke(
+internal class GetEntryDetailOnError(private val model: DictViewModel) {
+    suspend operator fun invoke(
         collector: FlowCollector<HanResponse<EntryEntity>>,
         throwable: Throwable
     ) {

@@ -8,9 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Runs before the upstream flow starts, so loading shows during the request.
  */
-internal class GetEntryDetailOnStart(private val model: DictViewModel) :
-    suspend FlowCollector<HanResponse<EntryEntity>>.() -> Unit {
-    override suspend fun invoke(collector: FlowCollector<HanResponse<EntryEntity>>) {
+internal class GetEntryDetailOnStart(private val model: DictViewModel) {
+    suspend operator fun invoke(collector: FlowCollector<HanResponse<EntryEntity>>) {
         model._loading.value = true
     }
 }

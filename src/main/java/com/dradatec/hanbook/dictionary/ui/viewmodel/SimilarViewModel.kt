@@ -48,6 +48,7 @@ class SimilarViewModel : BaseViewModel() {
                             _noNetworkEmpty.value = true
                         }
                     }
+                    else -> {}
                 }
                 // Only a Success reaches observers; a Failure leaves the LiveData without a new
                 // value.
@@ -55,6 +56,7 @@ class SimilarViewModel : BaseViewModel() {
                     is Success -> {
                         emit(it.value)
                     }
+                    else -> {}
                 }
             }
     }

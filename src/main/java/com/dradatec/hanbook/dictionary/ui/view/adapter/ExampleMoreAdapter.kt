@@ -134,7 +134,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                 val dividerDrawable = GradientDrawable()
                 dividerDrawable.setSize(10.dp.toInt(), 10.dp.toInt())
                 val decoration = FlexboxItemDecoration(holder.itemView.context)
-                decoration.orientation = FlexboxItemDecoration.HORIZONTAL
+                decoration.setOrientation(FlexboxItemDecoration.HORIZONTAL)
                 decoration.setDrawable(dividerDrawable)
                 holder.itemBinding.rvCharacters.addItemDecoration(decoration)
                 holder.itemBinding.rvCharacters.adapter = SentenceCellAdapter()
