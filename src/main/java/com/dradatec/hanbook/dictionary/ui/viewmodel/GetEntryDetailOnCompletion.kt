@@ -5,10 +5,9 @@ import com.dradatec.hanbook.dictionary.ui.model.EntryEntity
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class GetEntryDetailOnCompletion(private val model: DictViewModel) :
-    suspend FlowCollector<HanResponse<EntryEntity?>>.(Throwable?) -> Unit {
-    override suspend fun invoke(
-        collector: FlowCollector<HanResponse<EntryEntity?>>,
+internal class GetEntryDetailOnCompletion(private val model: DictViewModel) {
+    suspend operator fun invoke(
+        collector: FlowCollector<HanResponse<EntryEntity>>,
         throwable: Throwable?
     ) {
         // The cause is ignored; loading clears on success, error and cancellation alike.
