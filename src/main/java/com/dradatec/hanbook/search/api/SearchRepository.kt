@@ -232,7 +232,7 @@ class SearchRepository {
 
                 val searchResult = searchApi.postNewWordByUser(params, sign)
                 HanLog.d(TAG, "getRadicalResult ===>${gson.toJson(searchResult)}")
-
+                emit(Success(searchResult))
             } catch (e: Exception) {
                 emit(Failure(e))
             }
@@ -266,15 +266,15 @@ class SearchRepository {
 
     companion object {
         /**
-         * Lets Java code read instance as a static member of SearchRepository.
+         * The shared repository; Java code calls it as a static method of SearchRepository.
          */
         @JvmStatic
-        val instance = SingletonHolder.holder
+        fun getInstance() = SingletonHolder.holder
     }
 
     /**
      * JVM class initialisation builds the holder once and thread-safely, so every caller of
-     * instance shares the same repository and service.
+     * getInstance shares the same repository and service.
      */
     private object SingletonHolder {
         val holder = SearchRepository()

@@ -61,8 +61,8 @@ class HotWordAdapter : RecyclerView.Adapter<HotWordAdapter.ViewHolder>() {
 
     interface OnChildItemClickListener {
         /**
-         * word is declared nullable, but this adapter always passes the bound entity.
+         * word is the bound entity of the tapped row.
          */
-        fun onItemClick(position: Int, word: WordEntity?)
+        fun onItemClick(position: Int, word: WordEntity)
     }
 }

@@ -248,7 +248,7 @@ class SearchActivity : BaseActivity() {
                 HanLog.d(TAG, "=====> 输入法键盘隐藏")
                 // Only the soft-keyboard menu hides with the IME. Pinyin, radical, handwriting and
                 // voice panels stay visible without it.
-                if (binding.inputMenuView.getCurInputMenuType() == ExpendKeyBoardType.INPUT_MENU_TYPE_SOFT) {
+                if (binding.inputMenuView.curInputMenuType == ExpendKeyBoardType.INPUT_MENU_TYPE_SOFT) {
                     binding.inputMenuView.visibility = View.GONE
                 }
 

@@ -459,11 +459,11 @@ class TakePhotoActivity : BaseActivity(R.layout.activity_search_take_photo) {
         val inputStream = FileInputStream(file)
         // The whole file is read into memory. Base64.DEFAULT inserts a line break every 76
         // characters.
-        val buffer = OcrManager.getInstance().inputStream2ByteArray(inputStream)
+        val buffer = OcrManager.instance.inputStream2ByteArray(inputStream)
         val base64: String = Base64.encodeToString(buffer, Base64.DEFAULT)
         val start = System.currentTimeMillis()
         //启动OCR—识别
-        OcrManager.getInstance().getOcrResult(base64, object : OcrHttpCallBack {
+        OcrManager.instance.getOcrResult(base64, object : OcrHttpCallBack {
             override fun onSuccess(entity: OcrEntity) {
                 HanLog.d(TAG, "OCR 识别结果===>$entity")
                 val data = entity.data

@@ -308,22 +308,7 @@ class TranslateActivity : BaseActivity(R.layout.activity_search_translate) {
 
 
     private fun showCopyDialog(zh: String, py: String) {
-        CopyDialogHelper.showDialog(
-            this,
-            object : CopyDialogHelper.CopyActionListener {
-                override fun onCopyPinyin() {
-                    copyToClipboard(py)
-                }
-
-                override fun onCopyWord() {
-                    copyToClipboard(zh)
-                }
-
-                override fun onCopyAll() {
-                    copyToClipboard("$zh\n$py")
-                }
-            }
-        )
+        CopyDialogHelper.showDialog(this, TranslateActivityShowCopyDialog1(py, zh, this))
     }
 
     fun copyToClipboard(copy: String) {
@@ -1178,7 +1163,7 @@ class TranslateActivity : BaseActivity(R.layout.activity_search_translate) {
     private fun getRegCode() {
         // Once the invitation code arrives, the loading view is hidden and the share image is
         // built with it.
-        viewModel.regCode.observe(this) {
+        viewModel.getRegCode().observe(this) {
             hideLoading()
             loadUserAvatar(it)
         }
@@ -1191,6 +1176,7 @@ class TranslateActivity : BaseActivity(R.layout.activity_search_translate) {
     private fun requestData(){
         if (source.isEmpty()) {
             finish()
+            return
         }
         noNetworkEmpty?.visibility = View.GONE
         binding.ctlTransData.visibility = View.GONE

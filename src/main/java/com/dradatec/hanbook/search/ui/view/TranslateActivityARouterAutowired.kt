@@ -11,10 +11,10 @@ class `TranslateActivity$$ARouter$$Autowired`: ISyringe {
 	override fun inject(target: Any) {
 		serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
 		val substitute = target as TranslateActivity
-		// Each inject re-reads the "source" extra; when it is absent, source becomes null and is
-		// only logged, so TranslateActivity must handle null.
-		substitute.source = substitute.intent.getStringExtra("source")
-		if (null == substitute.source) {
+		// Each inject re-reads the "source" extra; when it is absent, source becomes "" and that
+		// is logged.
+		substitute.source = substitute.intent.getStringExtra("source") ?: ""
+		if (substitute.source.isEmpty()) {
 			Log.e("ARouter::", "The field 'source' is null, in class '" + TranslateActivity::class.java.name + "!")
 		}
 	}

@@ -8,6 +8,7 @@ import com.dradatec.hanbook.core.base.model.CommonWord
 import com.dradatec.hanbook.core.base.model.Page
 import com.dradatec.hanbook.core.base.viewmodel.BaseViewModel
 import com.dradatec.hanbook.core.lib.network.Failure
+import com.dradatec.hanbook.core.lib.network.HanResponse
 import com.dradatec.hanbook.core.lib.network.HanUnitResult
 import com.dradatec.hanbook.core.lib.network.Success
 import com.dradatec.hanbook.core.utils.logger.HanLog
@@ -36,11 +37,13 @@ class SearchViewModel : BaseViewModel() {
 			.getSearchResult(qid, word, psize, skip)
 			.catch { _loading.value = false }
 			.collectLatest {
-				// Loading is cleared on every result, but a Failure is dropped here, so observers
-				// only ever receive successful pages.
+				// Loading is cleared on every result. Observers only ever receive successful pages;
+				// a Failure is reported through failure.
 				_loading.value = false
 				if (it is Success) {
 					this@liveData.emit(it.value)
+				} else if (it is Failure) {
+					_failure.value = it.throwable?.message
 				}
 			}
 	}
@@ -143,7 +146,7 @@ class SearchViewModel : BaseViewModel() {
 	/**
 	 * Passes on every result, Success or Failure, so the caller has to check which one it got.
 	 */
-	fun postNewWordByUser(wid: String): LiveData<HanUnitResult> = liveData {
+	fun postNewWordByUser(wid: String): LiveData<HanResponse<HanUnitResult>> = liveData {
 		SearchRepository.getInstance()
 			.postNewWordByUser(wid)
 			.catch { _loading.value = false }

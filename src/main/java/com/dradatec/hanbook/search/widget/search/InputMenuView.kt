@@ -416,9 +416,8 @@ class InputMenuView : ConstraintLayout {
         })
     }
 
-    fun getPinyinContainer(): InputExpendPinyinView? {
-        return pinyinView
-    }
+    val pinyinContainer: InputExpendPinyinView?
+        get() = pinyinView
 
     /**
      * 部首初始化
@@ -460,9 +459,8 @@ class InputMenuView : ConstraintLayout {
         })
     }
 
-    fun getRadicalContainer(): InputExpendRadicalView? {
-        return radicalView
-    }
+    val radicalContainer: InputExpendRadicalView?
+        get() = radicalView
 
 
     /**
