@@ -149,7 +149,8 @@ class PageSearchJsonAdapter<T>(
         writer.name("total")
         this.intAdapter.toJson(writer, value_.total)
         writer.name("list")
-        this.arrayListOfTNullableAnyAdapter.toJson(writer, value_.list)
+        @Suppress("UNCHECKED_CAST")
+        this.arrayListOfTNullableAnyAdapter.toJson(writer, value_.list as ArrayList<T?>)
         writer.endObject()
     }
 }

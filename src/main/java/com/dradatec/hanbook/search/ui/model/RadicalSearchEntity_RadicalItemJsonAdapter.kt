@@ -57,7 +57,7 @@ public class RadicalSearchEntity_RadicalItemJsonAdapter(moshi: Moshi) :
     // default-filling constructor below.
     return if (mask0 == 0xfffffffc.toInt()) {
       RadicalSearchEntity.RadicalItem(
-          strokes = strokes,
+          strokes = strokes!!,
           content = content as ArrayList<String>
       )
     } else {

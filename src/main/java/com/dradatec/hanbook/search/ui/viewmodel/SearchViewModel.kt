@@ -53,10 +53,10 @@ class SearchViewModel : BaseViewModel() {
 	val HISTORY_STORE_WORD = "history_word"
 	val HOT_STORE_WORD = "hot_word"
 
-	protected val _pinyinfailure = MutableLiveData<String>()
+	internal val _pinyinfailure = MutableLiveData<String>()
 	val pinyinfailure = _pinyinfailure
 
-	private var pinyinSearch: PinYinSearchEntity? = null
+	internal var pinyinSearch: PinYinSearchEntity? = null
 
 	fun getPinYinList(): LiveData<PinYinSearchEntity> = liveData {
 		SearchRepository.getInstance()
@@ -98,11 +98,11 @@ class SearchViewModel : BaseViewModel() {
 			}
 	}
 
-	private val _radicalFailure = MutableLiveData<String>()
+	internal val _radicalFailure = MutableLiveData<String>()
 	val radicalFailure: MutableLiveData<String>
 		get() = _radicalFailure
 
-	private var radicalSearch: RadicalSearchEntity? = null
+	internal var radicalSearch: RadicalSearchEntity? = null
 
 	fun getRadicalList(): LiveData<RadicalSearchEntity> = liveData {
 		SearchRepository.getInstance()
