@@ -14,7 +14,7 @@ internal class DelCollectWordBlock(
     private val model: DictViewModel
 ) {
     suspend operator fun invoke(liveDataScope: LiveDataScope<Unit>) {
-        val flow = CommonRepository.instance.delCollectWord(wid)
+        val flow = CommonRepository.getInstance().delCollectWord(wid)
         // catch sits before onCompletion, so an upstream error is handled by DelCollectWordOnError
         // and onCompletion then sees a null cause.
         flow.onStart(DelCollectWordOnStart(model)::invoke)

@@ -1,0 +1,79 @@
+package com.dradatec.hanbook.dictionary
+
+import android.content.Intent
+import android.content.pm.Signature
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import androidx.lifecycle.ViewModelProvider
+import com.dradatec.hanbook.core.core.AppConfig
+import com.dradatec.hanbook.dictionary.ui.view.DictActivity
+import com.dradatec.hanbook.dictionary.ui.viewmodel.DictViewModel
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** What the dictionary screen tests share: one backend for the run, waiting, and taps. */
+object DictScreens {
+
+    /** Started once: the repositories keep the base URL they were built with. */
+    private val backend: BackendServer by lazy { BackendServer.start(0).also { AppConfig.URL = it.baseUrl() } }
+
+    /** Before each screen test: the backend, and a signing certificate as an installed app has one. */
+    fun setUp() {
+        backend
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("0a1b2c3d"))
+    }
+
+    /** Runs the main looper until done holds (the backend answers on its own threads). */
+    fun idleUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what (last toast: ${ShadowToast.getTextOfLatestToast()})" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The entry page started with intent, once its list is assembled. */
+    fun open(intent: Intent): DictActivity {
+        val activity = Robolectric.buildActivity(DictActivity::class.java, intent).setup().get()
+        idleUntil("the entry") { model(activity).items.isNotEmpty() }
+        return activity
+    }
+
+    fun open(wid: String) = open(
+        Intent(RuntimeEnvironment.getApplication(), DictActivity::class.java).putExtra("wid", wid).putExtra("source", "1"))
+
+    fun model(activity: DictActivity) = ViewModelProvider(activity)[DictViewModel::class.java]
+
+    fun list(activity: DictActivity): RecyclerView = activity.findViewById(R.id.rvContainer)
+
+    /** Scrolls the row at position into view (to the top where the list can) and returns its view. */
+    fun row(list: RecyclerView, position: Int): View {
+        (list.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, 0) ?: list.scrollToPosition(position)
+        idleUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** A finger tap on the middle of target, given to the list that holds it (apart from any earlier tap). */
+    fun tap(list: RecyclerView, target: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val at = IntArray(2).also(list::getLocationInWindow)
+        val t = IntArray(2).also(target::getLocationInWindow)
+        val x = (t[0] - at[0] + target.width / 2).toFloat()
+        val y = (t[1] - at[1] + target.height / 2).toFloat()
+        val now = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
