@@ -1347,15 +1347,15 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
         viewModel.noNetworkEmpty.observe(this) {
             // The no-network view is built and constrained once, filling the space below the title
             // bar, and only toggled visible after that. requestData hides it again.
-            if (isNoNetworkAdd) {
-                noNetworkEmpty?.visibility = View.VISIBLE
+            if (isNoNetworkAdd()) {
+                getNoNetworkEmpty()?.visibility = View.VISIBLE
             } else {
                 val root = binding.root
                 addNoNetworkEmpty(root, false)
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(binding.root)
                 with(constraintSet) {
-                    noNetworkEmpty!!.run {
+                    getNoNetworkEmpty()!!.run {
                         constrainWidth(id, ConstraintSet.MATCH_CONSTRAINT)
                         constrainHeight(id, ConstraintSet.MATCH_CONSTRAINT)
                         connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
@@ -1376,7 +1376,7 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
                 val curEntry = viewModel.entryList.last()
                 if (viewModel.isVip) {
                     viewModel.isShowVipCover = false
-                    noVipView?.visibility = View.GONE
+                    getNoVipView()?.visibility = View.GONE
                     if (curEntry.base.hasUsage != 0) {
                         notifyUsage()
                     }
@@ -1412,8 +1412,8 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
 
     private fun showNoVipView() {
         HanAnalyticsUtil.logEvent("cidian_topic_vip", "landing")
-        if (isNoVipAdd) {
-            noVipView?.visibility = View.VISIBLE
+        if (isNoVipAdd()) {
+            getNoVipView()?.visibility = View.VISIBLE
         } else {
             val root = binding.root
             val text = getString(R.string.core_permission_pop_title_dict)
@@ -1421,7 +1421,7 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
             val constraintSet = ConstraintSet()
             constraintSet.clone(binding.root)
             with(constraintSet) {
-                noVipView!!.run {
+                getNoVipView()!!.run {
                     constrainWidth(id, ConstraintSet.MATCH_CONSTRAINT)
                     constrainHeight(id, ConstraintSet.MATCH_CONSTRAINT)
                     connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
@@ -1476,7 +1476,7 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
         // one from the bubble's own "more" action. dismissWordSelect lifts the block by resetting
         // the index to -1.
         if (viewModel.selectInIndex > -1 && !isFromBubble) return
-        noNetworkEmpty?.run {
+        getNoNetworkEmpty()?.run {
             if (visibility == View.VISIBLE) visibility = View.GONE
         }
         stopPlay()
@@ -1852,7 +1852,7 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
             is ScreenshotBitmap -> {
                 val bitmap = screenshot.bitmap
 
-                val directory = getAppSpecificAlbumStorageDir("feedback")
+                val directory = getAppSpecificAlbumStorageDir(context = this, "feedback")
                 // The file is named by the current second, in the app's "feedback" album folder.
                 val file = File(directory, "${System.currentTimeMillis() / 1000}.png")
 

@@ -351,20 +351,20 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
         viewModel.noNetworkEmpty.observe(this) {
             // The no-network view is added and constrained only once; later emissions just show it
             // again.
-            if (isNoNetworkAdd) {
-                noNetworkEmpty?.visibility = View.VISIBLE
+            if (isNoNetworkAdd()) {
+                getNoNetworkEmpty()?.visibility = View.VISIBLE
             } else {
                 addNoNetworkEmpty(binding.root, false)
                 ConstraintSet().apply {
                     clone(binding.root)
                     // A width and height of 0 mean match constraints, so the view fills the space
                     // from below ivTitleBg to the parent bottom.
-                    constrainWidth(noNetworkEmpty!!.id, 0)
-                    constrainHeight(noNetworkEmpty!!.id, 0)
-                    connect(noNetworkEmpty!!.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-                    connect(noNetworkEmpty!!.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-                    connect(noNetworkEmpty!!.id, ConstraintSet.TOP, binding.ivTitleBg.id, ConstraintSet.BOTTOM)
-                    connect(noNetworkEmpty!!.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+                    constrainWidth(getNoNetworkEmpty()!!.id, 0)
+                    constrainHeight(getNoNetworkEmpty()!!.id, 0)
+                    connect(getNoNetworkEmpty()!!.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+                    connect(getNoNetworkEmpty()!!.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                    connect(getNoNetworkEmpty()!!.id, ConstraintSet.TOP, binding.ivTitleBg.id, ConstraintSet.BOTTOM)
+                    connect(getNoNetworkEmpty()!!.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
                     applyTo(binding.root)
                 }
             }
@@ -373,10 +373,10 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
 
     private fun requestData() {
         viewModel.getExample().observe(this) {
-            val view = noNetworkEmpty
+            val view = getNoNetworkEmpty()
             if (view != null && view.visibility == View.VISIBLE) {
                 // Any emission of example hides a visible no-network view.
-                noNetworkEmpty?.visibility = View.GONE
+                getNoNetworkEmpty()?.visibility = View.GONE
             }
         }
     }
@@ -391,7 +391,7 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
     private fun residualTopForBubble(bubbleParam: BubbleParam) {
         // Gives the space between the title background and the word. For example, on-screen y 600,
         // title bottom 200 and status bar 60 give topSize 340.
-        bubbleParam.topSize = bubbleParam.location[1] - binding.ivTitleBg.bottom - statusBarHeight
+        bubbleParam.topSize = bubbleParam.location[1] - binding.ivTitleBg.bottom - getStatusBarHeight()
     }
 
     /**

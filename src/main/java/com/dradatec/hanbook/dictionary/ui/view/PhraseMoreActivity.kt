@@ -74,36 +74,36 @@ class PhraseMoreActivity : BaseActivity(R.layout.activity_dict_phrase_more) {
         viewModel.noNetworkEmpty.observe(this) {
             // The no-network view is added only once. Later emissions just make the existing view
             // visible again.
-            if (isNoNetworkAdd) {
-                noNetworkEmpty?.visibility = View.VISIBLE
+            if (isNoNetworkAdd()) {
+                getNoNetworkEmpty()?.visibility = View.VISIBLE
             } else {
                 addNoNetworkEmpty(binding.root, false)
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(binding.root)
                 // A size of 0 means match constraints, so the view fills the space from below the
                 // title background to the parent's bottom edge.
-                constraintSet.constrainWidth(noNetworkEmpty!!.id, 0)
-                constraintSet.constrainHeight(noNetworkEmpty!!.id, 0)
+                constraintSet.constrainWidth(getNoNetworkEmpty()!!.id, 0)
+                constraintSet.constrainHeight(getNoNetworkEmpty()!!.id, 0)
                 constraintSet.connect(
-                    noNetworkEmpty!!.id,
+                    getNoNetworkEmpty()!!.id,
                     ConstraintSet.START,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.START
                 )
                 constraintSet.connect(
-                    noNetworkEmpty!!.id,
+                    getNoNetworkEmpty()!!.id,
                     ConstraintSet.END,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.END
                 )
                 constraintSet.connect(
-                    noNetworkEmpty!!.id,
+                    getNoNetworkEmpty()!!.id,
                     ConstraintSet.TOP,
                     binding.ivTitleBg.id,
                     ConstraintSet.BOTTOM
                 )
                 constraintSet.connect(
-                    noNetworkEmpty!!.id,
+                    getNoNetworkEmpty()!!.id,
                     ConstraintSet.BOTTOM,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.BOTTOM
@@ -117,8 +117,8 @@ class PhraseMoreActivity : BaseActivity(R.layout.activity_dict_phrase_more) {
         // Once phrase data arrives, any no-network view shown earlier is hidden and the pager is
         // rebuilt from the current lists.
         viewModel.getRelatePhrase().observe(this) {
-            if (noNetworkEmpty?.isVisible == true)
-                noNetworkEmpty?.visibility = View.GONE
+            if (getNoNetworkEmpty()?.isVisible == true)
+                getNoNetworkEmpty()?.visibility = View.GONE
             initPager()
         }
     }

@@ -111,7 +111,7 @@ class ExampleViewModel : BaseViewModel() {
     }
 
     fun getEntryBrief(zh: String, py: String) = liveData {
-        CommonRepository.instance.getEntryBrief(zh, py, false)
+        CommonRepository.getInstance().getEntryBrief(zh, py, false)
             .onStart { _loading.value = true }
             .catch { _loading.value = false }
             .onCompletion { _loading.value = false }
@@ -130,7 +130,7 @@ class ExampleViewModel : BaseViewModel() {
     }
 
     fun addCollectWord(wid: String) = liveData {
-        CommonRepository.instance.addCollectWord(wid)
+        CommonRepository.getInstance().addCollectWord(wid)
             .onStart { _loading.value = true }
             .catch { _loading.value = false }
             .onCompletion { _loading.value = false }
@@ -143,7 +143,7 @@ class ExampleViewModel : BaseViewModel() {
     }
 
     fun delCollectWord(wid: String) = liveData {
-        CommonRepository.instance.delCollectWord(wid)
+        CommonRepository.getInstance().delCollectWord(wid)
             .onStart { _loading.value = true }
             .catch { _loading.value = false }
             .onCompletion { _loading.value = false }

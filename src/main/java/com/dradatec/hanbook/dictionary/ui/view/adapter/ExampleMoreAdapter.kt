@@ -15,7 +15,7 @@ import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.dradatec.hanbook.core.dp
+import com.dradatec.hanbook.core.getDp
 import com.dradatec.hanbook.core.isCNCharacter
 import com.dradatec.hanbook.core.isCNPunctuationSymbol
 import com.dradatec.hanbook.core.model.dict.BubbleParam
@@ -96,15 +96,15 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
 
                 val drawable = GradientDrawable()
                 drawable.setColor(COLOR_TITLE_BLACK)
-                drawable.setSize(6.dp.toInt(), 6.dp.toInt())
-                drawable.cornerRadius = 3.dp
+                drawable.setSize(getDp(6).toInt(), getDp(6).toInt())
+                drawable.cornerRadius = getDp(3)
                 holder.itemBinding.ivBullet.setImageDrawable(drawable)
             } else {
                 holder.itemBinding.ivBullet.visibility = View.GONE
                 holder.itemBinding.tvNumber.visibility = View.VISIBLE
 
                 val shapeModel = ShapeAppearanceModel.builder()
-                    .setAllCornerSizes(8.dp)
+                    .setAllCornerSizes(getDp(8))
                     .build()
                 val shapeDrawable = MaterialShapeDrawable(shapeModel)
                 shapeDrawable.setTint(COLOR_TITLE_BLACK)
@@ -132,7 +132,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                 holder.itemBinding.rvCharacters.layoutManager = mgr
 
                 val dividerDrawable = GradientDrawable()
-                dividerDrawable.setSize(10.dp.toInt(), 10.dp.toInt())
+                dividerDrawable.setSize(getDp(10).toInt(), getDp(10).toInt())
                 val decoration = FlexboxItemDecoration(holder.itemView.context)
                 decoration.setOrientation(FlexboxItemDecoration.HORIZONTAL)
                 decoration.setDrawable(dividerDrawable)
@@ -202,11 +202,11 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
             // A row with a divider always gets 18 dp below it. Without one, highBottom chooses
             // between 18 dp and 12 dp.
             if (item.setDivider) {
-                holder.itemBinding.bottomSpace.layoutParams.height = 18.dp.toInt()
+                holder.itemBinding.bottomSpace.layoutParams.height = getDp(18).toInt()
                 holder.itemBinding.ivDivider.visibility = View.VISIBLE
             } else {
                 holder.itemBinding.bottomSpace.layoutParams.height =
-                    (if (item.highBottom) 18 else 12).dp.toInt()
+                    getDp(if (item.highBottom) 18 else 12).toInt()
                 holder.itemBinding.ivDivider.visibility = View.GONE
             }
 
@@ -302,7 +302,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                     // Pinyin tokens are consumed only by Chinese characters or isCNSymbolZero
                     // characters, in order. If there are fewer tokens than such characters, the
                     // later cells keep no pinyin instead of failing.
-                    if ((char.isCNCharacter() || StringUtils.isCNSymbolZero(char)) && pinyinIndex >= 0 && pinyinIndex <= pinyinSplit.size - 1) {
+                    if ((isCNCharacter(char) || StringUtils.isCNSymbolZero(char)) && pinyinIndex >= 0 && pinyinIndex <= pinyinSplit.size - 1) {
                         cell.pinyin = pinyinSplit[pinyinIndex]
                         pinyinIndex++
                     }
@@ -323,16 +323,16 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                 val cell = CharCell()
                 cell.zh = it
                 if (it.length == 1) {
-                    if ((it[0].isCNCharacter() || StringUtils.isCNSymbolZero(it[0])) && pinyinIndex >= 0 && pinyinIndex <= pinyinSplit.size - 1) {
+                    if ((isCNCharacter(it[0]) || StringUtils.isCNSymbolZero(it[0])) && pinyinIndex >= 0 && pinyinIndex <= pinyinSplit.size - 1) {
                         cell.pinyin = pinyinSplit[pinyinIndex]
                         pinyinIndex++
                     }
                     // Punctuation other than isCNSymbolZero is drawn compact. Only Chinese
                     // characters and isCNSymbolZero cells stay clickable.
-                    if (it[0].isCNPunctuationSymbol() && !StringUtils.isCNSymbolZero(it[0])) {
+                    if (isCNPunctuationSymbol(it[0]) && !StringUtils.isCNSymbolZero(it[0])) {
                         cell.compact = true
                     }
-                    if (!(it[0].isCNCharacter() || StringUtils.isCNSymbolZero(it[0]))) {
+                    if (!(isCNCharacter(it[0]) || StringUtils.isCNSymbolZero(it[0]))) {
                         cell.clickable = false
                     }
                 } else {
@@ -431,7 +431,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                     // The bubble is anchored at the tapped tag's left edge inside the text view, 2
                     // dp below the view's top.
                     param.location[0] += item.left
-                    param.location[1] += 2.dp.toInt()
+                    param.location[1] += getDp(2).toInt()
                     itemInnerListener?.onTagSelect(
                         holder.bindingAdapterPosition, item.content, param
                     )
