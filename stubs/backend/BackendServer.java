@@ -184,7 +184,8 @@ public class BackendServer {
         u.addProperty("uid", uid);
         u.addProperty("uname", name.isEmpty() ? "User" + uid : name);
         u.addProperty("onpic", pic);
-        u.addProperty("code", Integer.toString(uid * 7 + 100000, 36).toUpperCase());
+        // six letters and digits, one code per user: the invite screen has six boxes
+        u.addProperty("code", Integer.toString(uid * 7919 + 60466176, 36).toUpperCase());
         u.addProperty("ptime", System.currentTimeMillis() / 1000);
         u.addProperty("ismsg", 1);
         u.addProperty("isvip", 0);

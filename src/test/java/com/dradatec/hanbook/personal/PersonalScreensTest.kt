@@ -1,8 +1,30 @@
 package com.dradatec.hanbook.personal
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.graphics.Bitmap
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dradatec.hanbook.core.lib.network.HanUnitResult
+import com.dradatec.hanbook.core.utils.http.RequestHeaderUtil
+import com.dradatec.hanbook.personal.databinding.ActivityHistoryBinding
+import com.dradatec.hanbook.personal.databinding.ActivityRegionSelectBinding
+import com.dradatec.hanbook.personal.databinding.ItemHistoryBinding
+import com.dradatec.hanbook.personal.ui.view.HistoryActivity
+import com.dradatec.hanbook.personal.ui.view.RegionsActivity
+import org.robolectric.shadows.ShadowDialog
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Header
+import retrofit2.http.POST
+import java.io.File
+import java.io.FileOutputStream
+import java.net.URL
+import java.util.TreeMap
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -27,7 +49,7 @@ import com.dradatec.hanbook.personal.ui.view.InviteActivity
 import com.dradatec.hanbook.personal.ui.view.LoginActivity
 import com.dradatec.hanbook.personal.ui.view.NicknameActivity
 import com.dradatec.hanbook.personal.ui.view.UserProfileActivity
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -64,6 +86,31 @@ class PersonalScreensTest {
         Backend.server
     }
 
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun BaseActivity.isLoadingShown() = ShadowDialog.getShownDialogs().any { it.isShowing && it.ownerActivity == this }
+
+    private fun findText(view: View, text: String): View {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) {
+            runCatching { return findText(view.getChildAt(i), text) }
+        }
+        throw NoSuchElementException(text)
+    }
+
+    /** A finger's tap on the row at position, as the lists' item click listeners take it. */
+    private fun tapRow(list: RecyclerView, position: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        val row = list.layoutManager!!.findViewByPosition(position)!!
+        val x = row.left + row.width / 2f
+        val y = row.top + row.height / 2f
+        val t = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
+
     private fun waitUntil(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 15000
         while (!cond()) {
@@ -80,7 +127,7 @@ class PersonalScreensTest {
     /** Signs in through the app's own user/login and keeps the user as MainActivity would. */
     private fun signIn(openid: String): String {
         val auth = runBlocking {
-            CommonRepository.instance.signIn(null, 0, openid, "google", "Google user", null, null, "").first()
+            CommonRepository.instance.signIn(null, 0, openid, "google", "Google user", null, null, "").single()
         } as Success
         val info = myInfo()
         app.setUserUID(info.uid)
@@ -116,5 +163,192 @@ class PersonalScreensTest {
         val invite = shadowOf(app).nextStartedActivity
         assertEquals(InviteActivity::class.java.name, invite.component!!.className)
         assertTrue(invite.getStringExtra("regcode")!!.isNotEmpty())
+    }
+
+    @Test
+    fun aChangedNicknameShowsOnTheProfileAndInMyInfo() {
+        signIn("nickname")
+        NavigationUtils.goProfileActivity()
+        val profile = nextScreen<UserProfileActivity>()
+        val pb = ActivityUserProfileBinding.bind(root(profile.get()))
+        assertEquals("Google user", pb.tvNickName.text.toString())
+
+        pb.clNickName.performClick()
+        val nick = nextScreen<NicknameActivity>()
+        val nb = ActivityNicknameChangeBinding.bind(root(nick.get()))
+        idle()
+        assertEquals("Google user", nb.etInput.text.toString())
+        nb.etInput.setText("Lin Mei")
+        nb.tvConfirm.performClick()
+        waitUntil("rename") { nick.get().isFinishing }
+
+        assertEquals("Lin Mei", pb.tvNickName.text.toString())
+        assertEquals("Lin Mei", myInfo().uname)
+    }
+
+    @Test
+    fun theNicknameCanOnlyBeConfirmedWhenItIsNewAndNotBlank() {
+        signIn("nickname-rule")
+        NavigationUtils.goNicknameActivity()
+        val nick = nextScreen<NicknameActivity>()
+        val nb = ActivityNicknameChangeBinding.bind(root(nick.get()))
+        idle()
+        for (text in listOf("Google user", "   ")) {
+            nb.etInput.setText(text)
+            nb.tvConfirm.performClick()
+            idle()
+            assertTrue(!nick.get().isFinishing)
+        }
+        assertEquals("Google user", myInfo().uname)
+    }
+
+    @Test
+    fun aWrongEmailCodeIsRefusedAndTheRightOneBinds() {
+        signIn("email")
+        NavigationUtils.goBindEmailActivity()
+        val bind = nextScreen<BindEmailActivity>()
+        val b = ActivityBindEmailBinding.bind(root(bind.get()))
+        b.tietEmail.setText("lin@example.com")
+        b.tvGetCode.performClick()
+        waitUntil("the code") { server.mailCode("lin@example.com") != null }
+        val code = server.mailCode("lin@example.com")!!
+
+        b.tietCode.setText(if (code == "000000") "111111" else "000000")
+        b.tvConfirm.performClick()
+        waitUntil("the refusal") { b.tvError.visibility == View.VISIBLE }
+        assertEquals("The verification code is wrong", b.tvError.text.toString())
+        assertTrue(!bind.get().isFinishing)
+
+        b.tietCode.setText(code)
+        b.tvConfirm.performClick()
+        waitUntil("the binding") { bind.get().isFinishing }
+        assertEquals("lin@example.com", shared.userInfo.value!!.email)
+        assertEquals("lin@example.com", myInfo().email)
+    }
+
+    @Test
+    fun aBoundEmailIsNotBoundAgainFromTheProfile() {
+        signIn("email-rule")
+        shared.userInfo.value = shared.userInfo.value!!.copy(email = "lin@example.com")
+        NavigationUtils.goProfileActivity()
+        val profile = nextScreen<UserProfileActivity>()
+        ActivityUserProfileBinding.bind(root(profile.get())).clEmail.performClick()
+        idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun aGenderChosenInTheSheetIsSaved() {
+        signIn("gender")
+        NavigationUtils.goProfileActivity()
+        val profile = nextScreen<UserProfileActivity>()
+        val pb = ActivityUserProfileBinding.bind(root(profile.get()))
+        waitUntil("the options") { !profile.get().isLoadingShown() }
+
+        pb.clGender.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        findText(sheet.window!!.decorView, "Female").performClick()
+        findText(sheet.window!!.decorView, "OK").performClick()
+        waitUntil("the change") { pb.tvGender.text.toString() == "Female" }
+
+        assertEquals("Female", shared.userInfo.value!!.sexName)
+        assertEquals("Female", myInfo().sexName)
+    }
+
+    @Test
+    fun aCompletedProfileAsksForTheUserAgainOnce() {
+        signIn("complete")
+        NavigationUtils.goProfileActivity()
+        val profile = nextScreen<UserProfileActivity>()
+        waitUntil("the options") { !profile.get().isLoadingShown() }
+        shared.eventRequestUser.value = false
+        shared.userInfo.value = shared.userInfo.value!!.copy(subcity = "Beijing,China", occupName = "Student", eduLevelName = "Beginner")
+        profile.get().updatePurpose(0)
+        waitUntil("the change") { shared.userInfo.value!!.purposeName.isNotEmpty() }
+        assertEquals(true, shared.eventRequestUser.value)
+    }
+
+    @Test
+    fun aCroppedPortraitIsUploadedAndBecomesTheAvatar() {
+        signIn("avatar")
+        NavigationUtils.goProfileActivity()
+        val profile = nextScreen<UserProfileActivity>()
+        waitUntil("the options") { !profile.get().isLoadingShown() }
+        val png = File(app.cacheDir, "1700000000.png")
+        FileOutputStream(png).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        shared.eventRefreshPortrait.value = png
+        waitUntil("the avatar") { myInfo().onpic.endsWith("/1700000000.png") }
+        val stored = URL(myInfo().onpic).readBytes()
+        assertTrue(stored.contentEquals(png.readBytes()))
+    }
+
+    @Test
+    fun aChosenRegionIsSavedAndSentWithEachRequest() {
+        signIn("region")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        NavigationUtils.goRegionsActivity()
+        val regions = nextScreen<RegionsActivity>()
+        val rb = ActivityRegionSelectBinding.bind(root(regions.get()))
+        waitUntil("the countries") { (rb.rvRegions.adapter?.itemCount ?: 0) > 0 }
+        tapRow(rb.rvRegions, 0)
+        waitUntil("the provinces") { rb.rvSecondary.visibility == View.VISIBLE && rb.rvSecondary.adapter!!.itemCount > 0 }
+        tapRow(rb.rvSecondary, 0)
+        rb.tvConfirm.performClick()
+        waitUntil("the change") { regions.get().isFinishing }
+
+        assertEquals("Beijing,China", shared.userInfo.value!!.subcity)
+        assertEquals(1, app.getHBCouId())
+        assertEquals(101, app.getHBProId())
+        assertEquals("Beijing,China", myInfo().subcity)
+    }
+
+    @Test
+    fun historyListsTheStudiedWords() {
+        signIn("history")
+        runBlocking {
+            val fields = TreeMap<String, Any>(mapOf("wid" to "2", "wscore" to 90, "draw" to "[]"))
+            NetworkFactory.createService(AppConfig.URL, WriteRecord::class.java).write(RequestHeaderUtil.postSign(fields), fields)
+        }
+        NavigationUtils.goHistoryForStudy()
+        val history = nextScreen<HistoryActivity>()
+        val hb = ActivityHistoryBinding.bind(root(history.get()))
+        waitUntil("the list") { (hb.recyclerView.adapter?.itemCount ?: 0) > 0 }
+        hb.recyclerView.measure(0, 0)
+        hb.recyclerView.layout(0, 0, 480, 800)
+        val row = ItemHistoryBinding.bind(hb.recyclerView.layoutManager!!.findViewByPosition(0)!!)
+        assertEquals("大", row.tvWord.text.toString())
+        assertEquals(View.GONE, row.ctlReadLayout.visibility)
+        assertEquals(View.VISIBLE, row.ctlWriteLayout.visibility)
+        assertTrue(row.tvWriteContent.text.endsWith("90"))
+    }
+
+    private interface WriteRecord {
+        @FormUrlEncoded
+        @POST("learn/record/write")
+        suspend fun write(@Header("HB-UKEY") sign: String, @FieldMap fields: TreeMap<String, Any>): HanUnitResult
+    }
+
+    @Test
+    fun theInvitationCodeOfAnotherUserIsTakenOnceAndAWrongOneIsRefused() {
+        signIn("inviter")
+        val code = runBlocking { (CommonRepository.instance.getRegCode().single() as Success).value }
+        val regcode = signIn("invited")
+        NavigationUtils.goInviteActivity(regcode)
+        val invite = nextScreen<InviteActivity>()
+        val ib = ActivityInputInviteCodeBinding.bind(root(invite.get()))
+        val boxes = listOf(ib.etInput1, ib.etInput2, ib.etInput3, ib.etInput4, ib.etInput5, ib.etInput6)
+
+        ib.etInput1.setText("zz-9999")
+        assertEquals(listOf("Z", "Z", "9", "9", "9", "9"), boxes.map { it.text.toString() })
+        ib.tvConfirm.performClick()
+        waitUntil("the refusal") { ib.tvError.visibility == View.VISIBLE }
+        assertEquals("Unknown invitation code", ib.tvError.text.toString())
+
+        ib.etInput1.setText(code.lowercase())
+        assertEquals(code, boxes.joinToString("") { it.text })
+        ib.tvConfirm.performClick()
+        waitUntil("the invitation") { invite.get().isFinishing }
+        assertEquals(true, shared.eventRequestUser.value)
     }
 }
