@@ -106,7 +106,7 @@ class AppUser(private val app: Application) {
         tapRow(homeList(main), position)
     }
 
-    fun initialInfoLoaded(): Boolean =
+    fun appScope(): AppScopeViewModel =
         ViewModelProvider(app as BaseApplication, ViewModelProvider.AndroidViewModelFactory.getInstance(app))
-            .get(AppScopeViewModel::class.java).initialInfo.value != null
+            .get(AppScopeViewModel::class.java)
 }

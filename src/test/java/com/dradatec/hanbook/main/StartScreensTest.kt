@@ -1,6 +1,20 @@
 package com.dradatec.hanbook.main
 
 import android.app.Application
+import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.WebResourceError
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.core.view.children
+import com.dradatec.hanbook.core.core.AppConfig
+import com.dradatec.hanbook.core.lib.network.CookieJarImpl
+import com.dradatec.hanbook.core.lib.network.HanCookieStore
+import com.dradatec.hanbook.core.route.WebAppInterface
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import java.net.URI
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
@@ -85,7 +99,7 @@ class StartScreensTest {
     @Test
     fun notificationsOfEachType() {
         val main = user.open(Intent(app, MainActivity::class.java)) as MainActivity
-        TestBackend.waitFor("startup info") { user.initialInfoLoaded() }
+        TestBackend.waitFor("startup info") { user.appScope().initialInfo.value != null }
         val service = Robolectric.setupService(HanMessagingService::class.java)
         for (type in 1..4) service.onMessageReceived(message(type.toString(), "Message $type"))
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
@@ -165,6 +179,37 @@ class StartScreensTest {
         val tab = user.nextIntent()!!
         assertEquals("main_flag_inner_jump_action", tab.action)
         assertEquals(1, tab.getIntExtra("index", 0))
+    }
+
+    @Test
+    fun webPageCarriesTheAppsHeadersCookiesAndBridge() {
+        val url = "${AppConfig.h5URL}app/faq?navBgColor=00AA00"
+        val cookie = Cookie.Builder().name("HBSESS").value("abc").domain(URI(url).host).build()
+        CookieJarImpl(HanCookieStore()).saveFromResponse(url.toHttpUrl(), listOf(cookie))
+        val shared = user.appScope()
+        shared.userInfo.value = UserInfo(uid = "5")
+        val intent = Intent(app, WebViewActivity::class.java).putExtra("webUrl", url).putExtra("showFeedback", true)
+        val web = user.open(intent) as WebViewActivity
+        assertEquals(0xFF00AA00.toInt(), (web.findViewById<View>(R.id.comnTitleBar).background as ColorDrawable).color)
+        val view = web.findViewById<ViewGroup>(R.id.clWebContainer).children.filterIsInstance<WebView>().single()
+        val page = shadowOf(view)
+        assertEquals(url, page.lastLoadedUrl)
+        assertEquals("16", page.lastAdditionalHttpHeaders["HB-APPVERS"])
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("HBSESS=abc"))
+        // Loaded: the feedback button and the FAQ entry show.
+        page.webChromeClient!!.onProgressChanged(view, 100)
+        assertEquals(View.VISIBLE, web.findViewById<View>(R.id.mbtFeedback).visibility)
+        assertEquals("FAQ", web.findViewById<TextView>(R.id.tvTitleRight).text.toString())
+        // The page's script marks the user a member (the app only shows what the page says).
+        (page.getJavascriptInterface("Android") as WebAppInterface).resetUserVip("{\"isvip\":\"1\"}")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, shared.userInfo.value!!.isVip)
+        // A failed host lookup shows the no-network view.
+        page.webViewClient.onReceivedError(view, null, object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "no host"
+        })
+        assertEquals(View.VISIBLE, web.getNoNetworkEmpty()!!.visibility)
     }
 
     private fun message(type: String, body: String) = RemoteMessage(Bundle().apply {
