@@ -35,6 +35,7 @@ class SpeakingCardsViewModel : BaseViewModel() {
                             _noNetworkEmpty.value = true
                         }
                     }
+                    else -> {}
                 }
                 // Only successes reach observers; a failure leaves the last emitted value in
                 // place.
