@@ -19,7 +19,7 @@ import com.dradatec.hanbook.flash.ui.view.MyBookShelfActivity
 import com.dradatec.hanbook.flash.ui.view.MyCollectActivity
 import com.dradatec.hanbook.flash.ui.view.SpeakingGuideActivity
 import com.dradatec.hanbook.flash.ui.view.WordsListActivity
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +45,7 @@ class FlashScreensTest {
     }
 
     private fun myBooks(): List<MyBookEntity> = runBlocking {
-        (FlashCardRepository.instance.getMyBookList(0, 20).first() as Success).value.list
+        (FlashCardRepository.instance.getMyBookList(0, 20).toList().last() as Success).value.list
     }
 
     private fun list(a: android.app.Activity, id: Int) = a.findViewById<RecyclerView>(id)
@@ -76,10 +76,10 @@ class FlashScreensTest {
         assertTrue(guide.findViewById<View>(R.id.tvStartLearn).isShown)
         guide.findViewById<View>(R.id.tvStartLearn).performClick()
         user.waitFor("the topic started") {
-            runBlocking { (FlashCardRepository.instance.getSpeakingTopicData("3").first() as Success).value.learn!!.state == 1 }
+            runBlocking { (FlashCardRepository.instance.getSpeakingTopicData("3").toList().last() as Success).value.learn!!.state == 1 }
         }
         // Back on the guide the topic goes on where it was; the speaking tab shows it in progress.
-        guide.recreate()
+        user.comeBack(guide)
         user.waitFor("continue") { guide.findViewById<View>(R.id.tvContinueLearn).isShown }
         val host = user.openTab(RouterConstants.FLASH_MAIN)
         user.waitFor("topic in progress") { host.findViewById<View>(R.id.ctlCurTopic)?.isShown == true }
@@ -125,19 +125,17 @@ class FlashScreensTest {
         val detail = user.open(BookDetailActivity::class.java, bundleOf("bid" to "2", "name" to "Greetings & People"))
         val words = list(detail, R.id.recyclerView)
         user.waitFor("words") { words.count() == 13 }
-        user.idle(500)
+        user.settle()
         assertEquals(13, words.count())
-        // Leaving the screen and coming back loads the first page again.
-        detail.recreate()
-        val again = list(detail, R.id.recyclerView)
-        user.waitFor("words again") { again.count() > 0 }
-        user.idle(500)
-        assertEquals(13, again.count())
+        // Coming back to the screen loads the first page again.
+        user.comeBack(detail)
+        user.settle()
+        assertEquals(13, words.count())
     }
 
     @Test
     fun deletingABookInEditModeRemovesItFromMyWordBooks() {
-        runBlocking { FlashCardRepository.instance.addMyBook("5").first() }
+        runBlocking { FlashCardRepository.instance.addMyBook("5").toList().last() }
         val host = user.openTab(RouterConstants.FLASH_WORKBOOKS)
         val books = list(host, R.id.recyclerWorkBooks)
         user.waitFor("my word books") { books.count() == 2 }
@@ -154,7 +152,7 @@ class FlashScreensTest {
 
     @Test
     fun allWordsOfABookDeletesASwipedWord() {
-        runBlocking { FlashCardRepository.instance.addMyBook("6").first() }
+        runBlocking { FlashCardRepository.instance.addMyBook("6").toList().last() }
         val book = myBooks().first { it.bid == "6" }
         val screen = user.open(WordsListActivity::class.java, bundleOf("ubid" to book.id, "bname" to book.bname))
         val rows = list(screen, R.id.slideRecyclerWords)
@@ -174,7 +172,7 @@ class FlashScreensTest {
     @Test
     fun deletingCollectedWordsRemovesThemFromTheListAndTheAccount() {
         runBlocking {
-            for (wid in listOf("93", "94", "95")) CommonRepository.instance.addCollectWord(wid).first()
+            for (wid in listOf("93", "94", "95")) CommonRepository.instance.addCollectWord(wid).toList().last()
         }
         val screen = user.open(MyCollectActivity::class.java)
         val rows = list(screen, R.id.slideRecyclerWords)
@@ -188,13 +186,13 @@ class FlashScreensTest {
         screen.findViewById<View>(R.id.tvSelectedDel).performClick()
         user.tapInDialog(R.id.tvConfirm)
         user.waitFor("words removed") { rows.count() == 1 }
-        val left = runBlocking { (FlashCardRepository.instance.getCollectList("", 0, 20).first() as Success).value.list }
+        val left = runBlocking { (FlashCardRepository.instance.getCollectList("", 0, 20).toList().last() as Success).value.list }
         assertEquals(listOf(rows.rowText(0, R.id.tvItemTitle)), left.map { it.name })
     }
 
     @Test
     fun olderMyBooksScreenOpensFromItsRoute() {
-        runBlocking { FlashCardRepository.instance.addMyBook("2").first() }
+        runBlocking { FlashCardRepository.instance.addMyBook("2").toList().last() }
         ARouter.getInstance().build(RouterConstants.FLASH_MY_BOOK_SHELF).navigation()
         val screen = user.follow() as MyBookShelfActivity
         val books = list(screen, R.id.recyclerMyBooks)

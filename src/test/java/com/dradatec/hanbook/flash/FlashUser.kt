@@ -16,10 +16,11 @@ import com.dradatec.hanbook.core.api.CommonRepository
 import com.dradatec.hanbook.core.base.activity.BaseActivity
 import com.dradatec.hanbook.core.lib.network.Success
 import com.dradatec.hanbook.testing.TestBackend
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.UUID
@@ -44,12 +45,20 @@ class FlashUser(private val app: Application) {
 
     /** Signs in a new account through the app's own sign-in call. */
     fun signIn() = runBlocking {
-        val r = CommonRepository.instance.signIn("", 0, UUID.randomUUID().toString(), "3", "Flash tester", "", "", "").first()
+        val r = CommonRepository.instance.signIn("", 0, UUID.randomUUID().toString(), "3", "Flash tester", "", "", "").toList().last()
         check(r is Success) { "sign-in failed: $r" }
     }
 
+    private val screens = HashMap<Activity, ActivityController<out Activity>>()
+
     fun <A : Activity> open(cls: Class<A>, extras: Bundle = Bundle()): A =
-        Robolectric.buildActivity(cls, Intent(app, cls).putExtras(extras)).setup().get()
+        Robolectric.buildActivity(cls, Intent(app, cls).putExtras(extras)).setup().also { screens[it.get()] = it }.get()
+
+    /** Leaves the screen for another one and comes back to it. */
+    fun comeBack(a: Activity) {
+        screens.getValue(a).pause().stop().restart().start().resume()
+        idle()
+    }
 
     fun openTab(path: String): FlashTabHost =
         Robolectric.buildActivity(FlashTabHost::class.java, Intent(app, FlashTabHost::class.java).putExtra("path", path)).setup().get()
@@ -66,6 +75,15 @@ class FlashUser(private val app: Application) {
     fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     fun waitFor(what: String, done: () -> Boolean) = TestBackend.waitFor(what) { idle(20); done() }
+
+    /** Lets the screen take the answers that arrive within [ms] of real time. */
+    fun settle(ms: Long = 1500) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            idle(20)
+            Thread.sleep(20)
+        }
+    }
 
     /** Taps the row at [position] of a list whose rows take clicks through a touch listener. */
     fun tapRow(rv: RecyclerView, position: Int) {
