@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,8 +88,11 @@ class FlashScreensTest {
     }
 
     @Test
-    fun bookShelfUnfoldsAnAlbumAndOpensABook() {
-        val shelf = user.open(BookShelfActivity::class.java)
+    fun bookShelfFromMyWordBooksUnfoldsAnAlbumAndOpensABook() {
+        val host = user.openTab(RouterConstants.FLASH_WORKBOOKS)
+        user.waitFor("my word books") { list(host, R.id.recyclerWorkBooks).count() == 1 }
+        host.findViewById<View>(R.id.tvWordBookAdd).performClick()
+        val shelf = user.follow() as BookShelfActivity
         val albums = list(shelf, R.id.recyclerView)
         user.waitFor("albums") { albums.count() == 3 }
         val row = albums.findViewHolderForAdapterPosition(0)!!.itemView
@@ -153,10 +157,13 @@ class FlashScreensTest {
     @Test
     fun allWordsOfABookDeletesASwipedWord() {
         runBlocking { FlashCardRepository.instance.addMyBook("6").toList().last() }
-        val book = myBooks().first { it.bid == "6" }
-        val screen = user.open(WordsListActivity::class.java, bundleOf("ubid" to book.id, "bname" to book.bname))
+        val host = user.openTab(RouterConstants.FLASH_WORKBOOKS)
+        user.waitFor("current book") { host.findViewById<TextView>(R.id.tvCurWorkBookTitle).text.isNotEmpty() }
+        host.findViewById<View>(R.id.tvAllWords).performClick()
+        val screen = user.follow() as WordsListActivity
         val rows = list(screen, R.id.slideRecyclerWords)
         user.waitFor("words") { rows.count() == 3 }
+        assertEquals("Idioms for Beginners", screen.findViewById<TextView>(R.id.tvCenterTitle).text.toString())
         assertEquals("3 words", screen.findViewById<TextView>(R.id.tvWordNum).text.toString())
         val first = rows.rowText(0, R.id.tvItemTitle)
         val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
@@ -167,6 +174,32 @@ class FlashScreensTest {
         user.waitFor("word removed") { rows.count() == 2 }
         assertFalse((0 until 2).any { rows.rowText(it, R.id.tvItemTitle) == first })
         assertEquals(2, myBooks().first { it.bid == "6" }.words)
+    }
+
+    @Test
+    fun wordStateFilterListsOnlyTheWordsInThatState() {
+        runBlocking { FlashCardRepository.instance.addMyBook("6").toList().last() }
+        val book = myBooks().first { it.bid == "6" }
+        val screen = user.open(WordsListActivity::class.java, bundleOf("ubid" to book.id, "bname" to book.bname))
+        val rows = list(screen, R.id.slideRecyclerWords)
+        user.waitFor("words") { rows.count() == 3 }
+        assertEquals("All", screen.findViewById<TextView>(R.id.tvWordType).text.toString())
+        screen.findViewById<View>(R.id.ctlWordTypeParent).performClick()
+        user.idle()
+        val states = ShadowApplication.getInstance().latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycler)
+        user.waitFor("states") { states.findViewHolderForAdapterPosition(3) != null }
+        states.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        user.waitFor("learned words") { rows.count() == 0 }
+        assertEquals("Learned", screen.findViewById<TextView>(R.id.tvWordType).text.toString())
+        assertTrue(screen.findViewById<View>(R.id.tvEmptyInfo).isShown)
+    }
+
+    @Test
+    fun anEmptyCollectionShowsItsEmptyNotice() {
+        val screen = user.open(MyCollectActivity::class.java)
+        user.waitFor("empty notice") { screen.findViewById<View>(R.id.tvEmptyInfo)?.isShown == true }
+        assertEquals("No collected words yet", screen.findViewById<TextView>(R.id.tvEmptyInfo).text.toString())
+        assertFalse(screen.findViewById<View>(R.id.tvRightEdit).isShown)
     }
 
     @Test
