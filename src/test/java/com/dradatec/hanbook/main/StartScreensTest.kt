@@ -49,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -111,7 +112,7 @@ class StartScreensTest {
         // Opening the type 3 notification shows its text in a dialog.
         val tapped = shadowOf(posted[2].contentIntent).savedIntent
         val opened = user.open(tapped) as MainActivity
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val dialog = ShadowDialog.getShownDialogs().single { it.findViewById<View>(R.id.tvInfo) != null }
         assertTrue(dialog.isShowing)
         assertEquals("Message 3", dialog.findViewById<TextView>(R.id.tvInfo).text.toString())
         assertFalse(opened.isFinishing)
