@@ -99,13 +99,14 @@ class HanMessagingService : FirebaseMessagingService() {
         )
         intent.action = "main_flag_notification_action"
         intent.putExtras(extras)
-        // Request code 0 is shared by every notification, and FLAG_ONE_SHOT lets the intent fire
-        // once.
+        // The request code is the notification's own id, so each notification keeps its extras
+        // (intents differing only in extras would share one PendingIntent), and FLAG_ONE_SHOT lets
+        // the intent fire once.
         val pendingIntent = PendingIntent.getActivity(
                 this,
-                0,
+                notifyId + 1,
                 intent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
 
         // On API 26+ the id must match a registered channel, or the notification is not shown.
