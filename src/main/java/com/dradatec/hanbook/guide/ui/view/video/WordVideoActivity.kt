@@ -283,7 +283,7 @@ class WordVideoActivity :
 
     private fun setVideoWord() {
         // Copied into an ArrayList because Arrays.asList returns a fixed-size list.
-        val newData: MutableList<String> = ArrayList()
+        val newData = ArrayList<String>()
         Arrays.asList("Rules", "uāng", "uáng", "uǎng", "uàng").forEach {
             newData.add(it)
         }
