@@ -106,7 +106,7 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
             // Only itemType 2 rows are sentences. Returning false means no read or pronounce
             // control was hit.
             if (item != null && item.itemType == 2) {
-                val sentence = item.data as ExplainSentence
+                val sentence = item.getData<ExplainSentence>()
                 val clickView = view.checkChildClick(x, y, R.id.ivRead, R.id.lavPronounce)
                 if (clickView != null) {
                     handleSentenceClick(clickView.id, index, sentence)
@@ -130,7 +130,7 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
             if (longTouchValid) {
                 val item = adapter.getItem(index)
                 if (item != null && item.itemType == 2) {
-                    val sentence = item.data as ExplainSentence
+                    val sentence = item.getData<ExplainSentence>()
                     val clickView = view.checkChildClick(x, y, R.id.rvCharacters)
                     if (clickView != null) {
                         CopyDialogHelper.showDialog(this, object : CopyDialogHelper.CopyActionListener {
@@ -197,7 +197,7 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
     }
 
     private fun initItemChildClick() {
-        adapter.setItemInnerListener(object : ExampleMoreAdapter.ItemInnerListener {
+        adapter.itemInnerListener = object : ExampleMoreAdapter.ItemInnerListener {
             override fun onWordSelect(position: Int, zh: String, pinyin: String, bubbleParam: BubbleParam) {
                 // Only multi-character selections are recorded, so dismissWordSelect clears the
                 // highlight only for those.
@@ -219,7 +219,7 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
                 adapter.notifyItemChanged(position, "show_select")
                 showTagBubble(tag, bubbleParam)
             }
-        })
+        }
     }
 
     private fun handleSentenceClick(id: Int, index: Int, sentence: ExplainSentence) {
@@ -298,7 +298,7 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
         if (playPosition > -1) {
             // The cast relies on playPosition being set only from handleSentenceClick, which
             // handles itemType 2 rows whose data is an ExplainSentence.
-            adapter.getItem(playPosition)?.apply { (data as ExplainSentence).playStatus = 0 }
+            adapter.getItem(playPosition)?.apply { getData<ExplainSentence>().playStatus = 0 }
             // The row is refreshed with the stop payload chosen when playback started. Both fields
             // are then cleared, so a later reset does nothing.
             adapter.notifyItemChanged(playPosition, stopPayload)
@@ -312,7 +312,7 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
 
     private fun readySoundPlay() {
         if (playPosition > -1) {
-            adapter.getItem(playPosition)?.apply { (data as ExplainSentence).playStatus = 1 }
+            adapter.getItem(playPosition)?.apply { getData<ExplainSentence>().playStatus = 1 }
             adapter.notifyItemChanged(playPosition, "sentence_play")
         } else if (isBubblePlay) {
             bubbleWindow?.apply {
@@ -372,7 +372,7 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
     }
 
     private fun requestData() {
-        viewModel.example.observe(this) {
+        viewModel.getExample().observe(this) {
             val view = getNoNetworkEmpty()
             if (view != null && view.visibility == View.VISIBLE) {
                 // Any emission of example hides a visible no-network view.

@@ -17,9 +17,9 @@ internal class DelCollectWordBlock(
         val flow = CommonRepository.getInstance().delCollectWord(wid)
         // catch sits before onCompletion, so an upstream error is handled by DelCollectWordOnError
         // and onCompletion then sees a null cause.
-        flow.onStart(DelCollectWordOnStart(model))
-            .catch(DelCollectWordOnError(model))
-            .onCompletion(DelCollectWordOnCompletion(model))
-            .collectLatest(DelCollectWordCollector(model, liveDataScope))
+        flow.onStart(DelCollectWordOnStart(model)::invoke)
+            .catch(DelCollectWordOnError(model)::invoke)
+            .onCompletion(DelCollectWordOnCompletion(model)::invoke)
+            .collectLatest(DelCollectWordCollector(model, liveDataScope)::invoke)
     }
 }
