@@ -18,7 +18,8 @@ import java.time.Duration
 
 /**
  * A pronunciation tap on the dictionary entry plays the backend's sound through AVPlayer: the row
- * shows "playing" once the player is prepared and goes back when the sound ends. Robolectric's
+ * shows "loading" (2) until the player is prepared, then "playing" (1), and "stopped" (0) when
+ * the sound ends. Robolectric's
  * MediaPlayer plays what a MediaInfo describes for the URL: 800 ms after 100 ms of preparing.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +48,7 @@ class PronunciationTest {
     fun aTapPlaysTheSoundToTheEndAndASecondTapPlaysItAgain() {
         repeat(2) {
             tapPinyin()
-            assertEquals(0, head.playStatus)
+            assertEquals(2, head.playStatus)
             idle(200)
             assertEquals(1, head.playStatus)
             idle(900)
