@@ -1,6 +1,8 @@
 package com.dradatec.hanbook.personal
 
 import android.Manifest
+import android.app.Activity
+import android.net.Uri
 import android.content.Intent
 import android.os.Looper
 import android.graphics.Bitmap
@@ -16,6 +18,10 @@ import com.dradatec.hanbook.personal.databinding.ActivityRegionSelectBinding
 import com.dradatec.hanbook.personal.databinding.ItemHistoryBinding
 import com.dradatec.hanbook.personal.ui.view.HistoryActivity
 import com.dradatec.hanbook.personal.ui.view.RegionsActivity
+import com.dradatec.hanbook.personal.ui.view.PortraitCropActivity
+import com.dradatec.hanbook.personal.databinding.ActivityPortraitCropBinding
+import com.tapadoo.alerter.Alerter
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -235,6 +241,7 @@ class PersonalScreensTest {
         ActivityUserProfileBinding.bind(root(profile.get())).clEmail.performClick()
         idle()
         assertNull(shadowOf(app).nextStartedActivity)
+        assertTrue(Alerter.isShowing)
     }
 
     @Test
@@ -269,18 +276,28 @@ class PersonalScreensTest {
     }
 
     @Test
-    fun aCroppedPortraitIsUploadedAndBecomesTheAvatar() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPortraitCroppedFromTheAlbumIsUploadedAndBecomesTheAvatar() {
         signIn("avatar")
         NavigationUtils.goProfileActivity()
         val profile = nextScreen<UserProfileActivity>()
         waitUntil("the options") { !profile.get().isLoadingShown() }
-        val png = File(app.cacheDir, "1700000000.png")
-        FileOutputStream(png).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ActivityUserProfileBinding.bind(root(profile.get())).sivPortrait.performClick()
+        findText(ShadowDialog.getLatestDialog().window!!.decorView, "Album").performClick()
 
-        shared.eventRefreshPortrait.value = png
-        waitUntil("the avatar") { myInfo().onpic.endsWith("/1700000000.png") }
-        val stored = URL(myInfo().onpic).readBytes()
-        assertTrue(stored.contentEquals(png.readBytes()))
+        val crop = nextScreen<PortraitCropActivity>()
+        val pick = shadowOf(crop.get()).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val picked = File(app.cacheDir, "picked.png")
+        FileOutputStream(picked).use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(crop.get()).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        idle()
+        ActivityPortraitCropBinding.bind(root(crop.get())).ivConfirm.performClick()
+        waitUntil("the crop") { crop.get().isFinishing }
+
+        waitUntil("the avatar") { myInfo().onpic.contains("/upload/avatar/") }
+        val cropped = shared.eventRefreshPortrait.value!!
+        assertTrue(URL(myInfo().onpic).readBytes().contentEquals(cropped.readBytes()))
     }
 
     @Test
@@ -330,7 +347,7 @@ class PersonalScreensTest {
     }
 
     @Test
-    fun theInvitationCodeOfAnotherUserIsTakenOnceAndAWrongOneIsRefused() {
+    fun theInvitationCodeOfAnotherUserIsTakenAndAWrongOneIsRefused() {
         signIn("inviter")
         val code = runBlocking { (CommonRepository.instance.getRegCode().single() as Success).value }
         val regcode = signIn("invited")
