@@ -76,15 +76,15 @@ class ExampleViewModel : BaseViewModel() {
 
             indexArray.append(index++, ptr)
             // index was already incremented above, so index - 1 is this paraphrase's rank;
-            // leadFirst holds only when the list has exactly one paraphrase.
+            // isOnlyOne holds only when the list has exactly one paraphrase.
             items.add(MultipleItem(1, explainParaphrase.run {
                 ExplainParaphrase(
                     na = na,
                     subject = subject,
                     exp = exp,
-                    haveSents = sents.isNotEmpty(),
-                    sortRank = index - 1,
-                    leadFirst = index - 1 == 0 && entity.list.size == 1
+                    existSentence = sents.isNotEmpty(),
+                    index = index - 1,
+                    isOnlyOne = index - 1 == 0 && entity.list.size == 1
                 )
             }))
 

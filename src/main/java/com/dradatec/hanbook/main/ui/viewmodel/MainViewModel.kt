@@ -35,12 +35,13 @@ class MainViewModel : BaseViewModel() {
         if(currentDate != localLaunchToken || currentDate != localMainToken)
             MainRepository.getInstance().uploadFCMToken(uuid, token, userInfo, basicInfo)
                 .catch { e ->
-                    HanLog.w(tag = this::class.java.simpleName, throwable = e, msg = e.message)
+                    HanLog.w(tag = this::class.java.simpleName, paramThrowable = e, msg = e.message)
                 }.collectLatest {
                     when (it) {
                         is Failure -> {
-                            HanLog.w(tag = "MainViewModel", throwable = it.throwable, msg = it.throwable?.message ?: "upload fcm token failure")
+                            HanLog.w(tag = "MainViewModel", paramThrowable = it.throwable, msg = it.throwable?.message ?: "upload fcm token failure")
                         }
+                        else -> {}
                     }
                     when (it) {
                         is Success -> {
@@ -49,6 +50,7 @@ class MainViewModel : BaseViewModel() {
                             MMKV.defaultMMKV().encode("firebase_token_main_update", currentDate)
                             emit(uploadFCMToken)
                         }
+                        else -> {}
                     }
                 }
     }
@@ -59,7 +61,7 @@ class MainViewModel : BaseViewModel() {
     val myInfo
         get() = liveData<UserInfo?> {
             MainRepository.getInstance().getMyInfo().catch { e ->
-                HanLog.w(tag = this::class.java.simpleName, throwable = e, msg = e.message)
+                HanLog.w(tag = this::class.java.simpleName, paramThrowable = e, msg = e.message)
             }.collectLatest {
                 when (it) {
                     is Failure -> {
@@ -68,12 +70,14 @@ class MainViewModel : BaseViewModel() {
                         _failure.value = it.throwable?.message ?: "failure"
                         HanLog.w("MainViewModel", it.throwable?.message ?: "get user info failure")
                     }
+                    else -> {}
                 }
                 when (it) {
                     is Success -> {
                         val myInfo = it.value
                         emit(myInfo)
                     }
+                    else -> {}
                 }
             }
         }
@@ -84,18 +88,20 @@ class MainViewModel : BaseViewModel() {
     val initialInfo
         get() = liveData<InitialInfo?> {
             MainRepository.getInstance().getInitialInfo().catch { e ->
-                HanLog.w(tag = this::class.java.simpleName, throwable = e, msg = e.message)
+                HanLog.w(tag = this::class.java.simpleName, paramThrowable = e, msg = e.message)
             }.collectLatest {
                 when (it) {
                     is Failure -> {
                         HanLog.w("MainViewModel", it.throwable?.message ?: "get initial info failure", it.throwable)
                     }
+                    else -> {}
                 }
                 when (it) {
                     is Success -> {
                         val initialInfo = it.value
                         emit(initialInfo)
                     }
+                    else -> {}
                 }
             } // end of collectLatest
         } // end of livedata
@@ -103,20 +109,22 @@ class MainViewModel : BaseViewModel() {
     fun uploadBasicInfo(basicInfo: BasicInfo) = liveData {
         // Only levelId and identityId are sent from basicInfo.
         MainRepository.getInstance()
-            .updateUserInfo(levelId = basicInfo.levelId, identityId = basicInfo.identityId)
+            .updateUserInfo(edulevel = basicInfo.levelId, occup = basicInfo.identityId)
             .catch { e ->
-                HanLog.w(tag = this::class.java.simpleName, throwable = e, msg = e.message)
+                HanLog.w(tag = this::class.java.simpleName, paramThrowable = e, msg = e.message)
             }.collectLatest {
                 when (it) {
                     is Failure -> {
                         HanLog.w("MainViewModel", it.throwable?.message ?: "upload basic info failure", it.throwable)
                     }
+                    else -> {}
                 }
                 when (it) {
                     is Success -> {
                         val uploadBasicInfo = it.value
                         emit(uploadBasicInfo)
                     }
+                    else -> {}
                 }
             }
     }
