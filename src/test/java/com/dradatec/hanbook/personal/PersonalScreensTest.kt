@@ -34,7 +34,7 @@ import java.util.TreeMap
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import backend.BackendServer
+import com.dradatec.hanbook.testing.TestBackend
 import com.dradatec.hanbook.core.api.CommonRepository
 import com.dradatec.hanbook.core.appscope.model.UserInfo
 import com.dradatec.hanbook.core.appscope.viewmodel.AppScopeViewModel
@@ -77,19 +77,14 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class PersonalScreensTest {
 
-    /** One server for the whole run: the repositories keep the base URL they were built with. */
-    private object Backend {
-        val server: BackendServer = BackendServer.start(0).also { AppConfig.URL = it.baseUrl() }
-    }
-
-    private val server get() = Backend.server
+    private val server get() = TestBackend.start()
     private val app get() = RuntimeEnvironment.getApplication() as BaseApplication
     private val shared: AppScopeViewModel
         get() = ViewModelProvider(app, ViewModelProvider.AndroidViewModelFactory.getInstance(app))[AppScopeViewModel::class.java]
 
     @Before
     fun setUp() {
-        Backend.server
+        TestBackend.start()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -117,14 +112,7 @@ class PersonalScreensTest {
         idle()
     }
 
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun waitUntil(what: String, cond: () -> Boolean) = TestBackend.waitFor(what, done = cond)
 
     private fun myInfo(): UserInfo = runBlocking {
         NetworkFactory.createService(AppConfig.URL, MainApi::class.java).getMyInfo().res!!

@@ -179,6 +179,8 @@ class HistoryActivity : BaseActivity(R.layout.activity_history) {
         // rows starting at row 40.
         viewModel.getHistoryList(skip*psize, psize).observe(this@HistoryActivity) {
             hideLoading()
+            // A successful load hides the no-network view left from an earlier failure.
+            getNoNetworkEmpty()?.visibility = View.GONE
             binding.refreshLayout.finishLoadMore()
             binding.refreshLayout.finishRefresh()
             if (it.list.size > 0) {
