@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -90,6 +91,22 @@ class SearchTest {
         user.box(search).setText("十")
         user.rows(search, R.id.ctlResult)[0].performClick()
         assertEquals(listOf(CommonWord("86", "十", "shí", "num. ten")) + old.dropLast(1), history())
+        // The new word was reported: the server now counts it among the hot words.
+        user.search()
+        TestBackend.waitFor("hot words") { MMKV.defaultMMKV().decodeString("hot_word").orEmpty().contains("\"十\"") }
+    }
+
+    @Test
+    fun deletingTheHistoryAsksFirstThenLeavesTheHotWords() {
+        history(CommonWord("22", "水", "shuǐ", "n. water"))
+        val search = user.search()
+        user.rows(search, R.id.ctlHistory)
+        search.findViewById<View>(R.id.imgHistoryDel).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Delete all search history?", dialog.findViewById<TextView>(R.id.tvDelWordTitle).text.toString())
+        dialog.findViewById<View>(R.id.tvConfirm).performClick()
+        assertEquals("", MMKV.defaultMMKV().decodeString("history_word"))
+        assertTrue(search.findViewById<View>(R.id.hotWordLayout).isShown)
     }
 
     @Test
