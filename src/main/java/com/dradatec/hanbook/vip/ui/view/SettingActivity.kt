@@ -54,17 +54,17 @@ class SettingActivity : BaseActivity(R.layout.activity_vip_setting) {
             // isMsg is 1 when notifications are on.
             binding.switchNotification.isChecked = userInfo.isMsg == 1
             binding.switchNotification.setOnCheckedChangeListener { buttonView, isChecked ->
-                // A switch put back after a failure already shows the stored state: nothing to send.
-                if ((if (isChecked) 1 else 0) == sharedViewModel.userInfo.value?.isMsg) return@setOnCheckedChangeListener
+                // Put back while still disabled after a failure: nothing to send.
+                if (!buttonView.isEnabled) return@setOnCheckedChangeListener
                 binding.switchNotification.isEnabled = false
                 viewModel.changeNotify(if (isChecked) 1 else 0).observe(this) { result ->
-                    binding.switchNotification.isEnabled = true
                     if (!result) {
                         // On failure the switch goes back to the state it had before the tap.
                         binding.switchNotification.isChecked = isChecked != true
                     } else {
                         (sharedViewModel.userInfo.value)?.let { it.isMsg = if (binding.switchNotification.isChecked) 1 else 0 }
                     }
+                    binding.switchNotification.isEnabled = true
                 }
             }
 

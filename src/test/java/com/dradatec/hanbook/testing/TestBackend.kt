@@ -1,0 +1,45 @@
+package com.dradatec.hanbook.testing
+
+import android.os.Looper
+import backend.BackendServer
+import com.dradatec.hanbook.core.core.AppConfig
+import org.robolectric.Shadows.shadowOf
+import java.net.URI
+
+/**
+ * The backend replacement for the app under Robolectric. The app's repositories keep the base
+ * URL they were made with, so one server port serves every test of the JVM; a restart (other
+ * settings) keeps that port.
+ */
+object TestBackend {
+
+    private var server: BackendServer? = null
+    private var version = 0
+
+    /** The running backend answering with version [v], the app's settings pointed at it. */
+    fun start(v: Int = 16): BackendServer {
+        server?.let { if (version == v) return it }
+        val port = server?.port() ?: Integer.getInteger("backend.port", 0)
+        server?.stop()
+        System.setProperty("backend.version", v.toString())
+        val s = BackendServer.start(port)
+        server = s
+        version = v
+        AppConfig.URL = s.baseUrl()
+        AppConfig.h5URL = "${s.baseUrl()}h5/"
+        AppConfig.h5TaskURL = "${AppConfig.h5URL}app/task/"
+        AppConfig.COOKIE_DOMAIN = listOf(URI(s.baseUrl()).host)
+        return s
+    }
+
+    /** Runs the main looper until [done] holds (network answers arrive on other threads). */
+    fun waitFor(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+}
