@@ -39,7 +39,7 @@ class PhraseMoreActivity : BaseActivity(R.layout.activity_dict_phrase_more) {
         setStatusBarColor(0xFFF63D23.toInt())
         val wid = intent.getStringExtra("wid")
         // A missing "wid" extra becomes an empty string.
-        viewModel.setWid(wid ?: "")
+        viewModel.wid = wid ?: ""
         initView()
         initModelObserve()
         requestData()
@@ -116,7 +116,7 @@ class PhraseMoreActivity : BaseActivity(R.layout.activity_dict_phrase_more) {
     private fun requestData() {
         // Once phrase data arrives, any no-network view shown earlier is hidden and the pager is
         // rebuilt from the current lists.
-        viewModel.relatePhrase.observe(this) {
+        viewModel.getRelatePhrase().observe(this) {
             if (getNoNetworkEmpty()?.isVisible == true)
                 getNoNetworkEmpty()?.visibility = View.GONE
             initPager()
@@ -124,7 +124,7 @@ class PhraseMoreActivity : BaseActivity(R.layout.activity_dict_phrase_more) {
     }
 
     private fun initPager() {
-        val list = mutableListOf<Fragment>()
+        val list = arrayListOf<Fragment>()
         // A category gets a page only when its list is non-null and non-empty. Otherwise its tab
         // label is hidden, so the visible tabs match the pages in count and order (words, idioms,
         // proverbs).

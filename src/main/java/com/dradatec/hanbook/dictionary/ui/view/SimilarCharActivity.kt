@@ -36,7 +36,7 @@ class SimilarCharActivity : BaseActivity(R.layout.activity_dict_similar_char_mor
         super.onCreate(savedInstanceState)
         setStatusBarColor()
         // A missing "wid" extra becomes an empty string, so the view model never gets null.
-        viewModel.setWid(intent.getStringExtra("wid") ?: "")
+        viewModel.wid = intent.getStringExtra("wid") ?: ""
         initView()
         initModelObserve()
         requestData()
@@ -131,7 +131,7 @@ class SimilarCharActivity : BaseActivity(R.layout.activity_dict_similar_char_mor
     }
 
     private fun requestData() {
-        viewModel.similarChar.observe(this) {
+        viewModel.getSimilarChar().observe(this) {
             // Any data arriving hides the no-network view, and the adapter's whole list is
             // replaced.
             noNetworkEmpty?.visibility = View.GONE

@@ -120,7 +120,7 @@ class MainActivity : BaseActivity(), WebActionInterface {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_main)
-        edgeToEdge(lightIcon = true)
+        edgeToEdge(lightStatusBar = true)
 
         // sharedViewModel and kv must be set before requestPreData, initModelObserve and
         // initNotifyReceiver, because their callbacks read both.
@@ -348,14 +348,14 @@ class MainActivity : BaseActivity(), WebActionInterface {
             viewModel.initialInfo.observeForever { info ->
                 sharedViewModel.initialInfo.value = info
                 //显示通知个数
-                if (info.notices > 0 && currentTab != 2)
+                if (info != null && info.notices > 0 && currentTab != 2)
                     binding.tabMe.showNewMessageFlag(true)
             }
         } else {
             viewModel.initialInfo.observe(this) { info ->
                 sharedViewModel.initialInfo.value = info
                 //显示通知个数
-                if (info.notices > 0 && currentTab != 2)
+                if (info != null && info.notices > 0 && currentTab != 2)
                     binding.tabMe.showNewMessageFlag(true)
             }
         }
@@ -520,7 +520,7 @@ class MainActivity : BaseActivity(), WebActionInterface {
     override fun webUpdateVipStatus(isVip: Int) {
         // Nothing happens when no user is loaded. postValue can be called from any thread.
         val user = sharedViewModel.userInfo.value ?: return
-        user.vip = isVip
+        user.isVip = isVip
         sharedViewModel.setUserObserveShrink(1)
         sharedViewModel.userInfo.postValue(user)
     }

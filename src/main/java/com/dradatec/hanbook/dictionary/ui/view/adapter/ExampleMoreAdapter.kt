@@ -57,7 +57,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
         // An unbound holder reports "". An empty id is never stored in secHeightMap.
         override fun getStickyId(): String {
             return if (bindingAdapterPosition < 0) ""
-            else (dataList[bindingAdapterPosition].data as ExplainParaphrase).exp
+            else (dataList[bindingAdapterPosition].getData<ExplainParaphrase>()).exp
         }
     }
 
@@ -87,7 +87,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ExampleSectionHolder) {
-            val item = dataList[position].data as ExplainParaphrase
+            val item = dataList[position].getData<ExplainParaphrase>()
             // A paraphrase that is the only one gets a 6 dp round bullet. Otherwise it gets a
             // number that counts from 1 (index + 1).
             if (item.isOnlyOne) {
@@ -123,7 +123,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
             }
         } else if (holder is ExampleSentenceHolder) {
             // create cell with flex style
-            val item = dataList[position].data as ExplainSentence
+            val item = dataList[position].getData<ExplainSentence>()
             // Holders are recycled. The layout manager, decoration, cell adapter and click
             // listener are set up only on the first bind, so none of them is added twice.
             if (holder.itemBinding.rvCharacters.layoutManager == null) {
@@ -134,7 +134,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                 val dividerDrawable = GradientDrawable()
                 dividerDrawable.setSize(getDp(10).toInt(), getDp(10).toInt())
                 val decoration = FlexboxItemDecoration(holder.itemView.context)
-                decoration.orientation = FlexboxItemDecoration.HORIZONTAL
+                decoration.setOrientation(FlexboxItemDecoration.HORIZONTAL)
                 decoration.setDrawable(dividerDrawable)
                 holder.itemBinding.rvCharacters.addItemDecoration(decoration)
                 holder.itemBinding.rvCharacters.adapter = SentenceCellAdapter()
@@ -147,7 +147,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                     val adapter = holder.itemBinding.rvCharacters.adapter as SentenceCellAdapter
                     // This dataList is the cell list of the inner adapter and shadows the
                     // adapter's own item list.
-                    val dataList = adapter.dataList
+                    val dataList = adapter.getDataList()
                     val cell = dataList[position]
                     val param = BubbleParam()
                     param.viewWidth = v.width
@@ -177,7 +177,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                     }
                     val adapter1 = holder.itemBinding.rvCharacters.adapter as SentenceCellAdapter
                     holder.itemBinding.rvCharacters.adapter!!.notifyItemRangeChanged(
-                        anchorIndex, adapter1.selectSize
+                        anchorIndex, adapter1.getSelectSize()
                     )
 
                     itemInnerListener?.onWordSelect(
@@ -224,7 +224,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                 super.onBindViewHolder(holder, position, payloads)
                 return
             }
-            val item = dataList[position].data as ExplainParaphrase
+            val item = dataList[position].getData<ExplainParaphrase>()
             // Only the first payload is looked at. Unknown payloads leave the row unchanged.
             when (payloads[0]) {
                 "show_select" -> {
@@ -241,7 +241,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                 super.onBindViewHolder(holder, position, payloads)
                 return
             }
-            val item = dataList[position].data as ExplainSentence
+            val item = dataList[position].getData<ExplainSentence>()
             when (payloads[0]) {
                 "sentence_load" -> {
                     // The status is written back to the item, so a later full bind of this row
@@ -265,8 +265,8 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                         val adapter = holder.itemBinding.rvCharacters.adapter as SentenceCellAdapter
                         // first and size are read before clearSelect() so that the refresh covers
                         // the cells that were selected.
-                        val first = adapter.selectFirst
-                        val size = adapter.selectSize
+                        val first = adapter.getSelectFirst()
+                        val size = adapter.getSelectSize()
                         adapter.clearSelect()
                         adapter.notifyItemRangeChanged(first, size)
                     }
@@ -422,9 +422,9 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
         holder.itemBinding.ttvExplain.setTextAndTags(item.exp,
             tagCluster,
             tagContentStyle,
-            tagRadius = 0f,
+            tagBgCornerSize = 0f,
             tagBgColor = -1842976,
-            onTagClickListener = object : TagClickListener {
+            tagClickListener = object : TagClickListener {
                 override fun onSpanClick(item: TagData) {
                     val param = BubbleParam(item.width, item.height)
                     holder.itemBinding.ttvExplain.getLocationInWindow(param.location)
@@ -440,7 +440,7 @@ class ExampleMoreAdapter(private val dataList: ArrayList<MultipleItem> = arrayLi
                     tagSelected = item.index
                 }
             },
-            selected = tagSelected
+            tagSelectIndex = tagSelected
         )
     }
 

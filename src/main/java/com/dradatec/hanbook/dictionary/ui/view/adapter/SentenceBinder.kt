@@ -66,7 +66,7 @@ class SentenceBinder : ItemViewBinder<ExplainSentence, SentenceBinder.SentenceHo
                 }
                 bubblePopTime = currentTimeMillis
                 val sentenceCellAdapter = holder.itemBinding.rvCharacters.adapter as SentenceCellAdapter
-                val cellArray = sentenceCellAdapter.dataList
+                val cellArray = sentenceCellAdapter.getDataList()
                 val clickCell = cellArray[position]
                 val bubbleParam = BubbleParam()
                 bubbleParam.viewWidth = view.width
@@ -93,7 +93,7 @@ class SentenceBinder : ItemViewBinder<ExplainSentence, SentenceBinder.SentenceHo
                     }
                 }
                 val cellAdapter = (holder.itemBinding.rvCharacters.adapter as SentenceCellAdapter)
-                val itemCount = cellAdapter.selectSize
+                val itemCount = cellAdapter.getSelectSize()
                 // The refresh range assumes the selection is this one run starting at
                 // selectStartIndex.
                 holder.itemBinding.rvCharacters.adapter!!.notifyItemRangeChanged(selectStartIndex, itemCount)
@@ -207,8 +207,8 @@ class SentenceBinder : ItemViewBinder<ExplainSentence, SentenceBinder.SentenceHo
                         cellAdapter?.let {
                             // The range is read before clearSelect so the refresh still covers the
                             // cells that were selected.
-                            val startIndex = it.selectFirst
-                            val itemCount = it.selectSize
+                            val startIndex = it.getSelectFirst()
+                            val itemCount = it.getSelectSize()
                             it.clearSelect()
                             it.notifyItemRangeChanged(startIndex, itemCount)
                         }
