@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dradatec.hanbook.core.core.AppConfig
 import com.dradatec.hanbook.core.lib.network.CookieJarImpl
 import com.dradatec.hanbook.core.lib.network.HanCookieStore
+import com.dradatec.hanbook.main.ui.view.WebViewActivity
+import com.dradatec.hanbook.personal.ui.view.HistoryActivity
+import com.dradatec.hanbook.personal.ui.view.LoginActivity
 import com.dradatec.hanbook.vip.ui.view.FeedBackActivity
 import com.dradatec.hanbook.vip.ui.view.FeedbackCaptureActivity
 import com.dradatec.hanbook.vip.ui.view.MessageActivity
@@ -66,14 +69,20 @@ class VipScreensTest {
         assertFalse(me.shown(R.id.ivMark))
         assertEquals("1", me.text(R.id.tvUnread))
         val page = "${AppConfig.h5URL}app/vip/"
-        val web = shadowOf(me.findViewById<WebView>(R.id.webContainer))
-        assertEquals(page, web.lastLoadedUrl)
-        assertEquals("12", web.lastAdditionalHttpHeaders["HB-APPTYPE"])
+        val vipPage = shadowOf(me.findViewById<WebView>(R.id.webContainer))
+        assertEquals(page, vipPage.lastLoadedUrl)
+        assertEquals("12", vipPage.lastAdditionalHttpHeaders["HB-APPTYPE"])
         assertTrue(CookieManager.getInstance().getCookie(page).contains("HBSESS="))
         me.findViewById<View>(R.id.ivMessage).performClick()
         assertEquals(MessageActivity::class.java.name, user.nextStarted())
         me.findViewById<View>(R.id.ivSetting).performClick()
         assertEquals(SettingActivity::class.java.name, user.nextStarted())
+        me.findViewById<View>(R.id.ivHistory).performClick()
+        assertEquals(HistoryActivity::class.java.name, user.nextStarted())
+        me.findViewById<View>(R.id.ivFeedback).performClick()
+        val web = user.nextIntent()!!
+        assertEquals(WebViewActivity::class.java.name, web.component!!.className)
+        assertEquals("${AppConfig.h5URL}app/feedback", web.getStringExtra("webUrl"))
     }
 
     @Test
@@ -99,6 +108,8 @@ class VipScreensTest {
         assertFalse(settings.shown(R.id.switchNotification))
         assertEquals(me.getString(R.string.vip_user_no_sign_in_name), me.text(R.id.tvUName))
         assertNull(user.backendUser())
+        me.findViewById<View>(R.id.ivMessage).performClick()
+        assertEquals(LoginActivity::class.java.name, user.nextStarted())
     }
 
     @Test
@@ -133,6 +144,12 @@ class VipScreensTest {
         ShadowDialog.getLatestDialog().findViewById<View>(com.dradatec.hanbook.core.R.id.tvSure).performClick()
         assertEquals("0.000B", settings.text(R.id.tvCacheSize))
         assertFalse(file.exists())
+    }
+
+    @Test
+    fun aboutOpensThePageOfThisVersion() {
+        user.open(SettingActivity::class.java).findViewById<View>(R.id.clAbout).performClick()
+        assertEquals("${AppConfig.h5URL}app/about/?version=1.3.4", user.nextIntent()!!.getStringExtra("webUrl"))
     }
 
     @Test

@@ -72,7 +72,9 @@ class VipUser(private val app: Application) {
     fun <A : Activity> open(cls: Class<A>, extras: Bundle = Bundle()): A =
         Robolectric.buildActivity(cls, Intent(app, cls).putExtras(extras)).setup().get()
 
-    fun nextStarted(): String? = shadowOf(app).nextStartedActivity?.component?.className
+    fun nextStarted(): String? = nextIntent()?.component?.className
+
+    fun nextIntent(): Intent? = shadowOf(app).nextStartedActivity
 
     fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
