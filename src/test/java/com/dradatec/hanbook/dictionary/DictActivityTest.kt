@@ -13,10 +13,20 @@ import com.dradatec.hanbook.dictionary.DictScreens.idleUntil
 import com.dradatec.hanbook.dictionary.DictScreens.list
 import com.dradatec.hanbook.dictionary.DictScreens.model
 import com.dradatec.hanbook.dictionary.DictScreens.open
+import com.dradatec.hanbook.dictionary.DictScreens.press
 import com.dradatec.hanbook.dictionary.DictScreens.row
 import com.dradatec.hanbook.dictionary.DictScreens.tap
 import com.dradatec.hanbook.dictionary.ui.model.EntryHead
 import com.dradatec.hanbook.dictionary.ui.model.RelatePhrase
+import com.dradatec.hanbook.dictionary.ui.model.VDSynAntonymSingle
+import com.dradatec.hanbook.core.model.dict.ExplainSentence
+import com.dradatec.hanbook.core.api.CommonRepository
+import android.content.ClipboardManager
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import com.dradatec.hanbook.dictionary.ui.view.DictActivity
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
@@ -99,5 +109,66 @@ class DictActivityTest {
         val cover = activity.findViewById<TextView>(R.id.tvVipTitle)
         assertEquals(title(R.string.core_permission_pop_title_dict), cover.text.toString())
         assertTrue(cover.isShown)
+    }
+
+    @Test
+    fun theShowControlHidesThePinyinOfTheExamples() {
+        val activity = open("2")
+        val vm = model(activity)
+        val header = vm.sections.first().index
+        tap(list(activity), row(list(activity), header).findViewById(R.id.clAction))
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tvHidePY).performClick()
+        assertEquals(1, vm.showControlIndex)
+        assertTrue(vm.items.filterIsInstance<ExplainSentence>().all { it.visibleType == 1 })
+        assertEquals(title(R.string.dict_explain_hide_pinyin_simplify),
+            row(list(activity), header).findViewById<TextView>(R.id.tvRange).text.toString())
+    }
+
+    @Test
+    fun anAntonymOpensItsEntry() {
+        val activity = open("2")
+        val vm = model(activity)
+        val chips = row(list(activity), vm.items.indexOfFirst { it is VDSynAntonymSingle }).findViewById<RecyclerView>(R.id.rvAntonym)
+        tap(chips, chips.getChildAt(0))
+        idleUntil("the antonym") { vm.entryList.last().base.word == "小" }
+        assertEquals(listOf("2", "3"), vm.entryList.map { it.base.wid })
+    }
+
+    @Test
+    fun longPressingAnExampleCopiesIt() {
+        val activity = open("2")
+        val vm = model(activity)
+        val sentence = vm.items.filterIsInstance<ExplainSentence>().first()
+        val list = list(activity)
+        val words = row(list, vm.items.indexOf(sentence)).findViewById<View>(R.id.rvCharacters)
+        press(list, words)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCopyCN).performClick()
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        assertEquals(sentence.zh, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(title(R.string.core_vocabulary_copy_success_tips), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aWordOfAnExampleOpensItsBubbleAndItsEntry() {
+        val activity = open("2")
+        val vm = model(activity)
+        val cells = row(list(activity), vm.items.indexOfFirst { it is ExplainSentence }).findViewById<RecyclerView>(R.id.rvCharacters)
+        tap(cells, cells.getChildAt(0))
+        idleUntil("the word bubble") { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val bubble = shadowOf(app).latestPopupWindow.contentView
+        assertEquals("中国", bubble.findViewById<TextView>(R.id.tvWord).text.toString())
+        bubble.findViewById<View>(R.id.tvMore).performClick()
+        idleUntil("the word's entry") { vm.entryList.last().base.word == "中国" }
+    }
+
+    @Test
+    fun theCollectButtonAddsTheEntryToTheCollection() {
+        runBlocking { CommonRepository.getInstance().signIn("t", 0, "dict-collect", "2", "Reader", "", "", "").toList() }
+        val activity = open("2")
+        val vm = model(activity)
+        activity.findViewById<View>(R.id.ivCollection).performClick()
+        idleUntil("the collection") { vm.entryList.last().base.favorite == 1 }
+        assertEquals(title(R.string.core_vocabulary_add_collection_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(true, shared.eventFlashByCollect.value)
     }
 }

@@ -8,26 +8,22 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
 import androidx.lifecycle.ViewModelProvider
-import com.dradatec.hanbook.core.core.AppConfig
 import com.dradatec.hanbook.dictionary.ui.view.DictActivity
 import com.dradatec.hanbook.dictionary.ui.viewmodel.DictViewModel
+import com.dradatec.hanbook.testing.TestBackend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** What the dictionary screen tests share: one backend for the run, waiting, and taps. */
+/** What the dictionary screen tests share: the backend, waiting, and taps. */
 object DictScreens {
-
-    /** Started once: the repositories keep the base URL they were built with. */
-    private val backend: BackendServer by lazy { BackendServer.start(0).also { AppConfig.URL = it.baseUrl() } }
 
     /** Before each screen test: the backend, and a signing certificate as an installed app has one. */
     fun setUp() {
-        backend
+        TestBackend.start()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("0a1b2c3d"))
     }
@@ -64,16 +60,22 @@ object DictScreens {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** A finger tap on the middle of target, given to the list that holds it (apart from any earlier tap). */
-    fun tap(list: RecyclerView, target: View) {
+    /** A finger tap on the middle of target, given to the list that holds it (apart from any earlier touch). */
+    fun tap(list: RecyclerView, target: View) = touch(list, target, Duration.ZERO)
+
+    /** A finger held on the middle of target until it counts as a long press. */
+    fun press(list: RecyclerView, target: View) = touch(list, target, Duration.ofSeconds(1))
+
+    private fun touch(list: RecyclerView, target: View, hold: Duration) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val at = IntArray(2).also(list::getLocationInWindow)
         val t = IntArray(2).also(target::getLocationInWindow)
         val x = (t[0] - at[0] + target.width / 2).toFloat()
         val y = (t[1] - at[1] + target.height / 2).toFloat()
-        val now = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        val down = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(hold)
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
