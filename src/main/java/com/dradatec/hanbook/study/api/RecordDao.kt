@@ -3,6 +3,7 @@ package com.dradatec.hanbook.study.api
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.dradatec.hanbook.study.ui.model.StudyRecord
 
@@ -14,7 +15,7 @@ interface RecordDao {
     @Query("Select * from StudyRecord where bid = :bid and uid = :uid")
     suspend fun getRecord(bid: String, uid: String): StudyRecord?
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertRecord(studyRecord: StudyRecord): Long
 
     /**

@@ -46,7 +46,7 @@ class StudyRepository {
 
     internal val studyApi: StudyApi = NetworkFactory.createService<StudyApi>(AppConfig.URL, StudyApi::class.java)
 
-    suspend fun getStudyRecord(bid: String, uid: String): Flow<HanResponse<StudyRecord>> {
+    suspend fun getStudyRecord(bid: String, uid: String): Flow<HanResponse<StudyRecord?>> {
         return flow {
             try {
                 val record = recordDao.getRecord(bid, uid)

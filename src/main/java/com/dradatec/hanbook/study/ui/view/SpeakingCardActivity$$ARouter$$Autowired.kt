@@ -12,10 +12,10 @@ public class `SpeakingCardActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as SpeakingCardActivity
-        // 'bid' has no default. A missing extra leaves it null and only logs an error; injection
+        // 'bid' has no default. A missing extra leaves it empty and only logs an error; injection
         // still goes on.
-        substitute.bid = substitute.getIntent().getStringExtra("bid")
-        if (substitute.bid == null) {
+        substitute.bid = substitute.getIntent().getStringExtra("bid") ?: ""
+        if (substitute.bid.isEmpty()) {
             Log.e("ARouter::", "The field 'bid' is null, in class '" + SpeakingCardActivity::class.java.name + "!")
         }
         // When the 'again' extra is absent, the field keeps its current value.

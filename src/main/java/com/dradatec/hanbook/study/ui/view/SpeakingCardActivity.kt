@@ -87,8 +87,8 @@ class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
     @JvmField
     var again = false
 
-    private val binding: ActivitySpeakingCardBinding by viewBindingActivity(this)
-    private val viewModel: SpeakingCardViewModel by viewModels()
+    internal val binding: ActivitySpeakingCardBinding by viewBindingActivity(SpeakingCardActivityBinder())
+    internal val viewModel: SpeakingCardViewModel by viewModels()
     private lateinit var sharedViewModel: AppScopeViewModel
     private val pronounceAdapter = CardPronounceAdapter()
     private val choiceAdapter = CardChoiceAdapter()
@@ -178,14 +178,7 @@ class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
     private fun initView() {
         binding.ivPause.setOnClickListener {
             HanAnalyticsUtil.logEvent("speaking_topic_exit", "landing")
-            StudyPopupHelper.popExitBubble(
-                this@SpeakingCardActivity,
-                it,
-                object : StudyPopupHelper.ExitBubbleListener {
-                    override fun onExit() {
-                        finish()
-                    }
-                })
+            StudyPopupHelper.popExitBubble(this@SpeakingCardActivity, it, SpeakingCardExitBubbleListener(this@SpeakingCardActivity))
         }
         binding.ivPyState.setOnClickListener {
             viewModel.pyVisible = !viewModel.pyVisible
@@ -193,7 +186,7 @@ class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
             HanAnalyticsUtil.logEvent("speaking_topic", clickResult)
             when (viewModel.stage) {
                 0 -> {
-                    pronounceAdapter.pyVisible = viewModel.pyVisible
+                    pronounceAdapter.setPyVisible(viewModel.pyVisible)
                     // The "py" payload refreshes only the pinyin part of each bound card.
                     pronounceAdapter.notifyItemRangeChanged(0, pronounceAdapter.itemCount, "py")
                 }
@@ -202,7 +195,7 @@ class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
                     choiceAdapter.notifyItemRangeChanged(0, choiceAdapter.itemCount, "py")
                 }
                 2 -> {
-                    talkAdapter.pyVisible = viewModel.pyVisible
+                    talkAdapter.setPyVisible(viewModel.pyVisible)
                     talkAdapter.notifyItemRangeChanged(0, talkAdapter.itemCount, "py")
                 }
             }
@@ -319,13 +312,7 @@ class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
         val padding = 26.dp.toInt()
         recyclerView.setPadding(padding, 0, padding, 0)
         recyclerView.clipToPadding = false
-        recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
-            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-                return false
-            }
-            override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
-            override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
-        })
+        recyclerView.addOnItemTouchListener(SpeakingCardTouchInterceptor(recyclerVP, this@SpeakingCardActivity))
         recyclerVP.setPageTransformer(ScaleAlphaTransformer(12.dp.toInt()))
         recyclerVP.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // In the talk stage a manual drag stops any playback on the card being left.
@@ -584,7 +571,7 @@ class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
         }
         // 无会话记录且词汇环节未完成时, 进入词汇环节
         if (viewModel.recordTalk == null &&
-            !((viewModel.recordWord != null || initStage == 2) && viewModel.recordWord!!.state != 0) &&
+            !((viewModel.recordWord != null || initStage == 2) && viewModel.recordWord?.state != 0) &&
             viewModel.wordOrigins.isNotEmpty()) {
             var total = 0
             if (viewModel.recordWord == null) {
@@ -614,7 +601,7 @@ class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
             return
         }
         viewModel.stage = 2
-        if (viewModel.recordWord == null) {
+        if (viewModel.recordTalk == null) {
             viewModel.initRecordTalk()
         } else {
             viewModel.checkTalkIndex()
@@ -671,8 +658,8 @@ class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
         when (viewModel.stage) {
             0 -> {
                 pronounceAdapter.addNewData(viewModel.createWordStudyList())
-                pronounceAdapter.pyVisible = viewModel.pyVisible
-                pronounceAdapter.pronounceListener = object : CardPronounceAdapter.CardPronounceListener {
+                pronounceAdapter.setPyVisible(viewModel.pyVisible)
+                pronounceAdapter.setPronounceListener(object : CardPronounceAdapter.CardPronounceListener {
                     override fun onPYClick(position: Int, data: SpeakContent) {
                         HanAnalyticsUtil.logEvent("speaking_topic", "tts")
                         handlePyClick(position, data)
@@ -698,7 +685,7 @@ class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
                     override fun onEvaAnimEnd(isPositive: Boolean) {
                         handleEvaAnimEnd(isPositive)
                     }
-                }
+                })
                 binding.viewPager.adapter = pronounceAdapter
                 viewModel.curContent = pronounceAdapter.getItem(0)
                 binding.viewPager.postDelayed({
@@ -708,7 +695,7 @@ class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
             1 -> {
                 choiceAdapter.addNewData(viewModel.createWordStudyList())
                 choiceAdapter.pyVisible = viewModel.pyVisible
-                choiceAdapter.choiceListener = object : CardChoiceAdapter.CardChoiceListener {
+                choiceAdapter.listener = object : CardChoiceAdapter.CardChoiceListener {
                     override fun onPYClick(position: Int, data: SpeakContent) {
                         HanAnalyticsUtil.logEvent("speaking_topic", "tts")
                         handlePyClick(position, data)
@@ -756,11 +743,11 @@ class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
                 // talkList.size; handlePage clears a full history before this runs.
                 val list = ArrayList(viewModel.talkList.subList(0, size + 1))
                 talkAdapter.setNewData(list)
-                talkAdapter.pyVisible = viewModel.pyVisible
+                talkAdapter.setPyVisible(viewModel.pyVisible)
                 // The listener is built and the adapter attached only the first time. Later
                 // chapters just rebind the new list.
                 if (binding.viewPager.adapter != talkAdapter) {
-                    talkAdapter.talkListener = object : CardTalkAdapter.CardTalkListener {
+                    talkAdapter.listener = object : CardTalkAdapter.CardTalkListener {
                         override fun onPYClick(position: Int, data: SpeakContent) {
                             HanAnalyticsUtil.logEvent("speaking_topic", "tts")
                             handlePyClick(position, data)
@@ -909,12 +896,12 @@ class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
                 stopPlay()
                 pronounceAdapter.notifyItemChanged(position, "eva_input")
                 // Pinyin is split on runs of whitespace: "ni  hao" gives [ni, hao].
-                viewModel.createSpeakCommit(1, data.wid, pinyin = ArrayList(data.pinyin.split("\\s+".toRegex())))
+                viewModel.createSpeakCommit(1, data.wid, pySplit = ArrayList(data.pinyin.split("\\s+".toRegex())))
             }
             2 -> {
                 stopPlay()
                 talkAdapter.notifyItemChanged(position, "eva_input")
-                viewModel.createSpeakCommit(2, sid = data.sid, pinyin = ArrayList(data.pinyin.split("\\s+".toRegex())))
+                viewModel.createSpeakCommit(2, sid = data.sid, pySplit = ArrayList(data.pinyin.split("\\s+".toRegex())))
             }
         }
         startEvaluator(data.name, data.ttsPY)
@@ -1114,7 +1101,7 @@ class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
         // A second start while evaluating is ignored.
         if (flyEvaluator.isEvaluating) return
         viewModel.assembleEvaText(hanText, pinyin)
-        getAppSpecificAudioStorageDir(this, "ise")?.absolutePath?.let {
+        getAppSpecificAudioStorageDir("ise")?.absolutePath?.let {
             viewModel.updateIseAudioPath(it)
         }
         // Without a recording path the evaluation does not start.
@@ -1140,7 +1127,7 @@ class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
             getNoNetworkEmpty()?.visibility = View.GONE
             val file = File(viewModel.iseAudioPath)
             if (file.exists()) {
-                val duration = getMediaDuration(file, this@SpeakingCardActivity)
+                val duration = file.getMediaDuration(this@SpeakingCardActivity)
                 // Rounds the recording length up to whole seconds with a minimum of 1: 400 ms
                 // gives 1, 2000 ms gives 2, 2001 ms gives 3.
                 viewModel.speakCommit!!.seconds = if (duration < 1000) 1 else {

@@ -155,10 +155,10 @@ class WorkBookCardsActivity : BaseActivity(R.layout.activity_study_work_book) {
             isHideExplain = StudyKvUtils.isHideExplain(userInfo.uid)
             hasVipPermission = userInfo.isVip == 1
 
-            workBooksAdapter = WorkBooksAdapter(this, userInfo.uid, scanModel)
             HanAdjustUtils.adjustLogEvent("ojjahu", userInfo.uid)
             HanAdjustUtils.adjustLogEvent("gy02f1", userInfo.uid)
         }
+        workBooksAdapter = WorkBooksAdapter(this, userInfo?.uid ?: "", scanModel)
 
         initCommonView()
         initAudioListener()
@@ -827,8 +827,8 @@ class WorkBookCardsActivity : BaseActivity(R.layout.activity_study_work_book) {
             studyNum = curBook.cwords
             totalCardNum = curBook.words
 
-            curBookCover = curBook.onpic
-            workBooksAdapter.setBookData(totalCardNum, curBook.onpic)
+            curBookCover = curBook.onpic ?: ""
+            workBooksAdapter.setBookData(totalCardNum, curBookCover)
 
             updateTopProcess()
 

@@ -11,7 +11,7 @@ import com.dradatec.hanbook.study.ui.model.StudyRecord
 import kotlinx.serialization.decodeFromString
 
 suspend fun SpeakingCardViewModel.getStudyRecordCollector(
-    response: HanResponse<StudyRecord>,
+    response: HanResponse<StudyRecord?>,
     scope: LiveDataScope<Boolean>
 ) {
     // A failure is only logged; nothing is emitted, so observers get no value for it.

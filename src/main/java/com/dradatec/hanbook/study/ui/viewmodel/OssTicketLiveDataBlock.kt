@@ -14,7 +14,7 @@ class OssTicketLiveDataBlock(
      * ticket response arrives.
      */
     suspend operator fun invoke(scope: LiveDataScope<OSSTicket>) {
-        StudyRepository.getInstance()
+        StudyRepository.instance
             .getOSSTicket(type, model.iseAudioName)
             .collectLatest(
                 OssTicketCollectBlock(

@@ -5,7 +5,7 @@ import com.dradatec.hanbook.study.ui.model.SpeakStudy
 import kotlinx.coroutines.flow.FlowCollector
 
 class SpeakContentCompletionBlock(private val model: SpeakingCardViewModel) :
-    suspend FlowCollector<HanResponse<SpeakStudy>>.(Throwable?) -> Unit {
+    suspend (FlowCollector<HanResponse<SpeakStudy>>, Throwable?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<HanResponse<SpeakStudy>>, cause: Throwable?) {
         // Runs on normal finish, after a caught error or on cancellation, so loading is always
         // cleared.

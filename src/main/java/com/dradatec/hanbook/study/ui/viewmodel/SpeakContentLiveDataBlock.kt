@@ -16,7 +16,7 @@ class SpeakContentLiveDataBlock(
      * start and cleared on both error and completion.
      */
     suspend operator fun invoke(scope: LiveDataScope<Boolean>) {
-        StudyRepository.getInstance()
+        StudyRepository.instance
             .getSpeakContent(bid, model.skip)
             .onStart(
                 SpeakContentStartBlock(model)

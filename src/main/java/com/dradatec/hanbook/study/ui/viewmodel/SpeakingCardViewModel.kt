@@ -56,17 +56,17 @@ class SpeakingCardViewModel : BaseViewModel() {
     var uid = ""
     var pyVisible = true
     var learnId = ""
-    private var again = false
-    private var skip = 0
-    private var stage = 0
-    private var reStartFlag = false
+    var again = false
+    var skip = 0
+    var stage = 0
+    var reStartFlag = false
     var updateTime = ""
-    private var book: SpeakBook? = null
-    private var learn: SpeakLearn? = null
-    private var recordWord: RecordWord? = null
-    private var recordTalk: RecordTalk? = null
-    private var curContent: SpeakContent? = null
-    private var curTalkIndex = 0
+    var book: SpeakBook? = null
+    var learn: SpeakLearn? = null
+    var recordWord: RecordWord? = null
+    var recordTalk: RecordTalk? = null
+    var curContent: SpeakContent? = null
+    var curTalkIndex = 0
 
     val chapters = ArrayList<SpeakChapter>()
     val wordOrigins = ArrayMap<String, SpeakContent>()
@@ -83,14 +83,14 @@ class SpeakingCardViewModel : BaseViewModel() {
     val xmlStream = XStream()
     var xmlResult = XmlResult()
     var speakCommit: SpeakCommit? = null
-    private var evaRejectedFlag = false
-    private var resultSubmitFinish = false
-    private var choiceCorrect = false
-    private var wordBrief: WordBrief? = null
+    var evaRejectedFlag = false
+    var resultSubmitFinish = false
+    var choiceCorrect = false
+    var wordBrief: WordBrief? = null
 
     internal val _evaPositive = MutableLiveData<Boolean>()
     val evaPositive: MutableLiveData<Boolean> = _evaPositive
-    private var ticket: OSSTicket? = null
+    var ticket: OSSTicket? = null
     private val _wavCovert = MutableLiveData<Boolean>()
     val wavCovert: MutableLiveData<Boolean> = _wavCovert
     internal val _ticketFailure = MutableLiveData<Boolean>()
@@ -107,81 +107,6 @@ class SpeakingCardViewModel : BaseViewModel() {
     }
     private val gson = Gson()
 
-    fun getAgain() = again
-    fun setAgain(value: Boolean) {
-        again = value
-    }
-
-    fun getSkip() = skip
-    fun setSkip(value: Int) {
-        skip = value
-    }
-
-    fun getStage() = stage
-    fun setStage(value: Int) {
-        stage = value
-    }
-
-    fun getReStartFlag() = reStartFlag
-    fun setReStartFlag(value: Boolean) {
-        reStartFlag = value
-    }
-
-    fun getRecordWord() = recordWord
-    fun setRecordWord(data: RecordWord?) {
-        recordWord = data
-    }
-
-    fun getRecordTalk() = recordTalk
-    fun setRecordTalk(data: RecordTalk?) {
-        recordTalk = data
-    }
-
-    fun getBook() = book
-    fun setBook(data: SpeakBook?) {
-        book = data
-    }
-
-    fun getLearn() = learn
-    fun setLearn(data: SpeakLearn?) {
-        learn = data
-    }
-
-    fun getCurContent() = curContent
-    fun setCurContent(data: SpeakContent?) {
-        curContent = data
-    }
-
-    fun getCurTalkIndex() = curTalkIndex
-    fun setCurTalkIndex(value: Int) {
-        curTalkIndex = value
-    }
-
-    fun getTicket() = ticket
-    fun setTicket(data: OSSTicket?) {
-        ticket = data
-    }
-
-    fun getResultSubmitFinish() = resultSubmitFinish
-    fun setResultSubmitFinish(value: Boolean) {
-        resultSubmitFinish = value
-    }
-
-    fun getEvaRejectedFlag() = evaRejectedFlag
-    fun setEvaRejectedFlag(value: Boolean) {
-        evaRejectedFlag = value
-    }
-
-    fun getChoiceCorrect() = choiceCorrect
-    fun setChoiceCorrect(value: Boolean) {
-        choiceCorrect = value
-    }
-
-    fun getWordBrief() = wordBrief
-    fun setWordBrief(data: WordBrief?) {
-        wordBrief = data
-    }
-
     fun getStudyRecord(bid: String, uid: String) =
         liveData(block = studyRecordBlock(bid, uid, this))
 
@@ -197,14 +122,14 @@ class SpeakingCardViewModel : BaseViewModel() {
         if (recordTalk != null) {
             record.talk = format.encodeToString(recordTalk)
         }
-        StudyRepository.getInstance().updateStudyRecord(record)
+        StudyRepository.instance.updateStudyRecord(record)
             .collectLatest(saveStudyRecordCollector(this))
     }
 
     fun deleteStudyRecord() {
         if (learnId.isEmpty()) return
         viewModelScope.launch {
-            StudyRepository.getInstance().deleteStudyRecord(learnId)
+            StudyRepository.instance.deleteStudyRecord(learnId)
                 .collectLatest(deleteStudyRecordCollector())
         }
     }
@@ -290,17 +215,17 @@ class SpeakingCardViewModel : BaseViewModel() {
         recordTalk?.let {
             val index = talkOrder.indexOf(it.chapter)
             if (index > -1) {
-                setCurTalkIndex(index)
+                curTalkIndex = index
             }
         }
     }
 
-    fun getCurrentChapter(): SpeakChapter? {
+    val currentChapter: SpeakChapter? get() {
         val chapter = talkOrder[curTalkIndex]
         return chapters.firstOrNull { it.id == chapter }
     }
 
-    fun getCurrentTalkHistory() = recordTalk!!.history.firstOrNull { it.content_id == curContent!!.id }
+    val currentTalkHistory get() = recordTalk!!.history.firstOrNull { it.content_id == curContent!!.id }
 
     fun createTalkStudyList() {
         val chapter = talkOrder[curTalkIndex]
@@ -495,7 +420,7 @@ class SpeakingCardViewModel : BaseViewModel() {
             }
             2 -> {
                 val history =
-                    TalkHistory(curContent!!.id, ascore = score, pron = speakCommit!!.pron)
+                    TalkHistory(curContent!!.id, ascore = score, syllables = speakCommit!!.pron)
                 val index = recordTalk!!
                     .history
                     .indexOfFirst { it.content_id == curContent!!.id }
@@ -607,7 +532,7 @@ class SpeakingCardViewModel : BaseViewModel() {
         val wid =
             if (speakCommit!!.type == 1) speakCommit!!.wid else speakCommit!!.sid
         val pron = format.encodeToString(speakCommit!!.pron)
-        StudyRepository.getInstance()
+        StudyRepository.instance
             .submitReadResult(
                 speakCommit!!.type,
                 wid,
@@ -689,7 +614,7 @@ class SpeakingCardViewModel : BaseViewModel() {
         }
         var duration = percent
         if (duration == 0) duration = 1
-        StudyRepository.getInstance()
+        StudyRepository.instance
             .submitSpeakCard(
                 learn!!.id, contentId, word, sentence, progress, duration, history
             )

@@ -35,7 +35,7 @@ class WorkBookViewModel : BaseViewModel() {
     ): LiveData<WorkBookPage<WorkBookCard>> = liveData {
         // Each call returns a new LiveData, and the request runs only once it gets an active
         // observer.
-        StudyRepository.getInstance()
+        StudyRepository.instance
             .getWordBookData(ubid, uwid, random, skip, psize, state, load)
             .onStart {
                 _loading.setValue(true)
@@ -64,7 +64,7 @@ class WorkBookViewModel : BaseViewModel() {
     fun submitCardStudy(
         id: String
     ): LiveData<String> = liveData {
-        StudyRepository.getInstance()
+        StudyRepository.instance
             .submitCardStudy(id)
             .onStart {
                 _loading.setValue(false)

@@ -24,7 +24,7 @@ import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.dradatec.hanbook.core.getDp
+import com.dradatec.hanbook.core.dp
 import com.dradatec.hanbook.core.isCNCharacter
 import com.dradatec.hanbook.core.isCNPunctuationSymbol
 import com.dradatec.hanbook.core.model.dict.BubbleParam
@@ -70,7 +70,7 @@ class CardTalkAdapter(
         // 背景设置
         if (holder.itemView.background == null) {
             val model = ShapeAppearanceModel.builder()
-                .setAllCornerSizes(16.getDp())
+                .setAllCornerSizes(16.dp)
                 .build()
 
             val materialShapeDrawable = MaterialShapeDrawable(model).apply {
@@ -111,7 +111,7 @@ class CardTalkAdapter(
                         ConstraintSet.END,
                         ConstraintSet.PARENT_ID,
                         ConstraintSet.END,
-                        24.getDp().toInt()
+                        24.dp.toInt()
                     )
 
                     clear(holder.itemBinding.tvName.id, ConstraintSet.START)
@@ -120,7 +120,7 @@ class CardTalkAdapter(
                         ConstraintSet.END,
                         holder.itemBinding.sivPortrait.id,
                         ConstraintSet.START,
-                        8.getDp().toInt()
+                        8.dp.toInt()
                     )
                 } else {
                     clear(holder.itemBinding.sivPortrait.id, ConstraintSet.END)
@@ -129,7 +129,7 @@ class CardTalkAdapter(
                         ConstraintSet.START,
                         ConstraintSet.PARENT_ID,
                         ConstraintSet.START,
-                        24.getDp().toInt()
+                        24.dp.toInt()
                     )
 
                     clear(holder.itemBinding.tvName.id, ConstraintSet.END)
@@ -138,14 +138,14 @@ class CardTalkAdapter(
                         ConstraintSet.START,
                         holder.itemBinding.sivPortrait.id,
                         ConstraintSet.END,
-                        8.getDp().toInt()
+                        8.dp.toInt()
                     )
                 }
                 applyTo(holder.itemBinding.root)
             }
 
             val model = holder.itemBinding.sivPortrait.shapeAppearanceModel.toBuilder()
-                .setAllCornerSizes(30.getDp())
+                .setAllCornerSizes(30.dp)
                 .build()
             holder.itemBinding.sivPortrait.shapeAppearanceModel = model
             holder.itemBinding.sivPortrait.load(onpic) {
@@ -166,7 +166,7 @@ class CardTalkAdapter(
                 // The drawable has no color. Only its 6dp size matters, as the gap the decoration
                 // leaves between cells.
                 val drawable = GradientDrawable()
-                drawable.setSize(6.getDp().toInt(), 6.getDp().toInt())
+                drawable.setSize(6.dp.toInt(), 6.dp.toInt())
                 addItemDecoration(
                     FlexboxItemDecoration(holder.itemView.context).apply {
                         setOrientation(FlexboxItemDecoration.HORIZONTAL)
@@ -233,7 +233,7 @@ class CardTalkAdapter(
         // 背景
         if (holder.itemBinding.lavWave.background == null) {
             val model = ShapeAppearanceModel.builder()
-                .setAllCornerSizes(24.getDp())
+                .setAllCornerSizes(24.dp)
                 .build()
 
             val materialShapeDrawable = MaterialShapeDrawable(model).apply {

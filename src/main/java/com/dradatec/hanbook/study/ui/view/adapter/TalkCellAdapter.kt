@@ -141,12 +141,12 @@ class TalkCellAdapter(
         selects.add(index)
     }
 
-    fun getSelectSize() = selects.size
+    val selectSize get() = selects.size
 
     /**
      * Throws when nothing is selected, so check getSelectSize first.
      */
-    fun getSelectFirst() = selects[0]
+    val selectFirst get() = selects[0]
 
     fun clearSelect() {
         selects.clear()

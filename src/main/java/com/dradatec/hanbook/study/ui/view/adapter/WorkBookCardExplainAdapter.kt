@@ -41,10 +41,11 @@ class WorkBookCardExplainAdapter : RecyclerView.Adapter<WorkBookCardExplainAdapt
         val na = explain.na.split(";").toTypedArray()
         holder.itemBinding.ttvExplain.setTextAndTags(
             explain.exp,
-            na = na,
-            selectable = false,
-            onLinkClickListener = object : LinkClickListener {
+            tags = na,
+            linkStyle = true,
+            linkClickListener = object : LinkClickListener {
                 override fun onSpanClick(linkData: LinkData) {
+                    mListener?.onItemSpanClick(linkData.id)
                 }
             }
         )
