@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowApplication
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -186,7 +186,7 @@ class FlashScreensTest {
         assertEquals("All", screen.findViewById<TextView>(R.id.tvWordType).text.toString())
         screen.findViewById<View>(R.id.ctlWordTypeParent).performClick()
         user.idle()
-        val states = ShadowApplication.getInstance().latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycler)
+        val states = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycler)
         user.waitFor("states") { states.findViewHolderForAdapterPosition(3) != null }
         states.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         user.waitFor("learned words") { rows.count() == 0 }
