@@ -1,0 +1,58 @@
+package com.dradatec.hanbook.study
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.dradatec.hanbook.core.lib.network.Success
+import com.dradatec.hanbook.core.route.RouterConstants
+import com.dradatec.hanbook.flash.FlashUser
+import com.dradatec.hanbook.flash.api.FlashCardRepository
+import com.dradatec.hanbook.flash.api.addMyBook
+import com.dradatec.hanbook.study.ui.view.WorkBookCardsActivity
+import com.dradatec.hanbook.vip.VipUser
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class WorkBookCardsTest {
+
+    @Test
+    fun aMemberStudiesEveryCardOfAWordBookToTheFinishedCard() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = FlashUser(app)
+        val member = VipUser(app)
+        member.signIn("Card reader")
+        member.server.setVip(member.uid, true)
+        member.loadUser()
+        runBlocking { FlashCardRepository.instance.addMyBook("6").toList().last() }
+        val host = user.openTab(RouterConstants.FLASH_WORKBOOKS)
+        user.waitFor("the current book") { host.findViewById<View>(R.id.tvStudy).isShown }
+        host.findViewById<View>(R.id.tvStudy).performClick()
+        val cards = user.follow() as WorkBookCardsActivity
+        val pager = cards.findViewById<ViewPager2>(R.id.viewPager)
+        val percent = cards.findViewById<TextView>(R.id.tvPercent)
+        user.waitFor("cards") { pager.adapter?.itemCount == 3 }
+        // A card left on screen for two seconds counts as learned.
+        for (n in 1..3) {
+            if (n > 1) pager.currentItem = n - 1
+            user.idle(2100)
+            user.waitFor("card $n learned") { percent.text.toString() == "${n * 100 / 3}%" }
+        }
+        user.waitFor("the finished card") { pager.adapter!!.itemCount == 4 }
+        pager.currentItem = 3
+        user.idle()
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(3)!!.itemView
+            .findViewById<View>(R.id.tvFinishDone).performClick()
+        assertTrue(cards.isFinishing)
+        val book = runBlocking { (FlashCardRepository.instance.getMyBookList(0, 20).toList().last() as Success).value.list }
+            .first { it.bid == "6" }
+        assertEquals(book.words, book.cwords)
+    }
+}
