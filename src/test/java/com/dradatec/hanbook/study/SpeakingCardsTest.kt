@@ -128,8 +128,15 @@ class SpeakingCardsTest {
             user.waitFor("word $n read") { cards.count() == "$n" && cards.viewModel.loading.value != true }
             user.idle(600)
         }
-        // Choose: the right meaning of each word.
+        // Choose: a wrong meaning shows the right one, and the word comes back after the others.
         user.waitFor("choice cards") { pager.adapter is CardChoiceAdapter }
+        val options = (pager.adapter as CardChoiceAdapter).getItem(0).options
+        user.tapRow(pager.page().findViewById(R.id.rvOption), options.indexOfFirst { it.correct == 0 })
+        user.waitFor("the right meaning") { cards.findViewById<View>(R.id.clChoiceBottom).isShown }
+        assertEquals(options.first { it.correct == 1 }.exp, cards.findViewById<TextView>(R.id.tvCorrectChoice).text.toString())
+        cards.findViewById<View>(R.id.tvChoiceContinue).performClick()
+        frames(cards, 600)
+        assertEquals("4", cards.count())
         for (n in 5..8) {
             val options = pager.page().findViewById<RecyclerView>(R.id.rvOption)
             val content = (pager.adapter as CardChoiceAdapter).getItem(pager.currentItem)
@@ -146,6 +153,10 @@ class SpeakingCardsTest {
             user.waitFor("sentence $n read") { cards.count() == "$n" && cards.viewModel.loading.value != true }
             user.idle(600)
         }
+        // A sentence read without fault scores 100, the top grade.
+        val said = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Unbelievable!", said.findViewById<TextView>(R.id.tvMedalTitle).text.toString())
+        assertEquals("My score: 100", said.findViewById<TextView>(R.id.tvHistoryScore).text.toString())
         user.waitFor("finished") { cards.findViewById<View>(R.id.tvDone).isShown }
         assertEquals(2, topic("3").learn!!.state)
         cards.findViewById<View>(R.id.tvDone).performClick()
