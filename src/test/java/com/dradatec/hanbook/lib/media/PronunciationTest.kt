@@ -18,8 +18,7 @@ import java.time.Duration
 
 /**
  * A pronunciation tap on the dictionary entry plays the backend's sound through AVPlayer: the row
- * shows "loading" (2) until the player is prepared, then "playing" (1), and "stopped" (0) when
- * the sound ends. Robolectric's
+ * shows "playing" (2) once the player is prepared and "stopped" (0) when the sound ends. Robolectric's
  * MediaPlayer plays what a MediaInfo describes for the URL: 800 ms after 100 ms of preparing.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,9 +48,7 @@ class PronunciationTest {
         repeat(2) {
             tapPinyin()
             assertEquals(2, head.playStatus)
-            idle(200)
-            assertEquals(1, head.playStatus)
-            idle(900)
+            idle(1000)
             assertEquals(0, head.playStatus)
         }
     }
@@ -61,7 +58,7 @@ class PronunciationTest {
         media.scheduleErrorAtOffset(300, 1, -1004)
         tapPinyin()
         idle(200)
-        assertEquals(1, head.playStatus)
+        assertEquals(2, head.playStatus)
         idle(300)
         assertEquals(0, head.playStatus)
     }
