@@ -19,7 +19,7 @@ class WordPinyinViewModel : BaseViewModel() {
      * Each call returns a new LiveData whose block runs once it has an active observer.
      */
     fun getWordPinYinDetail(pinyin: String): LiveData<WordPinyinEntity> = liveData {
-        GuideRepository.getInstance().getWordPinYinDetail(pinyin)
+        GuideRepository.instance.getWordPinYinDetail(pinyin)
             .onStart {
                 _loading.value = true
             }.catch {

@@ -16,7 +16,7 @@ class WordRadicalViewModel : BaseViewModel() {
     var entity: WordRadicalEntity? = null
 
     fun getWordRadicalDetail(id: String, radical: String, wid: String): LiveData<WordRadicalEntity> = liveData {
-        GuideRepository.getInstance().getWordRadicalDetail(id, radical, wid)
+        GuideRepository.instance.getWordRadicalDetail(id, radical, wid)
             .onStart { _loading.value = true }
             .catch {
                 // A thrown error only clears the loading flag; it neither sets _failure nor emits,

@@ -19,7 +19,7 @@ class WordStrokesDetailViewModel : BaseViewModel() {
     fun getWordStrokeDetail(id: String, stroke: String): LiveData<WordStrokeEntity> {
         // Each call builds a new LiveData whose request starts only once it is observed.
         return liveData<WordStrokeEntity> {
-            GuideRepository.getInstance().getWordStrokeDetail(
+            GuideRepository.instance.getWordStrokeDetail(
                 id,
                 stroke
             )

@@ -96,7 +96,7 @@ class WordRadicalActivity : BaseActivity() {
         }
 
         binding.llTopTitle.setOnClickListener {
-            viewModel.audio?.let {
+            viewModel.getAudio()?.let {
                 HanAnalyticsUtil.logEvent("cidian_radical", "tts")
                 playAudio(it)
             }

@@ -377,7 +377,7 @@ class WordStrokesActivity : BaseActivity(R.layout.activity_guide_word_stroke) {
 
         // Each emitted detail hides the loader and redraws the whole panel, which restarts
         // first-slot audio.
-        viewModel.getWordStrokeDetail(id, stroke).observe(this@WordStrokesActivity){
+        viewModel.getWordStrokeDetail(id ?: "", stroke ?: "").observe(this@WordStrokesActivity){
             //hide loading
             hideLoading()
             updateUI(it)

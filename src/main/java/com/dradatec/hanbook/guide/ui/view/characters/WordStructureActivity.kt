@@ -133,7 +133,7 @@ class WordStructureActivity : BaseActivity() {
 
         // 如果有数据的情况下，显示相关的例子; 没有数据，隐藏标题，例子
         if (structureItem.example.size > 0) {
-            val demo = mutableListOf<WordStructureEntity.WordStructureItem>()
+            val demo = arrayListOf<WordStructureEntity.WordStructureItem>()
             // Keeps at most the first three examples, one row of the 3-column grid: 5 examples
             // give indices 0..2, and 2 examples give 0..1.
             for (index in  0..minOf(structureItem.example.lastIndex, 2)) {

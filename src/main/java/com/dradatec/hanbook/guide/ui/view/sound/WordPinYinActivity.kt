@@ -162,7 +162,7 @@ class WordPinYinActivity : BaseActivity() {
     }
 
     private fun requestData(){
-        viewModel.getWordPinYinDetail(pinyin).observe(this){
+        viewModel.getWordPinYinDetail(pinyin ?: "").observe(this){
             hideLoading()
             updateView(it)
         }

@@ -111,8 +111,8 @@ class WordSoundVideoActivity :
 
         binding.imgPlayBtn.setOnClickListener {
             HanAnalyticsUtil.logEvent("cidian_fayin", "play")
-            val video = viewModel.video
-            val videoSize = viewModel.videoSize
+            val video = viewModel.getVideo()
+            val videoSize = viewModel.getVideoSize()
             // No user means login first. Only a VIP with both a video and its size opens the video
             // screen; everyone else gets the task web page.
             if (sharedViewModel.userInfo.value == null) {
@@ -190,7 +190,7 @@ class WordSoundVideoActivity :
      */
     private fun playAudio() {
         handleAudioLoadingAnim(true)
-        val dataStr = viewModel.audio
+        val dataStr = viewModel.getAudio()
         val old = avPlayer.dataSource
         startTime = System.currentTimeMillis()
         // The same audio string as the loaded source replays from 0 without reloading. A different
@@ -263,7 +263,7 @@ class WordSoundVideoActivity :
     }
 
     private fun requestData() {
-        viewModel.getWordPinyinSyDetail(pinyin).observe(this) { entity ->
+        viewModel.getWordPinyinSyDetail(pinyin ?: "").observe(this) { entity ->
             hideLoading()
             updateView(entity)
         }
