@@ -235,7 +235,7 @@ class WordRadicalActivity : BaseActivity() {
             setHighlightColor(Color.parseColor("#FF3F24"))
             show()
             // Starts the writing demo 500 ms after show().
-            handler.postDelayed({ showWriteDemo(false, true) }, 500)
+            postDelayed({ showWriteDemo(false, true) }, 500)
         }
 
         if (data.example.isNotEmpty()) {

@@ -338,8 +338,8 @@ class WordStrokesActivity : BaseActivity(R.layout.activity_guide_word_stroke) {
         view.setMedianInfo(madiansStr)
         view.setHighlightColor(Color.parseColor("#FF3F24")) // 笔画高亮的颜色
         view.show()
-        // The writing demo starts 500 ms after show(), posted on the view's own handler.
-        view.handler.postDelayed({
+        // The writing demo starts 500 ms after show(), posted on the view (held until it is attached).
+        view.postDelayed({
             view.showWriteDemo(false, true)
         },500)
 

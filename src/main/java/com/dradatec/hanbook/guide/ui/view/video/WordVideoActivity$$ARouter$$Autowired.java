@@ -14,14 +14,13 @@ public class WordVideoActivity$$ARouter$$Autowired implements ISyringe {
         serializationService = ARouter.getInstance().navigation(SerializationService.class);
 
         WordVideoActivity substitute = (WordVideoActivity) target;
-        // A missing extra yields null. It is logged and still assigned, replacing the Kotlin
-        // default.
-        substitute.path = substitute.getIntent().getStringExtra("path");
+        // A missing extra keeps the Kotlin default.
+        substitute.path = substitute.getIntent().getExtras() == null ? substitute.path : substitute.getIntent().getExtras().getString("path", substitute.path);
         if (null == substitute.path) {
             Log.e("ARouter::", "The field 'path' is null, in class '" + WordVideoActivity.class.getName() + "!");
         }
         // The extra key is lower-case "vsize", not the field name vSize.
-        substitute.vSize = substitute.getIntent().getStringExtra("vsize");
+        substitute.vSize = substitute.getIntent().getExtras() == null ? substitute.vSize : substitute.getIntent().getExtras().getString("vsize", substitute.vSize);
         if (null == substitute.vSize) {
             Log.e("ARouter::", "The field 'vSize' is null, in class '" + WordVideoActivity.class.getName() + "!");
         }
