@@ -257,11 +257,6 @@ class ReadRepository {
             } else {
                 emit(Failure(IllegalArgumentException(result.errmsg)))
             }
-            if (result.state > 0) {
-                emit(Success(result.state))
-            } else {
-                emit(Failure(IllegalArgumentException(result.errmsg)))
-            }
 
 
 

@@ -61,7 +61,7 @@ class ReadResultAdapter(val context: Context) : RecyclerView.Adapter<ReadResultA
         // The holder is kept out of the recycle pool. Each state branch in buildItemContent hides
         // some views and never shows them again, and the loading animators are keyed to this
         // holder's own views. Neither is carried over to a row in a different state.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val state = getItemState(entity)
 
         if (state == 0) {

@@ -307,7 +307,7 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
             //历史记录
             currentReadItem?.let {
                 HanLog.d(TAG, "====>进入历史记录  ${it.read_id}")
-                NavigationUtils.goReadResultActivity(it.read_id,false,null,source)
+                NavigationUtils.goReadResultActivity(it.read_id,false,Bundle(),source)
             }
         }
         // 添加点击事件
@@ -399,7 +399,7 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
         sharedViewModel.eventResultSubmitSyncReadId.observe(this, Observer {
             //获取到来源页面返回的数据
             it?.let {readId->
-                readWordAdapter.data.forEach {item->
+                readWordAdapter.getData().forEach {item->
                     if(readId.id == item.id){
                         item.read_id = readId.readId
                         HanLog.d(TAG,"更新了readId")
@@ -425,7 +425,7 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
             it?.let {
                 // The event is cleared before acting, so it is handled once.
                 sharedViewModel.eventReadFinish.clear()
-                val unReadPosition = viewModel.getUnReadPosition(binding.viewPager.currentItem,readWordAdapter.data)
+                val unReadPosition = viewModel.getUnReadPosition(binding.viewPager.currentItem,readWordAdapter.getData())
                 // An index outside the adapter range means every item has been read.
                 if(unReadPosition in 0 until readWordAdapter.itemCount){
                     binding.viewPager.currentItem = unReadPosition
@@ -581,13 +581,13 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
                     putString("audio", curOssDomain+curOssPath)
                     putString("id", readItem.id)
                     putInt("type", readItem.type)
-                    putInt("shareId", viewModel.getShareId())
+                    putInt("shareId", viewModel.shareId)
                     putInt("size", readWordAdapter.itemCount)
                     putInt("seconds", curTimeLen)
                     putString("eval", viewModel.getEvaluatorOriginData(readItem.id))
                 }
                 //进入评测结果界面
-                NavigationUtils.goReadResultActivity(viewModel.getShareId(),true, readResultBean,source)
+                NavigationUtils.goReadResultActivity(viewModel.shareId,true, readResultBean,source)
             }
         }
 
@@ -984,12 +984,12 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
                                         // tem adds toneRight to the right flag of each initial and
                                         // final item. A syllable with an initial has one of each,
                                         // so 3 means tone, initial and final are all correct.
-                                        wordItem.right = if (tem == 3) 1 else 0
+                                        wordItem.isRight = if (tem == 3) 1 else 0
                                     }else {
                                         // A syllable without a separate initial holds a single
                                         // item, so 2 (tone plus that item) means fully correct.
                                         val totalScore = resultEntity.syllables[i].toneRight +  resultEntity.syllables[i].syllable[0].right
-                                        wordItem.right = if (totalScore == 2) 1 else 0
+                                        wordItem.isRight = if (totalScore == 2) 1 else 0
                                     }
                                     curSyllable = i+1
                                     break
@@ -1010,7 +1010,7 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
     private fun revertCurWordColor() {
         currentReadItem?.let { item ->
             item.commitWords.forEach {wordItem->
-                wordItem.right = -1
+                wordItem.isRight = -1
             }
             readWordAdapter.notifyDataSetChanged()
         }
@@ -1167,7 +1167,7 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
     /**
      * 播放音频
      */
-    private fun playAudio(audio:String,type:String,ttsParam:String?="") {
+    private fun playAudio(audio:String,type:String,ttsParam:String="") {
         if(type == "audio"){
             val dataSource = avPlayer.dataSource
             startTimeMp3 = System.currentTimeMillis()
@@ -1522,7 +1522,7 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
                     // The page indicator is shown only for more than one item.
                     binding.indicator.isVisible = it.list.size > 1
                     HanLog.d(TAG, "request data $type =====> ${gson.toJson(it)}")
-                    readWordAdapter.data = dealItemDataForWords(it).list
+                    readWordAdapter.setData(dealItemDataForWords(it).list)
                     binding.root.post {
                         if(mmkkv?.decodeBool(Key_kv_tip_start, false) == false){
                             val tip = resources.getString(R.string.read_evaluator_tip_start)
@@ -1541,7 +1541,7 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
                 if (it.list.size>0){
                     binding.indicator.isVisible = it.list.size > 1
                     HanLog.d(TAG, "request data ${type} =====> ${gson.toJson(it)}")
-                    readWordAdapter.data = dealItemDataForWords(it).list
+                    readWordAdapter.setData(dealItemDataForWords(it).list)
                     binding.root.post {
                         if(mmkkv?.decodeBool(Key_kv_tip_start, false) == false){
                             val tip = resources.getString(R.string.read_evaluator_tip_start)
@@ -1788,7 +1788,7 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
                 // The local result is saved only after the server accepts it. resetUiResource then
                 // shows the analysis bar and the "again" label.
                 viewModel.saveEvaluatorData(it.id,mReadCommit)
-                readWordAdapter.updateItemData(it,curOssDomain+curOssPath,curScore,viewModel.getShareId())
+                readWordAdapter.updateItemData(it,curOssDomain+curOssPath,curScore,viewModel.shareId)
             }
             // Only type 1 publishes the score to the shared model.
             if (type == 1){

@@ -10,6 +10,6 @@ import kotlin.jvm.internal.Lambda
  */
 class ReadActivitySpecialInlinedViewModelsDefault2(private val activity: ComponentActivity) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
   override operator fun invoke(): ViewModelStore {
-    return activity.getViewModelStore()
+    return activity.viewModelStore
   }
 }

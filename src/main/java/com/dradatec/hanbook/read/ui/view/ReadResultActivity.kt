@@ -461,9 +461,9 @@ class ReadResultActivity : BaseActivity(R.layout.activity_read_result) {
                 }
             }
 
-            if (viewModel.cantEvalText.isNotEmpty()) {
+            if (viewModel.getCantEvalText().isNotEmpty()) {
                 binding.tvCantEvalTip.visibility = View.VISIBLE
-                binding.tvCantEvalTip.text = resources.getString(R.string.evaluate_result_not_include_tip, viewModel.cantEvalText)
+                binding.tvCantEvalTip.text = resources.getString(R.string.evaluate_result_not_include_tip, viewModel.getCantEvalText())
             } else {
                 binding.tvCantEvalTip.visibility = View.GONE
             }
@@ -471,7 +471,7 @@ class ReadResultActivity : BaseActivity(R.layout.activity_read_result) {
             //设置recyclerview中Adapter 的 uid和readId
             resultAdapter.setUserIdAndReadId(it.uid, readId)
             //设置recyclerview中Adapter的内容
-            viewModel.resultShow?.let { data ->
+            viewModel.getResultShow().let { data ->
                 resultAdapter.setData(data)
             }
 
@@ -497,7 +497,7 @@ class ReadResultActivity : BaseActivity(R.layout.activity_read_result) {
         // Heights are read inside post so they come from the laid-out views. Read straight away
         // they can still be 0, which would inflate the margin.
         binding.recyclerView.post {
-            val data = viewModel.commit.syllables
+            val data = viewModel.getCommit().syllables
             val recyclerHeight = binding.recyclerView.height
             val noEvalHeight = binding.tvCantEvalTip.height
             val noEvalHeightTop = 13.dp.toInt()
@@ -775,7 +775,7 @@ class ReadResultActivity : BaseActivity(R.layout.activity_read_result) {
     private fun submitReadData() {
         // Results loaded from history are not submitted again; only local results are.
         if (useLocal.not()) return
-        val commit = viewModel.commit
+        val commit = viewModel.getCommit()
         val type = Types.newParameterizedType(ArrayList::class.java, Syllable::class.java, Syllable.SyllableItem::class.java)
         val adapter: JsonAdapter<List<Syllable>> = MoshiProvide.getInstance().adapter(type)
         val json = adapter.toJson(commit.syllables)

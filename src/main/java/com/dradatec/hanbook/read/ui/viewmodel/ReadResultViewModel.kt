@@ -50,7 +50,7 @@ class ReadResultViewModel : BaseViewModel() {
     ): LiveData<Int> {
 
         return liveData {
-            ReadRepository.getInstance().submitReadResult(
+            ReadRepository.instance.submitReadResult(
                 type, wid, ascore, audio, pron, seconds, eval, source
             )
                 .onStart {}
@@ -71,7 +71,7 @@ class ReadResultViewModel : BaseViewModel() {
     }
 
     fun getReadHistory(id: Int) = liveData {
-        ReadRepository.getInstance().getReadHistory(id)
+        ReadRepository.instance.getReadHistory(id)
             .onStart {
                 _loading.value = true
             }.catch {

@@ -50,7 +50,7 @@ class ReadViewModel : BaseViewModel() {
 
     //获取朗读数据
     fun getReadWordAndExample(wid: String) = liveData {
-        ReadRepository.getInstance()
+        ReadRepository.instance
             .getReadWordAndExample(wid)
             .onStart {
                 _loading.value = true
@@ -73,7 +73,7 @@ class ReadViewModel : BaseViewModel() {
 
     /** 获取朗读数据 */
     fun getReadWordOrExample(id: String, type :String) = liveData {
-        ReadRepository.getInstance()
+        ReadRepository.instance
                 .getReadWordOrExample(id, type)
                 .onStart {
                     _loading.value = true
@@ -93,7 +93,7 @@ class ReadViewModel : BaseViewModel() {
     }
 
     fun uploadTicket(type: String, fileName: String) = liveData {
-        ReadRepository.getInstance()
+        ReadRepository.instance
             .uploadTicket(type, fileName)
             .onStart {
             }.catch {
@@ -166,7 +166,7 @@ class ReadViewModel : BaseViewModel() {
         eval :  String ,   // 评测结果
         source: String
     ) = liveData {
-        ReadRepository.getInstance()
+        ReadRepository.instance
             .submitReadResult(type,wid,ascore,audio,pron, seconds,eval, source)
             .onStart {
             }.catch {
