@@ -604,11 +604,11 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
         // 波动
         binding.voiceAnimGroup.visibility = View.GONE
         if (binding.lavAperture.isAnimating) {
-            binding.lavAperture.playAnimation()
+            binding.lavAperture.cancelAnimation()
         }
 
         if (binding.lavSonicWave.isAnimating) {
-            binding.lavSonicWave.playAnimation()
+            binding.lavSonicWave.cancelAnimation()
         }
     }
 

@@ -350,8 +350,6 @@ class ReadResultActivity : BaseActivity(R.layout.activity_read_result) {
 
         sharedViewModel.userInfo.observe(this) {
             if (it != null) {
-                // 提交数据
-                submitReadData()
                 getNoVipView()?.visibility = if (it.isVip == 1) View.GONE else View.VISIBLE
                 //设置recyclerview中Adapter 的 uid和readId
                 resultAdapter.setUserIdAndReadId(it.uid, readId)
