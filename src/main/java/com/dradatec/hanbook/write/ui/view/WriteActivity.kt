@@ -6,6 +6,8 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import androidx.collection.isNotEmpty
+import androidx.collection.set
 import androidx.constraintlayout.widget.ConstraintProperties
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.doOnPreDraw
@@ -62,7 +64,7 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
      * 路由参数
      */
     @JvmField
-    var wid: String? = ""
+    var wid: String = ""
 
     /**
      * Assigned by the route injector; true skips the demo.
@@ -71,11 +73,10 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
     var immediate:Boolean=false
 
     /**
-     * The injector assigns null when the "source" extra is absent, so this default does not
-     * survive injection.
+     * Assigned by the route injector; kept when the "source" extra is absent.
      */
     @JvmField
-    var source: String? = "1"
+    var source: String = "1"
 
     /**
      * 字符栏目适配器
@@ -191,7 +192,7 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
     private fun initControlBtn() {
         binding.clDemoPart.setOnClickListener {
             HanAnalyticsUtil.logEvent("cidian_xieyixie", "play")
-            binding.hcvBoard.showWriteDemo(isLoop = true)
+            binding.hcvBoard.showWriteDemo(demoLoop = true)
         }
         binding.clWritePart.setOnClickListener {
             binding.hcvBoard.stopWriteDemo()
@@ -232,7 +233,7 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
             }
             binding.clDemoPart.visibility = View.VISIBLE
             binding.clWritePart.visibility = View.VISIBLE
-            binding.hcvBoard.showWriteDemo(isLoop = true)
+            binding.hcvBoard.showWriteDemo(demoLoop = true)
         }
         binding.ivHint.setOnClickListener {
             val isShow = !viewModel.hintShowList[viewModel.curCharIndex]
@@ -621,7 +622,7 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
         //航联拼音居中
         binding.tvPinyin.doOnPreDraw { positionPY() }
         //初始化汉字
-        charAdapter.sizeStyle=(viewModel.charList.size<=6)
+        charAdapter.setSizeStyle(viewModel.charList.size<=6)
         charAdapter.setNewData(viewModel.strokeJsonList)
         charAdapter.notifyDataSetChanged()
         //初始化笔顺(默认笔顺)
@@ -654,7 +655,7 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
         binding.clWritePart.isClickable = true
         // immediate skips the demo and opens directly in write mode.
         if (!immediate) {
-            binding.hcvBoard.showWriteDemo(isLoop = true)
+            binding.hcvBoard.showWriteDemo(demoLoop = true)
         } else {
             binding.clDemoPart.visibility = View.GONE
             binding.clWritePart.visibility = View.GONE
@@ -679,8 +680,8 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
         val isWrite = splitList.any { it.status != 0 }
         viewModel.splitListMap[viewModel.curCharIndex] = splitList
         charAdapter.updateWritten(viewModel.curCharIndex, isWrite)
-        val info =binding.hcvBoard.matchInfo
-        val jsonStr = binding.hcvBoard.userDrawInfo
+        val info =binding.hcvBoard.getMatchInfo()
+        val jsonStr = binding.hcvBoard.getUserDrawInfo()
         val json = Json.decodeFromString<JsonObject>(jsonStr)
         val drawInfo = DrawInfo()
         drawInfo.wid = viewModel.curWriteStroke.wid
@@ -765,7 +766,7 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
                         "points" to Json.encodeToJsonElement(it.font)
                     )
                 )
-                binding.hcvBoard.userDrawInfo =json.toString()
+                binding.hcvBoard.setUserDrawInfo(json.toString())
             }
         }
         val isShow = viewModel.hintShowList[viewModel.curCharIndex]
@@ -776,7 +777,7 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
         // Demo mode keeps looping the demo. Write mode only redraws with this character's hint
         // setting.
         if (binding.clDemoPart.visibility == View.VISIBLE) {
-            binding.hcvBoard.showWriteDemo(isLoop = true)
+            binding.hcvBoard.showWriteDemo(demoLoop = true)
         } else {
             binding.hcvBoard.setDrawHint(isShow)
             binding.hcvBoard.invalidate()
@@ -904,7 +905,7 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
 
     private fun isTotalUnWrite(): Boolean {
         // Strokes on the board that are not yet cached still count as written.
-        if (binding.hcvBoard.userDrawIndex > 0) return false
+        if (binding.hcvBoard.getUserDrawIndex() > 0) return false
         // With an empty board and an empty resultMap, nothing has been written.
         if (viewModel.resultMap.isNotEmpty()) {
             var flag = true
@@ -927,7 +928,7 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
                 info.wid = stroke.wid
                 info.wname = stroke.name
                 info.score = 0
-                info.canvas = binding.hcvBoard.canvasSize
+                info.canvas = binding.hcvBoard.getCanvasSize()
             } else {
                 sum += info.score
             }

@@ -10,13 +10,13 @@ public class `WriteActivity$$ARouter$$Autowired` : ISyringe {
   override fun inject(target: Any?) {
     serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
     val substitute = target as WriteActivity
-    // getStringExtra returns null when the extra is missing, so wid and source may become null.
-    substitute.wid = substitute.intent.getStringExtra("wid")
-    if (substitute.wid == null) {
+    // A missing "wid" or "source" keeps the field's current value.
+    val wid = substitute.intent.getStringExtra("wid")
+    if (wid != null) substitute.wid = wid else {
         Log.e("ARouter::", "The field 'wid' is null, in class '" + WriteActivity::class.java.name + "!")
     }
     // A missing "immediate" keeps the field's current value.
     substitute.immediate = substitute.intent.getBooleanExtra("immediate", substitute.immediate)
-    substitute.source = substitute.intent.getStringExtra("source")
+    substitute.source = substitute.intent.getStringExtra("source") ?: substitute.source
   }
 }

@@ -540,7 +540,7 @@ class WriteResultActivity : BaseActivity(R.layout.activity_write_result) {
         binding.ivRetry.setOnClickListener {
             HanAnalyticsUtil.logEvent("cidian_xieyixie_done", "again")
             // Retry reopens writing for the same wid and closes this result.
-            NavigationUtils.goWriteActivity(viewModel.wid, null, true)
+            NavigationUtils.goWriteActivity(viewModel.wid, "1", true)
             finish()
         }
         binding.tvDone.setOnClickListener {

@@ -28,11 +28,11 @@ import com.dradatec.hanbook.core.route.RouterConstants
 @Route(path = RouterConstants.WRITE_SIMPLE)
 class WriteSimpleActivity : BaseActivity(R.layout.activity_write_simple) {
     /**
-     * Filled from intent extras; a missing extra leaves null, not "".
+     * Filled from intent extras; a missing extra keeps "".
      */
     @Autowired
     @JvmField
-    var wid: String? = ""
+    var wid: String = ""
 
     @Autowired
     @JvmField
@@ -87,6 +87,7 @@ class WriteSimpleActivity : BaseActivity(R.layout.activity_write_simple) {
 
     private fun requestData() {
         viewModel.getWriteInfo(wid).observe(this) { result ->
+            if (result == null) return@observe
             binding.tvCharacter.text = result.word
             binding.tvTraditional.text = getString(R.string.write_simple_traditional, traditional)
 
@@ -106,8 +107,8 @@ class WriteSimpleActivity : BaseActivity(R.layout.activity_write_simple) {
             val hcvDemo = binding.hcvDemo
             hcvDemo.setStrokeInfo(strokes)
             hcvDemo.setMedianInfo(medians)
-            // Only the second argument is given; the others keep their defaults
-            hcvDemo.showWriteDemo(loop = true)
+            // Only the loop argument is given; the others keep their defaults
+            hcvDemo.showWriteDemo(demoLoop = true)
         }
     }
 }

@@ -168,7 +168,7 @@ class ResultViewModel : BaseViewModel() {
     fun getWriteResult(id: Int): LiveData<Boolean> = liveData {
         // loading goes true on start and false on completion. A thrown error is caught and ends
         // the flow without emitting.
-        WriteRepository.getInstance().getWriteResult(id)
+        WriteRepository.instance.getWriteResult(id)
             .onStart { _loading.value = true }
             .catch { _loading.value = false }
             .onCompletion { _loading.value = false }
@@ -215,7 +215,7 @@ class ResultViewModel : BaseViewModel() {
 
     fun submitLearnWrite(wid: String, wscore: Int, draw: String, source: String): LiveData<Int> =
         liveData {
-            WriteRepository.getInstance()
+            WriteRepository.instance
                 .submitLearnWrite(wid, wscore, draw, source)
                 .collectLatest {
                     if (it is Failure) {

@@ -36,7 +36,7 @@ class WriteViewModel : BaseViewModel() {
     val resultMap = SparseArrayCompat<DrawInfo>()
 
     fun getWriteInfo(wid: String): LiveData<Boolean> = liveData {
-        WriteRepository.getInstance().getWriteInfo(wid)
+        WriteRepository.instance.getWriteInfo(wid)
             .onStart { _loading.value = true }
             .catch { _loading.value = false }
             .onCompletion { _loading.value = false }
@@ -92,7 +92,7 @@ class WriteViewModel : BaseViewModel() {
     }
 
     fun submitLearnWrite(wid: String, wscore: Int, draw: String, source: String): LiveData<Int> = liveData {
-        WriteRepository.getInstance().submitLearnWrite(wid, wscore, draw, source)
+        WriteRepository.instance.submitLearnWrite(wid, wscore, draw, source)
             .onStart { _loading.value = true }
             .catch { _loading.value = false }
             .onCompletion { _loading.value = false }
