@@ -1,11 +1,14 @@
 package com.dradatec.hanbook.guide
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dradatec.hanbook.core.appscope.model.UserInfo
+import com.dradatec.hanbook.core.core.AppConfig
 import com.dradatec.hanbook.core.route.LinkProtocol
 import com.dradatec.hanbook.dictionary.ui.view.DictActivity
+import com.dradatec.hanbook.guide.ui.view.adapter.WordPinyinAdapter
 import com.dradatec.hanbook.guide.ui.view.characters.WordRadicalActivity
 import com.dradatec.hanbook.guide.ui.view.characters.WordStrokesActivity
 import com.dradatec.hanbook.guide.ui.view.characters.WordStructureActivity
@@ -16,6 +19,7 @@ import com.dradatec.hanbook.main.AppUser
 import com.dradatec.hanbook.personal.ui.view.LoginActivity
 import com.dradatec.hanbook.testing.TestBackend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /** Each guide sheet opened from its hanbook link, with its data from the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,23 +99,41 @@ class GuideScreensTest {
         assertTrue(sheet is WordPinYinActivity)
         assertEquals(listOf("mā", "má", "mǎ", "mà"), sheet.rows(R.id.recycler, R.id.tvSoundLine))
         assertEquals("ma", sheet.text(R.id.tvTitle))
+
+        // A tapped tone loads, plays and comes back to rest when its sound ends.
+        val rv = sheet.findViewById<RecyclerView>(R.id.recycler)
+        val audio = (rv.adapter as WordPinyinAdapter).getItemData(2).audio
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), ShadowMediaPlayer.MediaInfo(1000, 100))
+        user.tapRow(rv, 2)
+        val sound = rv.layoutManager!!.findViewByPosition(2)!!.findViewById<View>(R.id.lavSound)
+        assertEquals("playing", sound.tag)
+        user.idle(1500)
+        assertNull(sound.tag)
     }
 
     @Test
-    fun aSoundLessonOpensItsVideoForVipOnlyAfterSignIn() {
+    fun aSoundLessonOpensItsVideoOnlyForVip() {
         user.appScope().userInfo.value = null
         val sheet = link("/shengyun?pinyin=mā")
         assertTrue(sheet is WordSoundVideoActivity)
         TestBackend.waitFor("the syllable") { sheet.text(R.id.tvSoundLine) == "mā" }
         user.forgetStarted()
-        sheet.findViewById<android.view.View>(R.id.imgPlayBtn).performClick()
+        sheet.findViewById<View>(R.id.imgPlayBtn).performClick()
         assertEquals(LoginActivity::class.java.name, user.nextIntent()!!.component!!.className)
+
+        user.appScope().userInfo.value = UserInfo(uid = "1")
+        val plain = link("/shengyun?pinyin=mā")
+        TestBackend.waitFor("the syllable") { plain.text(R.id.tvSoundLine) == "mā" }
+        assertTrue(plain.findViewById<View>(R.id.ctlBubble).isShown)
+        user.forgetStarted()
+        plain.findViewById<View>(R.id.imgPlayBtn).performClick()
+        assertEquals(AppConfig.h5TaskURL, user.nextIntent()!!.getStringExtra("webUrl"))
 
         user.appScope().userInfo.value = UserInfo(uid = "1", isVip = 1)
         val vipSheet = link("/shengyun?pinyin=mā")
         TestBackend.waitFor("the syllable") { vipSheet.text(R.id.tvSoundLine) == "mā" }
         user.forgetStarted()
-        vipSheet.findViewById<android.view.View>(R.id.imgPlayBtn).performClick()
+        vipSheet.findViewById<View>(R.id.imgPlayBtn).performClick()
         val video = user.nextIntent()!!
         assertEquals(WordVideoActivity::class.java.name, video.component!!.className)
         assertTrue(video.getStringExtra("path")!!.isNotEmpty())
