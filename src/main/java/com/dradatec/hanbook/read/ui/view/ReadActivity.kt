@@ -410,7 +410,7 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
                 currentReadItem?.let {item->
                     // 根据当前用户是否登录进行历史的显示与隐藏
                     sharedViewModel.userInfo.value?.let {
-                        isShowHistory(item.has_read == 1 &&  item.read_id > 1)
+                        isShowHistory(item.has_read == 1 &&  item.read_id > 0)
                     }
                 }
                 // 清空一下数据
@@ -1061,7 +1061,7 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
         currentReadItem?.let { item->
             // 根据当前用户是否登录进行历史的显示与隐藏
             sharedViewModel.userInfo.value?.let {
-                isShowHistory(item.has_read == 1 &&  item.read_id > 1)
+                isShowHistory(item.has_read == 1 &&  item.read_id > 0)
             }
         }
         cancelEvaluating()
@@ -1093,7 +1093,7 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
             isShowAnalysis((viewModel.getEvaluatorData(item.id) != null))
             // 根据当前用户是否登录进行历史的显示与隐藏
             sharedViewModel.userInfo.value?.let {
-                isShowHistory(item.has_read == 1 &&  item.read_id > 1)
+                isShowHistory(item.has_read == 1 &&  item.read_id > 0)
             }
             // 更新单词的颜色
             updateCurWordText()
