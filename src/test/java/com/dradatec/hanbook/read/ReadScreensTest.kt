@@ -19,6 +19,7 @@ import com.dradatec.hanbook.core.core.AppConfig
 import com.dradatec.hanbook.core.lib.network.NetworkFactory
 import com.dradatec.hanbook.core.lib.network.Success
 import com.dradatec.hanbook.core.model.StudyHistory
+import com.dradatec.hanbook.core.model.Syllable
 import com.dradatec.hanbook.main.api.MainApi
 import com.dradatec.hanbook.read.api.ReadRepository
 import com.dradatec.hanbook.read.ui.view.ReadActivity
@@ -169,6 +170,40 @@ class ReadScreensTest {
         assertEquals(listOf("Initial h is right", "Final ao is right", "The tone is right"), (0..2).map { text(checks.row(it), R.id.tvContent).text.toString() })
         waitFor("the re-read mark") { list.row(1).findViewById<View>(R.id.readAgainState).isShown }
         assertTrue(!list.row(0).findViewById<View>(R.id.readAgainState).isShown)
+    }
+
+    @Test
+    fun aReadingNobodyHeardIsNeitherScoredNorSubmitted() {
+        val intent = Intent(app, ReadActivity::class.java).putExtra("type", "1").putExtra("id", "8").putExtra("source", "1")
+        val read = Robolectric.buildActivity(ReadActivity::class.java, intent).setup().get()
+        waitFor("the word") { (read.findViewById<ViewPager2>(R.id.viewPager).adapter?.itemCount ?: 0) > 0 }
+        speak("abc")
+        read.findViewById<View>(R.id.imgVoice).performClick()
+        waitFor("the tip") { read.findViewById<View>(R.id.tvRejectOrZeroScore).isShown }
+        assertTrue(read.findViewById<View>(R.id.imgVoice).isShown)
+        assertEquals(null, shadowOf(app).peekNextStartedActivity())
+    }
+
+    @Test
+    fun resultRowsNameThePartSaidWrongAndALowSpeakingScoreOffersAgainOrContinue() {
+        fun syl(name: String, py: String, toneRight: Int, initialRight: Int, finalRight: Int) =
+            Syllable(py, "", name, toneRight, arrayListOf(Syllable.SyllableItem("", "", "0", initialRight), Syllable.SyllableItem("", "", "1", finalRight)))
+        val bundle = android.os.Bundle().apply {
+            putParcelableArrayList("result", arrayListOf(syl("好", "hǎo", 1, 0, 1), syl("你", "nǐ", 1, 1, 0), syl("学", "xué", 0, 1, 1)))
+            putString("score", "40")
+            putInt("type", 2)
+        }
+        val intent = Intent(app, ReadResultActivity::class.java).putExtra("readId", 7).putExtra("useLocal", true).putExtra("bundle", bundle).putExtra("source", "8")
+        val result = Robolectric.buildActivity(ReadResultActivity::class.java, intent).setup().get()
+        val list = rows(result)
+        assertEquals("Initial h", text(list.row(0), R.id.tvInitialAndVowelRecovery).text.toString())
+        assertEquals("Final i", text(list.row(1), R.id.tvInitialAndVowelRecovery).text.toString())
+        assertTrue(text(list.row(2), R.id.tvToneRecovery).isShown && !text(list.row(2), R.id.tvInitialAndVowelRecovery).isShown)
+        assertEquals("Well done!", text(result.window.decorView, R.id.tvComment).text.toString())
+        assertTrue(result.findViewById<View>(R.id.clSheet).isShown && !result.findViewById<View>(R.id.ctlBottomBar).isShown)
+        result.findViewById<View>(R.id.tvContinue).performClick()
+        assertEquals(true, shared.eventSpeakingCardsContinue.value)
+        assertTrue(result.isFinishing)
     }
 
     private companion object {
