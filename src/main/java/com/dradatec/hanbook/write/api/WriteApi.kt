@@ -30,7 +30,7 @@ interface WriteApi {
     @POST("learn/record/write")
     suspend fun submitLearnWrite(
         @Header("HB-UKEY") postKey: String,
-        @FieldMap params: Map<String, Any>
+        @FieldMap params: Map<String, @JvmSuppressWildcards Any>
     ): HanUnitResult
 
     /**

@@ -939,8 +939,7 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
         val score = sum / viewModel.charList.size
         val points = Json.encodeToString(resultList)
         if(sharedViewModel.userInfo.value!=null){
-            // wid!! throws if the route delivered no wid.
-            sharedViewModel.eventWriteScore.value = WriteScore(wid!!, score)
+            sharedViewModel.eventWriteScore.value = WriteScore(wid, score)
         }
         viewModel.submitLearnWrite(wid, score, points,source).observe(this) {
             val bundle = Bundle()
