@@ -16,6 +16,7 @@ import com.dradatec.hanbook.write.ui.view.WriteResultActivity
 import com.dradatec.hanbook.write.ui.view.WriteSimpleActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -146,5 +148,10 @@ class WriteScreensTest {
         draw(board, listOf(m[2][0], 500 to 380))
         draw(board, m[3])
         assertEquals(listOf(2, 2, 2, 1), statuses(w))
+        // Leaving with something written asks first.
+        w.findViewById<View>(R.id.ivBack).performClick()
+        val ask = ShadowDialog.getLatestDialog()
+        assertTrue(ask.isShowing && !w.isFinishing)
+        assertEquals(w.getString(R.string.write_exit_alert), ask.findViewById<TextView>(R.id.tvContent).text.toString())
     }
 }
