@@ -22,6 +22,7 @@ import com.dradatec.hanbook.dictionary.ui.model.VDSynAntonymSingle
 import com.dradatec.hanbook.core.model.dict.ExplainSentence
 import com.dradatec.hanbook.core.api.CommonRepository
 import android.content.ClipboardManager
+import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -170,5 +171,18 @@ class DictActivityTest {
         idleUntil("the collection") { vm.entryList.last().base.favorite == 1 }
         assertEquals(title(R.string.core_vocabulary_add_collection_success), ShadowToast.getTextOfLatestToast())
         assertEquals(true, shared.eventFlashByCollect.value)
+    }
+
+    @Test
+    fun feedbackTakesAScreenshotToTheFeedbackPage() {
+        val activity = open("2")
+        shadowOf(app).clearNextStartedActivities()
+        activity.findViewById<View>(R.id.ivFeedback).performClick()
+        idleUntil("the feedback page") { shadowOf(app).peekNextStartedActivity() != null }
+        val feedback = shadowOf(app).nextStartedActivity
+        assertEquals("com.dradatec.hanbook.vip.ui.view.FeedbackCaptureActivity", feedback.component!!.className)
+        assertEquals("2", feedback.getStringExtra("wid"))
+        val shot = feedback.getParcelableExtra("screenshotUri", Uri::class.java)!!
+        assertTrue(app.contentResolver.openInputStream(shot)!!.use { it.readBytes().isNotEmpty() })
     }
 }
