@@ -14,7 +14,9 @@ import com.dradatec.hanbook.vip.VipUser
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,22 +25,38 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class WorkBookCardsTest {
 
-    @Test
-    fun aMemberStudiesEveryCardOfAWordBookToTheFinishedCard() {
+    private lateinit var user: FlashUser
+    private lateinit var member: VipUser
+
+    @Before
+    fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        val user = FlashUser(app)
-        val member = VipUser(app)
+        user = FlashUser(app)
+        member = VipUser(app)
         member.signIn("Card reader")
-        member.server.setVip(member.uid, true)
-        member.loadUser()
         runBlocking { FlashCardRepository.instance.addMyBook("6").toList().last() }
+    }
+
+    private fun book() = runBlocking { (FlashCardRepository.instance.getMyBookList(0, 20).toList().last() as Success).value.list }
+        .first { it.bid == "6" }
+
+    /** Opens the cards of the current book from my word books, as "Study" does. */
+    private fun study(): WorkBookCardsActivity {
         val host = user.openTab(RouterConstants.FLASH_WORKBOOKS)
         user.waitFor("the current book") { host.findViewById<View>(R.id.tvStudy).isShown }
         host.findViewById<View>(R.id.tvStudy).performClick()
         val cards = user.follow() as WorkBookCardsActivity
+        user.waitFor("cards") { cards.findViewById<ViewPager2>(R.id.viewPager).adapter?.itemCount == 3 }
+        return cards
+    }
+
+    @Test
+    fun aMemberStudiesEveryCardOfAWordBookToTheFinishedCard() {
+        member.server.setVip(member.uid, true)
+        member.loadUser()
+        val cards = study()
         val pager = cards.findViewById<ViewPager2>(R.id.viewPager)
         val percent = cards.findViewById<TextView>(R.id.tvPercent)
-        user.waitFor("cards") { pager.adapter?.itemCount == 3 }
         // A card left on screen for two seconds counts as learned.
         for (n in 1..3) {
             if (n > 1) pager.currentItem = n - 1
@@ -51,8 +69,25 @@ class WorkBookCardsTest {
         (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(3)!!.itemView
             .findViewById<View>(R.id.tvFinishDone).performClick()
         assertTrue(cards.isFinishing)
-        val book = runBlocking { (FlashCardRepository.instance.getMyBookList(0, 20).toList().last() as Success).value.list }
-            .first { it.bid == "6" }
-        assertEquals(book.words, book.cwords)
+        assertEquals(book().words, book().cwords)
+    }
+
+    @Test
+    fun theCardsStayLockedUntilTheUserBecomesAMember() {
+        val cards = study()
+        val pager = cards.findViewById<ViewPager2>(R.id.viewPager)
+        assertTrue(cards.getNoVipView()!!.isShown)
+        assertFalse(pager.isUserInputEnabled)
+        user.idle(2100)
+        user.settle(500)
+        assertEquals(0, book().cwords)
+        // Becoming a member while the cards are open unlocks them, and the card on screen counts.
+        member.server.setVip(member.uid, true)
+        member.loadUser()
+        user.idle()
+        assertFalse(cards.getNoVipView()!!.isShown)
+        assertTrue(pager.isUserInputEnabled)
+        user.idle(2100)
+        user.waitFor("the card learned") { book().cwords == 1 }
     }
 }
