@@ -14,6 +14,7 @@ import com.dradatec.hanbook.core.lib.network.Success
 import com.dradatec.hanbook.flash.FlashUser
 import com.dradatec.hanbook.flash.api.FlashCardRepository
 import com.dradatec.hanbook.flash.ui.view.SpeakingGuideActivity
+import com.dradatec.hanbook.read.ui.view.ReadResultActivity
 import com.dradatec.hanbook.study.ui.view.SpeakingCardActivity
 import com.dradatec.hanbook.study.ui.view.adapter.CardChoiceAdapter
 import com.dradatec.hanbook.study.ui.view.adapter.CardPronounceAdapter
@@ -148,10 +149,22 @@ class SpeakingCardsTest {
         // Talk: each sentence of the dialogue read after the teacher.
         user.waitFor("talk cards") { pager.adapter is CardTalkAdapter && !cards.findViewById<View>(R.id.clTransitions).isShown }
         assertEquals(2, topic("3").chapters.first { it.id == "5" }.learnState)
-        for (n in 1..4) {
+        for (n in 1..3) {
             read(pager, (pager.adapter as CardTalkAdapter).getItem(pager.currentItem).speakContent.name)
             user.waitFor("sentence $n read") { cards.count() == "$n" && cards.viewModel.loading.value != true }
             user.idle(600)
+        }
+        // The last sentence read badly opens its analysis; continuing from there goes on.
+        val last = (pager.adapter as CardTalkAdapter).getItem(pager.currentItem).speakContent.name
+        System.setProperty("iflytek.eval.wrong", last.indices.joinToString(","))
+        try {
+            read(pager, last)
+            var next: Intent? = null
+            user.waitFor("the analysis") { next = user.nextIntent(); next != null }
+            assertEquals(ReadResultActivity::class.java.name, next!!.component!!.className)
+            user.open(ReadResultActivity::class.java, next!!.extras!!).findViewById<View>(R.id.tvContinue).performClick()
+        } finally {
+            System.clearProperty("iflytek.eval.wrong")
         }
         // A sentence read without fault scores 100, the top grade.
         val said = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
