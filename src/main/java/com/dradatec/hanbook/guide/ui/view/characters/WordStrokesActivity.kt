@@ -338,8 +338,8 @@ class WordStrokesActivity : BaseActivity(R.layout.activity_guide_word_stroke) {
         view.setMedianInfo(madiansStr)
         view.setHighlightColor(Color.parseColor("#FF3F24")) // 笔画高亮的颜色
         view.show()
-        // The writing demo starts 500 ms after show(), posted on the view's own handler.
-        view.handler.postDelayed({
+        // The writing demo starts 500 ms after show(), posted on the view (held until it is attached).
+        view.postDelayed({
             view.showWriteDemo(false, true)
         },500)
 
@@ -377,7 +377,7 @@ class WordStrokesActivity : BaseActivity(R.layout.activity_guide_word_stroke) {
 
         // Each emitted detail hides the loader and redraws the whole panel, which restarts
         // first-slot audio.
-        viewModel.getWordStrokeDetail(id, stroke).observe(this@WordStrokesActivity){
+        viewModel.getWordStrokeDetail(id ?: "", stroke ?: "").observe(this@WordStrokesActivity){
             //hide loading
             hideLoading()
             updateUI(it)
