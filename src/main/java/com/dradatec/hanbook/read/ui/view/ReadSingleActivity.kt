@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.dradatec.hanbook.core.appscope.model.OSSTicket
 import com.dradatec.hanbook.core.appscope.viewmodel.AppScopeViewModel
 import com.dradatec.hanbook.core.base.activity.BaseActivity
 import com.dradatec.hanbook.core.binding.viewBindingActivity
@@ -62,6 +63,7 @@ class ReadSingleActivity : BaseActivity(R.layout.activity_read_single) {
     private var popup: PopupWindow? = null
     private var xmlResult = XmlResult()
     private var score = ""
+    private var ticket: OSSTicket? = null
     private val Key_kv_tip_single = "mmkv_read_single_tip_show"
 
     private val listener = object : EvaluatorCallback() {
@@ -124,6 +126,11 @@ class ReadSingleActivity : BaseActivity(R.layout.activity_read_single) {
         }
         viewModel.uploadTicketFailure.observe(this) { resetUi() }
         viewModel.uploadFailure.observe(this) { resetUi() }
+        viewModel.uploadSuccess.observe(this) {
+            val uploaded = ticket ?: return@observe
+            viewModel.userAudio = uploaded.domain + uploaded.path
+            submit(uploaded.path)
+        }
         resetUi()
     }
 
@@ -196,13 +203,9 @@ class ReadSingleActivity : BaseActivity(R.layout.activity_read_single) {
     }
 
     private fun upload(fileName: String, path: String) {
-        viewModel.uploadTicket("audio", fileName).observe(this) { ticket ->
-            viewModel.uploadSuccess.observe(this) {
-                viewModel.uploadSuccess.removeObservers(this)
-                viewModel.userAudio = ticket.domain + ticket.path
-                submit(ticket.path)
-            }
-            viewModel.uploadAudioFile(this, ticket, path)
+        viewModel.uploadTicket("audio", fileName).observe(this) {
+            ticket = it
+            viewModel.uploadAudioFile(this, it, path)
         }
     }
 
