@@ -173,6 +173,24 @@ class ReadScreensTest {
     }
 
     @Test
+    fun doneOnTheResultOfAWordGoesOnToItsUnreadExample() {
+        val intent = Intent(app, ReadActivity::class.java).putExtra("type", "0").putExtra("id", "8").putExtra("source", "1")
+        val read = Robolectric.buildActivity(ReadActivity::class.java, intent).setup().get()
+        val pager = read.findViewById<ViewPager2>(R.id.viewPager)
+        waitFor("the word and its example") { pager.adapter?.itemCount == 2 }
+        assertTrue(read.findViewById<View>(R.id.indicator).isShown)
+        speak("你")
+        read.findViewById<View>(R.id.imgVoice).performClick()
+        waitFor("the result page") { shadowOf(app).peekNextStartedActivity() != null }
+        val result = follow() as ReadResultActivity
+        result.findViewById<View>(R.id.tvReadFinish).performClick()
+        idle()
+        assertTrue(result.isFinishing)
+        assertEquals(1, pager.currentItem)
+        assertTrue(!read.isFinishing)
+    }
+
+    @Test
     fun aReadingNobodyHeardIsNeitherScoredNorSubmitted() {
         val intent = Intent(app, ReadActivity::class.java).putExtra("type", "1").putExtra("id", "8").putExtra("source", "1")
         val read = Robolectric.buildActivity(ReadActivity::class.java, intent).setup().get()
