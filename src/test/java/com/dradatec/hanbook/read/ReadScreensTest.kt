@@ -203,6 +203,17 @@ class ReadScreensTest {
     }
 
     @Test
+    fun aReReadNobodyHeardMarksNothing() {
+        val intent = Intent(app, ReadSingleActivity::class.java).putExtra("name", "好").putExtra("py", "hǎo").putExtra("readId", 5).putExtra("index", 0)
+        val single = Robolectric.buildActivity(ReadSingleActivity::class.java, intent).setup().get()
+        speak("abc")
+        single.findViewById<View>(R.id.imgVoice).performClick()
+        waitFor("the come-on") { single.findViewById<View>(R.id.lavComeOn).isShown }
+        assertTrue(!single.findViewById<View>(R.id.tvDone).isShown)
+        assertTrue(!ReadMMKVUtils.hasReadWord(shared.userInfo.value!!.uid, 5, 0))
+    }
+
+    @Test
     fun resultRowsNameThePartSaidWrongAndALowSpeakingScoreOffersAgainOrContinue() {
         fun syl(name: String, py: String, toneRight: Int, initialRight: Int, finalRight: Int) =
             Syllable(py, "", name, toneRight, arrayListOf(Syllable.SyllableItem("", "", "0", initialRight), Syllable.SyllableItem("", "", "1", finalRight)))
