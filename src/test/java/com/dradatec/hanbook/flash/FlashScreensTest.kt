@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -173,6 +174,24 @@ class FlashScreensTest {
         user.waitFor("word removed") { rows.count() == 2 }
         assertFalse((0 until 2).any { rows.rowText(it, R.id.tvItemTitle) == first })
         assertEquals(2, myBooks().first { it.bid == "6" }.words)
+    }
+
+    @Test
+    fun wordStateFilterListsOnlyTheWordsInThatState() {
+        runBlocking { FlashCardRepository.instance.addMyBook("6").toList().last() }
+        val book = myBooks().first { it.bid == "6" }
+        val screen = user.open(WordsListActivity::class.java, bundleOf("ubid" to book.id, "bname" to book.bname))
+        val rows = list(screen, R.id.slideRecyclerWords)
+        user.waitFor("words") { rows.count() == 3 }
+        assertEquals("All", screen.findViewById<TextView>(R.id.tvWordType).text.toString())
+        screen.findViewById<View>(R.id.ctlWordTypeParent).performClick()
+        val states = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycler)
+        states.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        states.layout(0, 0, 320, 400)
+        states.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        user.waitFor("learned words") { rows.count() == 0 }
+        assertEquals("Learned", screen.findViewById<TextView>(R.id.tvWordType).text.toString())
+        assertTrue(screen.findViewById<View>(R.id.tvEmptyInfo).isShown)
     }
 
     @Test
