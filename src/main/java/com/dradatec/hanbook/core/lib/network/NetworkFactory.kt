@@ -118,7 +118,7 @@ object NetworkFactory {
     }
 
     // 信任的根证书
-    private const val hanRootPEM = "-----BEGIN CERTIFICATE-----\n" +
+    internal const val hanRootPEM = "-----BEGIN CERTIFICATE-----\n" +
             "MIIDrzCCApegAwIBAgIQCDvgVpBCRrGhdWrJWZHHSjANBgkqhkiG9w0BAQUFADBh\n" +
             "MQswCQYDVQQGEwJVUzEVMBMGA1UEChMMRGlnaUNlcnQgSW5jMRkwFwYDVQQLExB3\n" +
             "d3cuZGlnaWNlcnQuY29tMSAwHgYDVQQDExdEaWdpQ2VydCBHbG9iYWwgUm9vdCBD\n" +
