@@ -14,10 +14,11 @@ public class FileProviderResetPlugin implements TestEnvironmentLifecyclePlugin {
   @Override
   public void onSetupApplicationState() {
     try {
-      Field cache = FileProvider.class.getDeclaredField("sCache");
-      cache.setAccessible(true);
-      synchronized (cache.get(null)) {
-        ((Map<?, ?>) cache.get(null)).clear();
+      Field field = FileProvider.class.getDeclaredField("sCache");
+      field.setAccessible(true);
+      Map<?, ?> cache = (Map<?, ?>) field.get(null);
+      synchronized (cache) {
+        cache.clear();
       }
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
