@@ -34,6 +34,7 @@ import java.util.TreeMap
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import com.dradatec.hanbook.personal.ui.viewmodel.UserViewModel
 import com.dradatec.hanbook.testing.TestBackend
 import com.dradatec.hanbook.core.api.CommonRepository
 import com.dradatec.hanbook.core.appscope.model.UserInfo
@@ -255,7 +256,8 @@ class PersonalScreensTest {
         signIn("complete")
         NavigationUtils.goProfileActivity()
         val profile = nextScreen<UserProfileActivity>()
-        waitUntil("the options") { !profile.get().isLoadingShown() }
+        val options = ViewModelProvider(profile.get())[UserViewModel::class.java]
+        waitUntil("the options") { options.purposeOptions.isNotEmpty() && !profile.get().isLoadingShown() }
         shared.eventRequestUser.value = false
         shared.userInfo.value = shared.userInfo.value!!.copy(subcity = "Beijing,China", occupName = "Student", eduLevelName = "Beginner")
         profile.get().updatePurpose(0)
