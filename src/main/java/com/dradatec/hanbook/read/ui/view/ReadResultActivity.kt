@@ -771,7 +771,8 @@ class ReadResultActivity : BaseActivity(R.layout.activity_read_result) {
      * 最终提交数据
      */
     private fun submitReadData() {
-        // Results loaded from history are not submitted again; only local results are.
+        // Nothing calls this: ReadActivity submits the reading once it is evaluated, and this
+        // screen only shows the result. Results loaded from history would not be submitted.
         if (useLocal.not()) return
         val commit = viewModel.getCommit()
         val type = Types.newParameterizedType(ArrayList::class.java, Syllable::class.java, Syllable.SyllableItem::class.java)
