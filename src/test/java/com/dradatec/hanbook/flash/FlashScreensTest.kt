@@ -19,6 +19,7 @@ import com.dradatec.hanbook.flash.ui.view.MyBookShelfActivity
 import com.dradatec.hanbook.flash.ui.view.MyCollectActivity
 import com.dradatec.hanbook.flash.ui.view.SpeakingGuideActivity
 import com.dradatec.hanbook.flash.ui.view.WordsListActivity
+import com.dradatec.hanbook.testing.TestBackend
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -129,11 +130,15 @@ class FlashScreensTest {
         val detail = user.open(BookDetailActivity::class.java, bundleOf("bid" to "2", "name" to "Greetings & People"))
         val words = list(detail, R.id.recyclerView)
         user.waitFor("words") { words.count() == 13 }
-        user.settle()
+        TestBackend.waitForAnswers("every first page")
         assertEquals(13, words.count())
         // Coming back to the screen loads the first page again.
+        var reloaded = false
+        words.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { reloaded = true }
+        })
         user.comeBack(detail)
-        user.settle()
+        user.waitFor("the reload") { reloaded }
         assertEquals(13, words.count())
     }
 

@@ -76,15 +76,6 @@ class FlashUser(private val app: Application) {
 
     fun waitFor(what: String, done: () -> Boolean) = TestBackend.waitFor(what) { idle(20); done() }
 
-    /** Lets the screen take the answers that arrive within [ms] of real time. */
-    fun settle(ms: Long = 1500) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            idle(20)
-            Thread.sleep(20)
-        }
-    }
-
     /** Taps the row at [position] of a list whose rows take clicks through a touch listener. */
     fun tapRow(rv: RecyclerView, position: Int) {
         val row = rv.findViewHolderForAdapterPosition(position)!!.itemView

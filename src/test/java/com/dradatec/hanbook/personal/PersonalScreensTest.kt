@@ -146,7 +146,7 @@ class PersonalScreensTest {
         val binding = ActivityLoginBinding.bind(root(login.get()))
 
         binding.sivGoogleWrapper.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        TestBackend.waitForAnswers("a sign-in without the terms")
         assertTrue(!login.get().isFinishing)
 
         binding.ivCheck.performClick()
@@ -191,7 +191,7 @@ class PersonalScreensTest {
         for (text in listOf("Google user", "   ")) {
             nb.etInput.setText(text)
             nb.tvConfirm.performClick()
-            idle()
+            TestBackend.waitForAnswers("a rename to \"$text\"")
             assertTrue(!nick.get().isFinishing)
         }
         assertEquals("Google user", myInfo().uname)
@@ -239,7 +239,8 @@ class PersonalScreensTest {
         NavigationUtils.goProfileActivity()
         val profile = nextScreen<UserProfileActivity>()
         val pb = ActivityUserProfileBinding.bind(root(profile.get()))
-        waitUntil("the options") { !profile.get().isLoadingShown() }
+        val options = ViewModelProvider(profile.get())[UserViewModel::class.java]
+        waitUntil("the options") { options.sexOptions.isNotEmpty() && !profile.get().isLoadingShown() }
 
         pb.clGender.performClick()
         val sheet = ShadowDialog.getLatestDialog()
@@ -271,7 +272,10 @@ class PersonalScreensTest {
         signIn("avatar")
         NavigationUtils.goProfileActivity()
         val profile = nextScreen<UserProfileActivity>()
-        waitUntil("the options") { !profile.get().isLoadingShown() }
+        val options = ViewModelProvider(profile.get())[UserViewModel::class.java]
+        waitUntil("the options") {
+            options.run { listOf(sexOptions, occupOptions, eduLevelOptions, purposeOptions) }.all { it.isNotEmpty() } && !profile.get().isLoadingShown()
+        }
         ActivityUserProfileBinding.bind(root(profile.get())).sivPortrait.performClick()
         findText(ShadowDialog.getLatestDialog().window!!.decorView, "Album").performClick()
 

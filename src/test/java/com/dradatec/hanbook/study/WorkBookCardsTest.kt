@@ -10,6 +10,7 @@ import com.dradatec.hanbook.flash.FlashUser
 import com.dradatec.hanbook.flash.api.FlashCardRepository
 import com.dradatec.hanbook.flash.api.addMyBook
 import com.dradatec.hanbook.study.ui.view.WorkBookCardsActivity
+import com.dradatec.hanbook.testing.TestBackend
 import com.dradatec.hanbook.vip.VipUser
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -79,7 +80,7 @@ class WorkBookCardsTest {
         assertTrue(cards.getNoVipView()!!.isShown)
         assertFalse(pager.isUserInputEnabled)
         user.idle(2100)
-        user.settle(500)
+        TestBackend.waitForAnswers("a locked card's submit")
         assertEquals(0, book().cwords)
         // Becoming a member while the cards are open unlocks them, and the card on screen counts.
         member.server.setVip(member.uid, true)

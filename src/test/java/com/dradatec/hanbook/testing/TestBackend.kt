@@ -3,6 +3,8 @@ package com.dradatec.hanbook.testing
 import android.os.Looper
 import backend.BackendServer
 import com.dradatec.hanbook.core.core.AppConfig
+import com.dradatec.hanbook.core.lib.network.NetworkFactory
+import okhttp3.OkHttpClient
 import org.robolectric.Shadows.shadowOf
 import java.net.URI
 
@@ -41,5 +43,20 @@ object TestBackend {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(20)
         }
+    }
+
+    /** The requests in flight on the client that the app's services (NetworkFactory.createService) share. */
+    private fun inFlight(): Int {
+        val client = NetworkFactory::class.java.getDeclaredField("httpClient\$delegate").apply { isAccessible = true }
+        val calls = ((client.get(null) as Lazy<*>).value as OkHttpClient).dispatcher
+        return calls.runningCallsCount() + calls.queuedCallsCount()
+    }
+
+    /**
+     * Runs the main looper until every request that the app sent has been answered and the answer
+     * taken (what a request that must not be sent would show), and the answers sent no new one.
+     */
+    fun waitForAnswers(what: String) = waitFor(what) {
+        inFlight() == 0 && run { shadowOf(Looper.getMainLooper()).idle(); inFlight() == 0 }
     }
 }

@@ -21,6 +21,7 @@ import com.dradatec.hanbook.core.lib.network.HanCookieStore
 import com.dradatec.hanbook.main.ui.view.WebViewActivity
 import com.dradatec.hanbook.personal.ui.view.HistoryActivity
 import com.dradatec.hanbook.personal.ui.view.LoginActivity
+import com.dradatec.hanbook.testing.TestBackend
 import com.dradatec.hanbook.vip.ui.view.FeedBackActivity
 import com.dradatec.hanbook.vip.ui.view.FeedbackCaptureActivity
 import com.dradatec.hanbook.vip.ui.view.MessageActivity
@@ -131,7 +132,7 @@ class VipScreensTest {
         (URL("${AppConfig.URL}user/logout").openConnection()).apply { setRequestProperty("Cookie", "HBSESS=${session.value}") }.getInputStream().close()
         switch.performClick()
         user.waitFor("switch put back") { switch.isEnabled && switch.isChecked }
-        user.idle(1000)
+        TestBackend.waitForAnswers("a second send")
         assertTrue(switch.isEnabled && switch.isChecked)
     }
 
