@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Locale;
 
 final class GuideRoutes {
 
@@ -148,7 +149,10 @@ final class GuideRoutes {
             res.addProperty("audio", d.audio(py));
             res.addProperty("onpic", s.baseUrl() + "media/cover/pinyin-" + URLEncoder.encode(Voice.bare(py), StandardCharsets.UTF_8) + ".png");
             res.addProperty("video", d.audio(py));
-            res.addProperty("vsize", String.valueOf(Voice.wav(py).length));
+            // The size as the mobile-data notice shows it ("uses about 10.0 KB").
+            int bytes = Voice.wav(py).length;
+            res.addProperty("vsize", bytes < 1024 * 1024 ? String.format(Locale.ROOT, "%.1f KB", bytes / 1024.0)
+                    : String.format(Locale.ROOT, "%.1f MB", bytes / (1024.0 * 1024)));
             c.ok(res);
         });
 
