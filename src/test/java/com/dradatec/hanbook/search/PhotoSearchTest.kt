@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.dradatec.hanbook.search.ui.view.TakePhotoActivity
 import com.dradatec.hanbook.testing.TestBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,15 +28,9 @@ import javax.imageio.ImageIO
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhotoSearchTest {
 
-    @After
-    fun tearDown() {
-        System.clearProperty("ocr.url")
-    }
-
     @Test
     fun textInAPhotoReachesTheSearchBox() {
-        val server = TestBackend.start()
-        System.setProperty("ocr.url", "https://127.0.0.1:${server.tlsPort()}/v1/service/v1/ocr/general")
+        TestBackend.start()
         val app = RuntimeEnvironment.getApplication()
         val user = SearchUser(app)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)

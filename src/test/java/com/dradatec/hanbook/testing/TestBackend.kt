@@ -16,9 +16,9 @@ object TestBackend {
     private var server: BackendServer? = null
     private var version = 0
 
-    /** The running backend answering with version [v], the app's settings pointed at it. */
+    /** The running backend answering with version [v], the app's settings (OCR included) pointed at it. */
     fun start(v: Int = 16): BackendServer {
-        server?.let { if (version == v) return it }
+        server?.let { if (version == v) return it.also(::pointOcr) }
         val port = server?.port() ?: Integer.getInteger("backend.port", 0)
         server?.stop()
         System.setProperty("backend.version", v.toString())
@@ -29,7 +29,13 @@ object TestBackend {
         AppConfig.h5URL = "${s.baseUrl()}h5/"
         AppConfig.h5TaskURL = "${AppConfig.h5URL}app/task/"
         AppConfig.COOKIE_DOMAIN = listOf(URI(s.baseUrl()).host)
+        pointOcr(s)
         return s
+    }
+
+    /** The photo search's OCR client (OcrConfig.getUseUrl) at the OCR route of [s], on its TLS port. */
+    private fun pointOcr(s: BackendServer) {
+        System.setProperty("ocr.url", "https://127.0.0.1:${s.tlsPort()}/v1/service/v1/ocr/general")
     }
 
     /** Runs the main looper until [done] holds (network answers arrive on other threads). */
