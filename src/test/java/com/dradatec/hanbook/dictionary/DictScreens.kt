@@ -1,7 +1,6 @@
 package com.dradatec.hanbook.dictionary
 
 import android.content.Intent
-import android.content.pm.Signature
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -21,11 +20,9 @@ import java.time.Duration
 /** What the dictionary screen tests share: the backend, waiting, and taps. */
 object DictScreens {
 
-    /** Before each screen test: the backend, and a signing certificate as an installed app has one. */
+    /** Before each screen test: the backend. */
     fun setUp() {
         TestBackend.start()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("0a1b2c3d"))
     }
 
     /** Runs the main looper until done holds (the backend answers on its own threads). */
