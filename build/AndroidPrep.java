@@ -7,6 +7,7 @@
 //  1. unpacks every AAR listed by dependency:build-classpath (--aars: main scope -> --classes; --test-aars minus
 //     --aars -> --test-classes), extracting classes.jar and libs/*.jar into those output dirs, which every compiler
 //     and surefire already have on their class path (the files it put there are listed and removed when the set changes);
+//     entries matching --skip-classes (a regex on the entry name) stay out, where a stand-in in stubs/ takes their place;
 //  2. copies the app res and each main AAR's res/ into --work/res/, rewriting what aapt v1 linked against API 29
 //     cannot read: dirs for API > --max-api, <macro> (inlined), <id>, fraction <dimen>, forward @id refs,
 //     duplicate/typed android: attrs in a declare-styleable, and android: attributes / @android: references the
@@ -59,6 +60,7 @@ public class AndroidPrep {
     // 0. jetifier type map (support library -> androidx), for AARs/jars built against android.support.*
     if (opt.containsKey("jetifier-config")) jetMap = loadJetifierMap(Paths.get(o("jetifier-config")));
     jetifyAar = Pattern.compile(o("jetify", "^$"));
+    skipClasses = Pattern.compile(o("skip-classes", "^$"));
     if (opt.containsKey("jetify-jars")) {
       Path outDir = Paths.get(o("jetified-dir", work.resolve("jetified").toString()));
       Files.createDirectories(outDir);
@@ -201,11 +203,14 @@ public class AndroidPrep {
     return dest;
   }
 
+  static Pattern skipClasses = Pattern.compile("^$");
+
   static void extractClasses(List<Path> aars, Map<Path, Path> unpacked, Path out) throws IOException {
     Files.createDirectories(out);
     StringBuilder idb = new StringBuilder();
     for (Path a : aars) idb.append(a).append(' ').append(Files.size(a)).append('\n');
     idb.append("jetify ").append(jetifyAar.pattern()).append(' ').append(jetMap.size()).append('\n');
+    idb.append("skip ").append(skipClasses.pattern()).append('\n');
     Path stamp = out.resolve("META-INF/aar-classes.stamp");
     Path listing = out.resolve("META-INF/aar-classes.files");
     if (Files.exists(stamp) && Files.readString(stamp).equals(idb.toString())) return;
@@ -230,7 +235,7 @@ public class AndroidPrep {
           for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
             String n = e.getName();
             if (e.isDirectory() || n.endsWith("module-info.class") || n.equals("META-INF/MANIFEST.MF")
-                || n.matches("META-INF/[^/]+\\.(SF|RSA|DSA|EC)")) continue;
+                || n.matches("META-INF/[^/]+\\.(SF|RSA|DSA|EC)") || skipClasses.matcher(n).matches()) continue;
             if (n.startsWith("META-INF/services/")) {
               String body = new String(z.readAllBytes(), StandardCharsets.UTF_8);
               Set<String> set = services.computeIfAbsent(n, k -> new LinkedHashSet<>());

@@ -149,6 +149,20 @@ public class BackendServer {
         return null;
     }
 
+    /** For tests only: the push token held for a device of user uid (misc/push/add), or null. */
+    public synchronized String pushToken(int uid) {
+        Map<String, JsonObject> devices = part("push.devices", HashMap::new);
+        for (JsonObject d : devices.values()) {
+            if (i(d, "uid") == uid) return s(d, "token");
+        }
+        return null;
+    }
+
+    /** For tests only: the push statistics received (misc/push/stat), oldest first. */
+    public synchronized JsonArray pushStats() {
+        return this.<JsonArray>part("push.stats", JsonArray::new).deepCopy();
+    }
+
     public void route(String path, Route r) {
         routes.put(path, r);
     }

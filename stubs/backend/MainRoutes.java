@@ -91,6 +91,14 @@ final class MainRoutes {
             c.ok();
         });
 
+        // What the app reports of each push message (StatisticsUtils: ct 0 received, 1 opened), in arrival order.
+        s.route("misc/push/stat", c -> {
+            JsonObject st = new JsonObject();
+            for (String k : new String[]{"ct", "tid", "uid", "type", "sid", "time"}) st.addProperty(k, c.param(k));
+            s.<JsonArray>part("push.stats", JsonArray::new).add(st);
+            c.ok();
+        });
+
         s.route("hanbook/index/index13", c -> {
             JsonObject u = c.userOrNull();
             int level = c.intParam("level", 1);

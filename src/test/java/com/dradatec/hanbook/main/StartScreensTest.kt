@@ -21,7 +21,12 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.dradatec.hanbook.core.api.CommonRepository
 import com.dradatec.hanbook.core.appscope.model.UserInfo
+import com.dradatec.hanbook.core.lib.network.NetworkFactory
+import com.dradatec.hanbook.core.utils.analytics.StatisticsJobIntentService
+import com.dradatec.hanbook.core.utils.device.DeviceFactory
+import com.dradatec.hanbook.main.api.MainApi
 import com.dradatec.hanbook.core.model.BasicInfo
 import com.dradatec.hanbook.fcm.HanMessagingService
 import com.dradatec.hanbook.home.ui.model.AdBanner
@@ -33,6 +38,7 @@ import com.dradatec.hanbook.main.ui.view.LaunchActivity
 import com.dradatec.hanbook.main.ui.view.MainActivity
 import com.dradatec.hanbook.main.ui.view.UpgradeActivity
 import com.dradatec.hanbook.main.ui.view.WebViewActivity
+import com.dradatec.hanbook.testing.ShadowJobWorkScheduler
 import com.dradatec.hanbook.testing.TestBackend
 import com.google.firebase.messaging.RemoteMessage
 import com.tapadoo.alerter.Alerter
@@ -44,6 +50,8 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -116,6 +124,31 @@ class StartScreensTest {
         assertTrue(dialog.isShowing)
         assertEquals("Message 3", dialog.findViewById<TextView>(R.id.tvInfo).text.toString())
         assertFalse(opened.isFinishing)
+    }
+
+    @Test
+    fun launchUploadsThePushTokenForTheUser() {
+        val info = runBlocking {
+            CommonRepository.instance.signIn(null, 0, "push-token", "google", "Google user", null, null, "").single()
+            NetworkFactory.createService(AppConfig.URL, MainApi::class.java).getMyInfo().res!!
+        }
+        val kv = MMKV.defaultMMKV()
+        kv.encode("user", info)
+        user.openFromLauncher()
+        val server = TestBackend.start()
+        TestBackend.waitFor("the push token") { server.pushToken(info.uid.toInt()) != null }
+        assertEquals(kv.decodeString("fire_base_token"), server.pushToken(info.uid.toInt()))
+    }
+
+    @Test
+    fun aNotificationsStatisticsReachTheBackend() {
+        Robolectric.setupService(HanMessagingService::class.java).onMessageReceived(message("2", "Message 2"))
+        val work = ShadowJobWorkScheduler.takeWork(StatisticsJobIntentService::class.java).single()
+        val service = Robolectric.setupService(StatisticsJobIntentService::class.java)
+        StatisticsJobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+            .apply { isAccessible = true }.invoke(service, work)
+        val stat = TestBackend.start().pushStats().last().asJsonObject
+        assertEquals(listOf("0", "7", "2", DeviceFactory.getUUIDTransMD5()), listOf("ct", "tid", "type", "sid").map { stat[it].asString })
     }
 
     @Test
