@@ -6,11 +6,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dradatec.hanbook.core.lib.network.Success
 import com.dradatec.hanbook.core.route.RouterConstants
+import com.dradatec.hanbook.dictionary.ui.view.DictActivity
 import com.dradatec.hanbook.flash.FlashUser
 import com.dradatec.hanbook.flash.api.FlashCardRepository
 import com.dradatec.hanbook.flash.api.addMyBook
+import com.dradatec.hanbook.read.ui.view.ReadActivity
 import com.dradatec.hanbook.study.ui.view.WorkBookCardsActivity
+import com.dradatec.hanbook.study.ui.view.adapter.WorkBooksAdapter
 import com.dradatec.hanbook.vip.VipUser
+import com.dradatec.hanbook.write.ui.view.WriteActivity
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -57,6 +61,20 @@ class WorkBookCardsTest {
         val cards = study()
         val pager = cards.findViewById<ViewPager2>(R.id.viewPager)
         val percent = cards.findViewById<TextView>(R.id.tvPercent)
+        // Read, Write and Detail can be tapped, and each opens its screen for the card's word.
+        val first = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        val wid = (pager.adapter as WorkBooksAdapter).getItem(0)!!.wid
+        for ((button, screen, key) in listOf(
+            Triple(R.id.llBottomRead, ReadActivity::class.java, "id"),
+            Triple(R.id.llBottomWrite, WriteActivity::class.java, "wid"),
+            Triple(R.id.llBottomDetail, DictActivity::class.java, "wid"))) {
+            val view = first.findViewById<View>(button)
+            assertTrue(view.isShown && view.width > 0 && view.height > 0)
+            view.performClick()
+            val opened = user.nextIntent()!!
+            assertEquals(screen.name, opened.component!!.className)
+            assertEquals(wid, opened.getStringExtra(key))
+        }
         // A card left on screen for two seconds counts as learned.
         for (n in 1..3) {
             if (n > 1) pager.currentItem = n - 1
@@ -66,8 +84,9 @@ class WorkBookCardsTest {
         user.waitFor("the finished card") { pager.adapter!!.itemCount == 4 }
         pager.currentItem = 3
         user.idle()
-        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(3)!!.itemView
-            .findViewById<View>(R.id.tvFinishDone).performClick()
+        val finished = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(3)!!.itemView
+        assertFalse(finished.findViewById<View>(R.id.tvWord).isShown)
+        finished.findViewById<View>(R.id.tvFinishDone).performClick()
         assertTrue(cards.isFinishing)
         assertEquals(book().words, book().cwords)
     }
