@@ -68,11 +68,12 @@ final class SpeakRoutes {
         return b;
     }
 
-    static JsonObject learnJson(JsonObject l) {
+    /** The user's progress in topic t; days is the topic's reward in VIP days. */
+    static JsonObject learnJson(JsonObject t, JsonObject l) {
         JsonObject o = new JsonObject();
         o.addProperty("id", l == null ? "" : s(l, "id"));
         o.addProperty("state", l == null ? 0 : i(l, "state"));
-        o.addProperty("days", 0);
+        o.addProperty("days", i(t, "days"));
         o.addProperty("schedule", l == null ? 0 : i(l, "schedule"));
         return o;
     }
@@ -242,7 +243,7 @@ final class SpeakRoutes {
             JsonObject l = learn(c.userOrNull(), s(t, "id"));
             JsonObject res = new JsonObject();
             res.add("book", book(s, t));
-            res.add("learn", learnJson(l));
+            res.add("learn", learnJson(t, l));
             res.add("chapters", chapters(t, l));
             c.ok(res);
         });
@@ -280,7 +281,7 @@ final class SpeakRoutes {
             for (int n = skip; n < Math.min(all.size(), skip + psize); n++) list.add(all.get(n));
             JsonObject res = new JsonObject();
             res.add("book", book(s, t));
-            res.add("learn", learnJson(l));
+            res.add("learn", learnJson(t, l));
             res.add("chapters", chapters(t, l));
             res.add("list", list);
             res.addProperty("total", all.size());
