@@ -26,13 +26,13 @@ import com.dradatec.hanbook.core.appscope.model.UserInfo
 import com.dradatec.hanbook.core.lib.network.NetworkFactory
 import com.dradatec.hanbook.core.utils.analytics.StatisticsJobIntentService
 import com.dradatec.hanbook.core.utils.device.DeviceFactory
-import com.dradatec.hanbook.main.api.MainApi
 import com.dradatec.hanbook.core.model.BasicInfo
 import com.dradatec.hanbook.fcm.HanMessagingService
 import com.dradatec.hanbook.home.ui.model.AdBanner
 import com.dradatec.hanbook.home.ui.model.BasicLearn
 import com.dradatec.hanbook.home.ui.model.BookEntity
 import com.dradatec.hanbook.home.ui.model.CardSubject
+import com.dradatec.hanbook.main.api.MainApi
 import com.dradatec.hanbook.main.ui.view.BasicInfoActivity
 import com.dradatec.hanbook.main.ui.view.LaunchActivity
 import com.dradatec.hanbook.main.ui.view.MainActivity
@@ -43,6 +43,8 @@ import com.dradatec.hanbook.testing.TestBackend
 import com.google.firebase.messaging.RemoteMessage
 import com.tapadoo.alerter.Alerter
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -50,8 +52,6 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
-import kotlinx.coroutines.flow.single
-import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
