@@ -2,6 +2,7 @@ package com.dradatec.hanbook.dictionary
 
 import android.app.Application
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -18,6 +19,7 @@ import com.dradatec.hanbook.dictionary.DictScreens.row
 import com.dradatec.hanbook.dictionary.DictScreens.tap
 import com.dradatec.hanbook.dictionary.ui.model.EntryHead
 import com.dradatec.hanbook.dictionary.ui.model.RelatePhrase
+import com.dradatec.hanbook.dictionary.ui.model.VDSynAntonymMulti
 import com.dradatec.hanbook.dictionary.ui.model.VDSynAntonymSingle
 import com.dradatec.hanbook.core.model.dict.ExplainSentence
 import com.dradatec.hanbook.core.api.CommonRepository
@@ -133,6 +135,26 @@ class DictActivityTest {
         tap(chips, chips.getChildAt(0))
         idleUntil("the antonym") { vm.entryList.last().base.word == "小" }
         assertEquals(listOf("2", "3"), vm.entryList.map { it.base.wid })
+    }
+
+    @Test
+    fun aSynonymShowsUnderItsTitleAndOpensItsEntry() {
+        val activity = open("111")
+        val vm = model(activity)
+        val synonyms = row(list(activity), vm.items.indexOfFirst { it is VDSynAntonymMulti }) as ViewGroup
+        val heading = synonyms.findViewById<TextView>(R.id.tvSynonymTitle)
+        assertEquals(title(R.string.dict_synonym_title), heading.text.toString())
+        val word = (0 until synonyms.childCount).map(synonyms::getChildAt).filterIsInstance<RecyclerView>()
+            .single { it.findViewById<TextView>(R.id.tvCharacter)?.text?.toString() == "读" }
+        assertEquals("读书", (0 until word.childCount).joinToString("") {
+            word.getChildAt(it).findViewById<TextView>(R.id.tvCharacter).text })
+        assertTrue(heading.isShown && word.isShown && word.width > 0 && word.height > 0)
+        val titleAt = IntArray(2).also(heading::getLocationInWindow)
+        val wordAt = IntArray(2).also(word::getLocationInWindow)
+        assertTrue(wordAt[1] >= titleAt[1] + heading.height)
+        tap(list(activity), word)
+        idleUntil("the synonym's entry") { vm.entryList.last().base.word == "读书" }
+        assertEquals(listOf("111", "112"), vm.entryList.map { it.base.wid })
     }
 
     @Test
