@@ -146,7 +146,8 @@ public class AndroidPrep {
     for (Map.Entry<String, List<Path>> e : rTxtByPackage.entrySet()) {
       if (appPackages.contains(e.getKey())) continue;
       // a package whose R.java the sources already hold (with their own ids) gets no second R
-      if (opt.containsKey("scan-sources") && Files.exists(Paths.get(o("scan-sources"), e.getKey().replace('.', '/'), "R.java"))) continue;
+      if (opt.containsKey("scan-sources") && Arrays.stream(o("scan-sources").split("[:,]"))
+          .anyMatch(r -> !r.isBlank() && Files.exists(Paths.get(r, e.getKey().replace('.', '/'), "R.java")))) continue;
       Set<String> wanted = new LinkedHashSet<>();
       for (Path p : e.getValue()) wanted.addAll(readRTxt(p).keySet());
       writeR(gen, e.getKey(), symbols, wanted, filledNotes);
@@ -183,7 +184,7 @@ public class AndroidPrep {
   }
 
   static Path unpack(Path aar, Path into) throws IOException {
-    String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
+    String name = aar.getFileName().toString().replaceAll("\\.aar$", "") + "-" + Integer.toHexString(aar.toAbsolutePath().toString().hashCode());
     Path dest = into.resolve(name);
     Path stamp = dest.resolve(".stamp");
     String id = aar.toAbsolutePath() + " " + Files.size(aar) + " " + Files.getLastModifiedTime(aar).toMillis();
