@@ -191,10 +191,15 @@ fun File.getMediaDuration(context: Context): Int {
     if (!exists()) return 0
     val uri = Uri.parse(absolutePath)
     val retriever = MediaMetadataRetriever()
-    retriever.setDataSource(context, uri)
-    val durationStr = retriever.extractMetadata(
-        MediaMetadataRetriever.METADATA_KEY_DURATION)
-    retriever.release()
+    val durationStr = try {
+        retriever.setDataSource(context, uri)
+        retriever.extractMetadata(
+            MediaMetadataRetriever.METADATA_KEY_DURATION)
+    } catch (e: Exception) {
+        null
+    } finally {
+        retriever.release()
+    }
     return durationStr?.toIntOrNull() ?: 0
 }
 
