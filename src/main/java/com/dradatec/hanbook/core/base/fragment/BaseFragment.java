@@ -127,6 +127,15 @@ public abstract class BaseFragment extends Fragment implements IFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        noContentAdd = false;
+        noContentEmpty = null;
+        noNetworkAdd = false;
+        noNetworkEmpty = null;
+    }
+
     /** NoContentEmpty 刷新点击事件回调 */
     @Override
     public void onEmptyRefresh() {
