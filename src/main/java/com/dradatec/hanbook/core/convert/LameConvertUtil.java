@@ -43,7 +43,7 @@ public class LameConvertUtil {
     /**
      * 调用 native convertToMp3 方法，将 wav 转 mp3
      */
-    public void trainToMp3(String wavPath, String mp3Path,IConvertListener iConvertListener) {
+    public synchronized void trainToMp3(String wavPath, String mp3Path,IConvertListener iConvertListener) {
         // The listener must be non-null because onError and onStart are called on it unchecked. A
         // later call replaces it, even for a conversion still running.
         setFFmpegListener(iConvertListener);
@@ -71,7 +71,11 @@ public class LameConvertUtil {
                 if (isDelSource) {
                     new File(wav).delete();
                 }
-                onClean();
+                synchronized (LameConvertUtil.this) {
+                    if (iConvertListener == listener) {
+                        onClean();
+                    }
+                }
             }
         }).start();
     }
