@@ -267,6 +267,8 @@ class TtsManager {
         //设置播放的内容信息
         mTts?.let {
             startTime = System.currentTimeMillis()
+            // 清空上一次合成的音频数据
+            container.clear()
             // A non-empty ttsParam is spoken instead of source, but the speed is still taken from
             // source's length.
             it.startSpeaking(if (ttsParam.isNotEmpty()) ttsParam else source, mTtsListener)
