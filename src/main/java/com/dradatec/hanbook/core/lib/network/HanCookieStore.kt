@@ -12,6 +12,7 @@ class HanCookieStore : CookieStore {
 
     private val cookieKV: MMKV? = MMKV.mmkvWithID("CookieMaintain")
 
+    @Synchronized
     override fun add(url: HttpUrl, cookies: List<Cookie>) {
         cookieKV ?: return
         val domain = url.storeKey()
@@ -66,7 +67,7 @@ class HanCookieStore : CookieStore {
             // read.
             if (cookie.value == "deleted" || cookie.expiresAt <= System.currentTimeMillis()) {
                 needRemove.add(cookie)
-            } else {
+            } else if (cookie.matches(url)) {
                 result.add(cookie)
             }
         }
@@ -110,6 +111,7 @@ class HanCookieStore : CookieStore {
         return remove(url.storeKey(), cookie.name)
     }
 
+    @Synchronized
     override fun remove(domain: String, cookieName: String): Boolean {
         // Returns false only when the domain has no name list; a cookie name that is not present
         // still returns true.
