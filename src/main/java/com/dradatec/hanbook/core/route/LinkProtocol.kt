@@ -202,8 +202,12 @@ object LinkProtocol {
                     }
                 }
                 pathMailTo -> {
-                    val data = Uri.parse("mailto:${uri.getQueryParameter(paramAddr)}")
-                    context.startActivity(Intent(Intent.ACTION_SENDTO, data))
+                    val data = Uri.parse("mailto:${uri.getQueryParameter(paramAddr).orEmpty()}")
+                    try {
+                        context.startActivity(Intent(Intent.ACTION_SENDTO, data))
+                    } catch (e: ActivityNotFoundException) {
+                        HanLog.e("LinkProtocol", "activity not found exception")
+                    }
                 }
                 pathPY -> {
                     uri.getQueryParameter(paramPY)?.let {
