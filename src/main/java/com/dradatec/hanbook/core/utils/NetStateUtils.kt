@@ -2,7 +2,6 @@ package com.dradatec.hanbook.core.utils
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.Network
 import android.net.NetworkInfo
 import com.dradatec.hanbook.core.base.application.BaseApplication
 
@@ -22,15 +21,13 @@ object NetStateUtils {
             // An available network that is not connecting leaves the state at -1.
             netState = if (activeNetInfo.state == NetworkInfo.State.CONNECTING) -2 else -1
         }
-        // Any Wi-Fi or mobile network overrides the earlier state. When both exist, whichever
-        // comes last in allNetworks decides between 1 and 5.
-        for (net: Network? in connManager.allNetworks) {
-            val netInfo = connManager.getNetworkInfo(net)
-            val wifi = netInfo != null && netInfo.type == ConnectivityManager.TYPE_WIFI
+        // The type of the active network decides between 1 and 5, unless it is still connecting.
+        if (netState != -2) {
+            val wifi = activeNetInfo.type == ConnectivityManager.TYPE_WIFI
             if (wifi) {
                 netState = 1
             }
-            val mobile = netInfo != null && netInfo.type == ConnectivityManager.TYPE_MOBILE
+            val mobile = activeNetInfo.type == ConnectivityManager.TYPE_MOBILE
             if (mobile) {
                 netState = 5
             }
