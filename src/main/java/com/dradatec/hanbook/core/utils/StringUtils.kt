@@ -35,7 +35,7 @@ object StringUtils {
 
     /**
      * Keys equal values. Repeated entries such as "ˆ", "ˇ", "_" and "ˉ" collapse into one key in
-     * mapOf. "&amp;" and "&lt;" are matched as literal multi-character strings.
+     * mapOf.
      */
     private val symbols = mapOf(
         "‘" to "‘",
@@ -111,7 +111,7 @@ object StringUtils {
         "﹩" to "﹩",            //dollar sign
         "$" to "$",
         "﹠" to "﹠",           //ampersand sign
-        "&amp;" to "&amp;",
+        "&" to "&",
         "﹪" to "﹪",
         "%" to "%",
         "﹡" to "﹡",    //asterisk
@@ -130,7 +130,7 @@ object StringUtils {
         "﹎" to "﹎",
         "+" to "+",
         "=" to "=", //equals sign
-        "&lt;" to "&lt;", //less-than sign
+        "<" to "<", //less-than sign
         "＿" to "＿",
         "_" to "_",
         "-" to "-",
