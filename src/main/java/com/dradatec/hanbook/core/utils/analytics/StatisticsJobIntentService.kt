@@ -75,10 +75,14 @@ class StatisticsJobIntentService : JobIntentService() {
            urlconn.connectTimeout = 5000
             urlconn.requestMethod = "GET"
 
-            urlconn.connect()
-            val responseCode = urlconn.responseCode
-            if (responseCode == 200) {
-                HanLog.d("StatisticsIntentService","$url :请求和响应都成功了")
+            try {
+                urlconn.connect()
+                val responseCode = urlconn.responseCode
+                if (responseCode == 200) {
+                    HanLog.d("StatisticsIntentService","$url :请求和响应都成功了")
+                }
+            } finally {
+                urlconn.disconnect()
             }
         } catch (e: Exception) {
             e.printStackTrace()
