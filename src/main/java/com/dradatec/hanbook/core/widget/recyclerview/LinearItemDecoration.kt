@@ -144,7 +144,7 @@ class LinearItemDecoration(builder: Builder) :
             val childView = parent.getChildAt(i)
             val itemPosition = parent.getChildAdapterPosition(childView)
             if (itemPosition == -1) {
-                return
+                continue
             }
             // Must match the conditions in getItemOffsets, or a divider would be drawn where no
             // space was reserved.
@@ -159,7 +159,9 @@ class LinearItemDecoration(builder: Builder) :
             val top = childView.bottom + layoutParams.bottomMargin
             var realTop = top
             if (isFrontFirst && itemPosition == 0) {
-                realTop += dividerSize
+                val frontTop = childView.top - layoutParams.topMargin - dividerSize
+                divider.setBounds(left, frontTop, right, frontTop + dividerSize)
+                divider.draw(c)
             }
             val bottom = realTop + dividerSize // 间隔高度
             divider.setBounds(left, realTop, right, bottom)
@@ -185,7 +187,7 @@ class LinearItemDecoration(builder: Builder) :
             val childView = parent.getChildAt(i)
             val itemPosition = parent.getChildAdapterPosition(childView)
             if (itemPosition == -1) {
-                return
+                continue
             }
             if (isHideLastDivider && isLastItem(itemPosition, totalItemCount) ||
                 nextIsHideItemType(itemPosition, totalItemCount, parent) ||
@@ -197,7 +199,9 @@ class LinearItemDecoration(builder: Builder) :
             val left = childView.right + layoutParams.rightMargin
             var realLeft = left
             if (isFrontFirst && itemPosition == 0) {
-                realLeft += dividerSize
+                val frontLeft = childView.left - layoutParams.leftMargin - dividerSize
+                divider.setBounds(frontLeft, top, frontLeft + dividerSize, bottom)
+                divider.draw(c)
             }
             val right = realLeft + dividerSize // 间隔宽度
             divider.setBounds(realLeft, top, right, bottom)
