@@ -18,15 +18,13 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 class HanSmartRefreshFooter : ConstraintLayout, RefreshFooter {
-    constructor(context: Context) : super(context) {
-        initView()
-    }
+    constructor(context: Context) : super(context)
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        initView()
-    }
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, 0) {
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    init {
         initView()
     }
 
@@ -35,8 +33,8 @@ class HanSmartRefreshFooter : ConstraintLayout, RefreshFooter {
         if (isInEditMode) {
             EagerViewBindingProperty(ViewRefreshFooterBinding.bind(this))
         } else {
-            // Binding on first access matters because initView inflates the children only after
-            // this initializer runs, and bind needs them in place.
+            // Binding on first access defers looking up the children until they are used; bind
+            // needs them in place, and the init block above inflates them first.
             LazyViewBindingProperty(ViewRefreshFooterBinding::bind)
         }
 
