@@ -28,6 +28,12 @@ class HanSmartRefreshHeader : ConstraintLayout, RefreshHeader {
      */
     private val TAG = javaClass.simpleName
 
+    init {
+        // Inflating into this makes the layout's children part of the header, which the binding
+        // later binds to.
+        initView()
+    }
+
     /**
      * 存放ViewBinding对象
      * */
@@ -37,24 +43,16 @@ class HanSmartRefreshHeader : ConstraintLayout, RefreshHeader {
             EagerViewBindingProperty(ViewRefreshHeaderBinding.bind(this))
         } else LazyViewBindingProperty<ViewGroup, ViewRefreshHeaderBinding> { viewGroup: ViewGroup -> ViewRefreshHeaderBinding.bind(viewGroup) }
 
-    constructor(context: Context) : super(context) {
-        // Inflating into this makes the layout's children part of the header, which the binding
-        // later binds to.
-        initView()
-    }
+    constructor(context: Context) : super(context)
 
 
     constructor(
         context: Context, attrs: AttributeSet
-    ) : super(context, attrs) {
-        initView()
-    }
+    ) : super(context, attrs)
 
     constructor(
         context: Context, attrs: AttributeSet, defStyleAttr: Int
-    ) : super(context, attrs, 0) {
-        initView()
-    }
+    ) : super(context, attrs, defStyleAttr)
 
     private fun initView() {
         // 设置布局文件
