@@ -202,8 +202,8 @@ class TagTextView @JvmOverloads constructor(
                 View.MeasureSpec.UNSPECIFIED
             ),
             View.MeasureSpec.makeMeasureSpec(
-                0,
-                View.MeasureSpec.UNSPECIFIED
+                maxOf(view.layoutParams?.height ?: 0, 0),
+                if ((view.layoutParams?.height ?: -1) >= 0) View.MeasureSpec.EXACTLY else View.MeasureSpec.UNSPECIFIED
             )
         )
         //布局位于（0，0）
