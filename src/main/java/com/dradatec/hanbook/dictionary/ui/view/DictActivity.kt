@@ -229,16 +229,18 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
 
     /**
      * Playback stops on every pause. The player, TTS and screenshot subscription are released only
-     * when the screen is finishing, since a pause can also mean another screen is on top.
+     * when the screen is destroyed, since a pause can also mean another screen is on top.
      */
     override fun onPause() {
         super.onPause()
         stopPlay()
-        if (isFinishing) {
-            avPlayer.destroy()
-            ttsManager.destroyTts()
-            screenshotSubscription?.dispose()
-        }
+    }
+
+    override fun onDestroy() {
+        avPlayer.destroy()
+        ttsManager.destroyTts()
+        screenshotSubscription?.dispose()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1373,11 +1375,11 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
             it?.let {
                 viewModel.isVip = it.isVip == 1
                 viewModel.isBindEmail = it.email.length > 0
-                val curEntry = viewModel.entryList.last()
+                val curEntry = viewModel.entryList.lastOrNull()
                 if (viewModel.isVip) {
                     viewModel.isShowVipCover = false
                     getNoVipView()?.visibility = View.GONE
-                    if (curEntry.base.hasUsage != 0) {
+                    if (curEntry != null && curEntry.base.hasUsage != 0) {
                         notifyUsage()
                     }
                 }
