@@ -79,12 +79,14 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
     override fun onPause() {
         super.onPause()
         // Playback always stops when the screen leaves the foreground. The player and TTS are
-        // released only when finishing, so a resumed screen can reuse them.
+        // released only when the screen is destroyed, so a resumed screen can reuse them.
         stopPlay()
-        if (isFinishing) {
-            avPlayer.destroy()
-            ttsManager.destroyTts()
-        }
+    }
+
+    override fun onDestroy() {
+        avPlayer.destroy()
+        ttsManager.destroyTts()
+        super.onDestroy()
     }
 
     override fun onNetErrorRefresh() {
