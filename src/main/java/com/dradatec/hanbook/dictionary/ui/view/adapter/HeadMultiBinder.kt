@@ -25,6 +25,7 @@ import com.dradatec.hanbook.dictionary.ui.model.WordBase
 class HeadMultiBinder : ItemViewBinder<WordBase, HeadMultiBinder.HeadMultiHolder>() {
     class HeadMultiHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val itemBinding = ItemDictCharacterMultiBinding.bind(itemView)
+        var isLarge = false
     }
 
     /**
@@ -86,14 +87,16 @@ class HeadMultiBinder : ItemViewBinder<WordBase, HeadMultiBinder.HeadMultiHolder
             }
         }
 
-        // The inner adapter and its click listener are created once per holder. Rebinds only swap
-        // in the new list.
+        // The click listener is set once per holder. The inner adapter is recreated only when the
+        // size mode changes; otherwise rebinds only swap in the new list.
+        val isLarge = item.word.length <= 5
         var adapter = holder.itemBinding.rvCharacters.adapter
         if (adapter == null) {
-            adapter = HeadMultiAdapter(isLarge = item.word.length <= 5)
+            adapter = HeadMultiAdapter(isLarge = isLarge)
+            holder.isLarge = isLarge
             holder.itemBinding.rvCharacters.adapter = adapter
             holder.itemBinding.rvCharacters.setOnItemClickListener { _, position, _, _ ->
-                val data = (adapter as HeadMultiAdapter).getItem(position)
+                val data = (holder.itemBinding.rvCharacters.adapter as HeadMultiAdapter).getItem(position)
                 if (data?.isEnable == true) {
                     // This binder must be registered with a DictAdapter, or this cast fails when a
                     // character is clicked.
@@ -103,6 +106,10 @@ class HeadMultiBinder : ItemViewBinder<WordBase, HeadMultiBinder.HeadMultiHolder
                 // The click is consumed even when the character is disabled.
                 true
             }
+        } else if (holder.isLarge != isLarge) {
+            adapter = HeadMultiAdapter(isLarge = isLarge)
+            holder.isLarge = isLarge
+            holder.itemBinding.rvCharacters.adapter = adapter
         }
 
         if (adapter is HeadMultiAdapter) {
