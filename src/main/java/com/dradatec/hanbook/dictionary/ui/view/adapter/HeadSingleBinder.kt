@@ -52,9 +52,7 @@ class HeadSingleBinder : ItemViewBinder<EntryHead, HeadSingleBinder.HeadSingleHo
         if (zhengti.isEmpty()) {
             holder.itemBinding.syllableLayer.isVisible = false
 
-            if (ext == null) return
-
-            if (ext.initials.isNotEmpty()) {
+            if (ext != null && ext.initials.isNotEmpty()) {
                 holder.itemBinding.initialLayer.visibility = View.VISIBLE
                 holder.itemBinding.tvInitials.text = ext.initials
                 holder.itemBinding.tvInitialJump.background = drawable
@@ -62,7 +60,7 @@ class HeadSingleBinder : ItemViewBinder<EntryHead, HeadSingleBinder.HeadSingleHo
                 holder.itemBinding.initialLayer.visibility = View.GONE
             }
 
-            if (ext.vowel.isNotEmpty()) {
+            if (ext != null && ext.vowel.isNotEmpty()) {
                 holder.itemBinding.vowelLayer.visibility = View.VISIBLE
                 holder.itemBinding.tvVowelTitle.text = holder.itemView.context
                     .getString(R.string.dict_character_vowel_title, "T${ext.tone}")
