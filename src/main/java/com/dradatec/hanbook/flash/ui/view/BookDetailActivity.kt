@@ -84,6 +84,7 @@ class BookDetailActivity : BaseActivity(R.layout.activity_flash_book_detail) {
         // Every return to the screen restarts paging at the first page and allows load-more again.
         skip = 0
         hasMore = true
+        binding.refreshLayout.setEnableLoadMore(true)
         loadData()
     }
 
@@ -141,6 +142,7 @@ class BookDetailActivity : BaseActivity(R.layout.activity_flash_book_detail) {
         viewModel.failure.observe(this) {
             ToastUtil.showToast(it)
             hideLoading()
+            binding.refreshLayout.finishLoadMore(false)
         }
         sharedViewModel.userInfo.observe(this) {
             //用户信息变化
@@ -156,6 +158,9 @@ class BookDetailActivity : BaseActivity(R.layout.activity_flash_book_detail) {
             // list already shown.
             if (skip == 0) {
                 showNoNetWorkView()
+            } else {
+                skip -= 1
+                binding.refreshLayout.finishLoadMore(false)
             }
         }
     }
@@ -323,6 +328,7 @@ class BookDetailActivity : BaseActivity(R.layout.activity_flash_book_detail) {
             hideLoading()
             //设置暂无网络加载布局不可见
             getNoNetworkEmpty()?.visibility = View.GONE
+            getNoContentEmpty()?.visibility = View.GONE
 
             // Stops the load-more footer on every result, even an empty one.
             binding.refreshLayout.finishLoadMore()
@@ -346,6 +352,7 @@ class BookDetailActivity : BaseActivity(R.layout.activity_flash_book_detail) {
             } else {
                 //无列表数据
                 if (skip == 0) {//首页空页面
+                    bookWordsAdapter.clear()
                     showEmptyView()
                 }
             }
