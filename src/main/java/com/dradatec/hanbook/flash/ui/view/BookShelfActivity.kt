@@ -38,6 +38,7 @@ class BookShelfActivity : BaseActivity() {
     var bookId: String? = ""
 
     var skip = 0
+    private var loadedSkip = 0
     val psize = 20
     var hasMore = true //是否有更多数据
     var mPosition = 0
@@ -60,6 +61,7 @@ class BookShelfActivity : BaseActivity() {
         // mPosition from the last click survive, so that album is reopened.
         skip = 0
         hasMore = true
+        binding.refreshLayout.setEnableLoadMore(true)
         loadData(false)
 
     }
@@ -155,7 +157,7 @@ class BookShelfActivity : BaseActivity() {
                 val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
                 val sHeight = SystemUtils.getScreenSize(this@BookShelfActivity)[1]
                 //item高度 + 展开高度 + 距离顶部距离
-                val offsetY = height + row.dp.toInt() * 109
+                val offsetY = height + (row * 109).dp.toInt()
                 HanLog.d(TAG, "sHeight ====> $sHeight")
                 HanLog.d(TAG, "offset ====> $offsetY")
                 //判断是否超出一屏
@@ -176,13 +178,14 @@ class BookShelfActivity : BaseActivity() {
         binding.refreshLayout.setOnRefreshListener {
             skip = 0
             hasMore = true
+            binding.refreshLayout.setEnableLoadMore(true)
             HanLog.d(TAG, "refresh ===>$skip")
             loadData(true)
         }
         binding.refreshLayout.setOnLoadMoreListener {
             if (hasMore) {
-                // Advances the page before loading; refresh and onResume reset it to 0.
-                skip += 1
+                // Requests the page after the last one loaded; refresh and onResume reset it to 0.
+                skip = loadedSkip + 1
                 HanLog.d(TAG, "loadMore ===>$skip")
                 loadData(true)
             }
@@ -194,6 +197,7 @@ class BookShelfActivity : BaseActivity() {
         // items from offset 40.
         viewModel.getBookShelfData(skip * psize, psize).observe(this, Observer { response ->
             hideLoading()
+            loadedSkip = skip
             getNoNetworkEmpty()?.visibility = View.GONE
             // Only pull-to-refresh and load-more have a running indicator to stop; onResume and
             // the network retry pass false.
@@ -209,14 +213,19 @@ class BookShelfActivity : BaseActivity() {
                 }
                 HanLog.d(TAG, "loadData ===>${albumId}   $mPosition")
 
+                var found = false
                 response.list.forEachIndexed { index, bookShelfEntity ->
                     bookShelfEntity.open = bookShelfEntity.id == albumId
-                    if (bookShelfEntity.open) mPosition = index
+                    if (bookShelfEntity.open) {
+                        mPosition = skip * psize + index
+                        found = true
+                    }
                     bookShelfEntity.blist.forEach { bookEntity ->
                         if (bookEntity.id == bookId) {
                             bookEntity.isSelected = true
                             bookShelfEntity.open = true
-                            mPosition = index
+                            mPosition = skip * psize + index
+                            found = true
                         }
                     }
                 }
@@ -228,7 +237,7 @@ class BookShelfActivity : BaseActivity() {
                     bookShelfAdapter.addData(response.list)
                 }
                 // Index 0 is already at the top, so no scroll is needed.
-                if (mPosition > 0) binding.recyclerView.scrollToPosition(mPosition)
+                if (found && mPosition > 0) binding.recyclerView.scrollToPosition(mPosition)
             } else {
                 hasMore = false
                 binding.refreshLayout.setEnableLoadMore(false)
