@@ -67,6 +67,7 @@ class MyBookShelfActivity : BaseActivity() {
         // screen show up on return.
         skip = 0
         hasMore = true
+        binding.refreshLayout.setEnableLoadMore(true)
         loadData()
     }
 
@@ -288,9 +289,9 @@ class MyBookShelfActivity : BaseActivity() {
     }
 
     private fun loadData() {
-        // Asks for the page at offset skip * psize with limit psize: skip 2 gives offset 20 and up
-        // to 10 books. Each call observes a new result.
-        viewModel.getMyBookList(skip * psize, psize).observe(this) {
+        // Asks for up to psize books starting right after the books already loaded; skip 0 starts
+        // at offset 0. Each call observes a new result.
+        viewModel.getMyBookList(if (skip == 0) 0 else myBooks.size, psize).observe(this) {
             hideLoading()
             getNoNetworkEmpty()?.visibility = View.GONE
             binding.refreshLayout.finishLoadMore()
@@ -308,6 +309,7 @@ class MyBookShelfActivity : BaseActivity() {
                     //刷新
                     myBooks.clear()
                     binding.llContent.visibility = View.VISIBLE
+                    getNoContentEmpty()?.visibility = View.GONE
                 }
                 myBooks.addAll(it.list)
                 // Scans the whole accumulated list, not just the new page. If several books are
@@ -325,6 +327,8 @@ class MyBookShelfActivity : BaseActivity() {
                 // view.
                 if (skip == 0) {
                     //第一页没有数据
+                    myBooks.clear()
+                    bookListAdapter.setNewData(myBooks)
                     showEmptyView()
                 }
             }
