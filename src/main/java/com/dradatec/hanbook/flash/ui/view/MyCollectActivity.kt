@@ -213,6 +213,8 @@ class MyCollectActivity : BaseActivity() {
             if (hasMore) {
                 HanLog.d(TAG, "loadMore ===>  skip:$skip"+"   uwid:$uwid")
                 loadData()
+            } else {
+                binding.refreshLayout.finishLoadMore()
             }
         }
         binding.refreshLayout.setOnRefreshListener {
@@ -512,6 +514,11 @@ class MyCollectActivity : BaseActivity() {
                     loadData()
                 }else{
                     showEmptyView()
+                    isEditMode = false
+                    isSelectedAll = false
+                    adapter.setMode(isEditMode)
+                    binding.slideRecyclerWords.setMode(true)
+                    updateEditableShow()
                     binding.tvRightDone.visibility =View.GONE
                     binding.tvRightEdit.visibility =  View.GONE
                 }
