@@ -48,6 +48,7 @@ class BookDetailWordsAdapter : RecyclerView.Adapter<BookDetailWordsAdapter.ViewH
 
     fun clear() {
         words.clear()
+        notifyDataSetChanged()
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
