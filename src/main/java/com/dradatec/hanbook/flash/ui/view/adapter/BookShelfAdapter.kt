@@ -68,6 +68,8 @@ class BookShelfAdapter(val context: Context) :
         }
         // An empty book list hides the divider, the fold toggle and the nested grid.
         if (shelfResult.blist.size > 0) {
+            holder.viewDivider.visibility = View.VISIBLE
+            holder.tvShelfUnfold.visibility = View.VISIBLE
             createMoreBookView(holder, shelfResult.blist, shelfResult.id, position)
         } else {
             holder.viewDivider.visibility = View.GONE
@@ -168,14 +170,10 @@ class BookShelfAdapter(val context: Context) :
                 // The height is read in a pre-draw callback because the layout has been measured
                 // by then.
                 ctlTopLayout.doOnPreDraw {
-                    // rows of three books each, rounded up
-                    val shelfPager = if (index % 3 == 0) {
-                        index / 3
-                    } else {
-                        index / 3 + 1
-                    }
+                    // rows of three books each, zero-based
+                    val shelfPager = index / 3
                     // With three columns, index 0 gives row 0, index 3 gives row 1, and indices 4
-                    // and 5 both give row 2.
+                    // and 5 both give row 1.
                     onBookItemClickListener?.updateTopHeight(ctlTopLayout.height, shelfPager)
                     hasScrollPosition = true
                 }
@@ -287,7 +285,7 @@ class BookShelfAdapter(val context: Context) :
                 ObjectAnimator.ofFloat(holder.ctlMoreBook, "scaleX", 1f, 1.1f, 1.0f, 1.1f, 1.0f)
             val scaleY =
                 ObjectAnimator.ofFloat(holder.ctlMoreBook, "scaleY", 1f, 1.1f, 1.0f, 1.1f, 1.0f)
-            val selectAnimSet = AnimatorSet()
+            val selectAnimSet = animatorSet
             selectAnimSet.duration = 1000
             selectAnimSet.play(scaleX).with(scaleY)
             selectAnimSet.start()
