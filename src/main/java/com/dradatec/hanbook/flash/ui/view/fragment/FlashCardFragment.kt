@@ -130,6 +130,16 @@ class FlashCardFragment : BaseFragment(R.layout.fragment_flash_card) {
         avPlayer.destroy()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        studyingView = null
+        emptyView = null
+        noWordView = null
+        noNetWorkView = null
+        viewPager = null
+        imageScanModel = null
+    }
+
     override fun onPause() {
         HanLog.d(
             TAG,
@@ -313,10 +323,11 @@ class FlashCardFragment : BaseFragment(R.layout.fragment_flash_card) {
             if (info != null) {
                 sharedViewModel.userInfo.value?.let { user ->
                     FlashCardKvUtils.getCurrentFlashCard(user.uid)?.apply {
-                        // Reload happens only when the saved current card's bid is "1". hasMore is
-                        // not reset here.
+                        // Reload happens only when the saved current card's bid is "1". Paging
+                        // restarts from the first page.
                         if (bid == "1") {
                             skip = 0
+                            hasMore = true
                             loadData()
                         }
 
