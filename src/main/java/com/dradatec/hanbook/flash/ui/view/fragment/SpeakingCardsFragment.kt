@@ -169,9 +169,9 @@ class SpeakingCardsFragment : BaseFragment(R.layout.fragment_flash_speaking) {
             notifyReload = true
         }
 
-        sharedViewModel.userInfo.observe(this) {
+        sharedViewModel.userInfo.observe(viewLifecycleOwner) {
             it?.also { userInfo ->
-                if (userInfo.eduLevel != viewModel.level) {
+                if (userInfo.eduLevel > 0 && userInfo.eduLevel != viewModel.level) {
                     viewModel.level = userInfo.eduLevel
                     reloadData()
                 }
@@ -327,6 +327,10 @@ class SpeakingCardsFragment : BaseFragment(R.layout.fragment_flash_speaking) {
                 if (it.list.size < pSize) {
                     hasMore = false
                     binding.refreshLayout.setEnableLoadMore(false)
+                }
+                if (skip == 0 && it.list.isEmpty()) {
+                    topics.clear()
+                    speakingCardsAdapter.setNewData(topics)
                 }
                 if (it.list.size > 0) {
                     // A first page replaces the list instead of appending, so reloads do not
