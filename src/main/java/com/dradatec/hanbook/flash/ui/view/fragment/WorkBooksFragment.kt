@@ -202,6 +202,9 @@ class WorkBooksFragment : BaseFragment(R.layout.fragment_flash_workbooks) {
                 // load-more keeps the list already shown.
                 if (skip == 0) {
                     showNoNetWorkView()
+                } else {
+                    skip -= 1
+                    binding.refreshLayout.finishLoadMore()
                 }
             }
         }
@@ -338,6 +341,7 @@ class WorkBooksFragment : BaseFragment(R.layout.fragment_flash_workbooks) {
         // second reload.
         skip = 0
         hasMore = true
+        binding.refreshLayout.setEnableLoadMore(true)
         editMode = false
         hasDel = false
         requestData()
@@ -381,6 +385,10 @@ class WorkBooksFragment : BaseFragment(R.layout.fragment_flash_workbooks) {
                 // An empty later page keeps what is already shown; only an empty first page shows
                 // the empty layout.
                 if (skip == 0) {
+                    currentBook = null
+                    myBooks.clear()
+                    workBooksAdapter.setNewData(myBooks)
+                    binding.ctlWordBooksContainer.isVisible = false
                     showOrHideNoWorkBooksView(true)
                 }
             }
