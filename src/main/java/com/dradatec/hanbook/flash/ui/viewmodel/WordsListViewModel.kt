@@ -30,7 +30,7 @@ class WordsListViewModel : BaseViewModel() {
         return liveData {
             FlashCardRepository.instance
                 .getBookWordList(ubid,uwid, state,psize)
-                .onStart { _loading.value = false }
+                .onStart { _loading.value = true }
                 .catch {
                     _loading.value = false
                 }.collectLatest {
