@@ -24,6 +24,7 @@ class SlideRecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
     private var downY = 0f
     private var lastX = 0f
     private var dragging = false
+    private var closeOnUp: View? = null
 
     /** false stops sliding and closes an open row (used while editing). */
     fun setMode(enable: Boolean) {
@@ -46,7 +47,7 @@ class SlideRecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
                 if (open != null && open.scrollX != 0) {
                     // A tap on the open row's button goes through; the row closes after it.
                     if (open === touched && e.x >= open.right - menuWidth(open)) {
-                        post { open.scrollTo(0, 0) }
+                        closeOnUp = open
                         return false
                     }
                     settle(open, 0)
@@ -63,6 +64,15 @@ class SlideRecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
             }
         }
         return super.onInterceptTouchEvent(e)
+    }
+
+    override fun dispatchTouchEvent(e: MotionEvent): Boolean {
+        val handled = super.dispatchTouchEvent(e)
+        if (e.actionMasked == MotionEvent.ACTION_UP || e.actionMasked == MotionEvent.ACTION_CANCEL) {
+            closeOnUp?.let { v -> post { v.scrollTo(0, 0) } }
+            closeOnUp = null
+        }
+        return handled
     }
 
     override fun onTouchEvent(e: MotionEvent): Boolean {
