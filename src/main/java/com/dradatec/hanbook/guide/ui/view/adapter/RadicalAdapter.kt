@@ -37,7 +37,9 @@ class RadicalAdapter : RecyclerView.Adapter<RadicalAdapter.ViewHolder>() {
         holder.tvDesc.text = itemWord.trans
         holder.tvStructureInfo.text = itemWord.structure.toString()
 
-        // An empty stroke_demo skips all demo setup for this row.
+        // An empty stroke_demo hides the demo and skips all demo setup for this row.
+        holder.hcvDemo.visibility =
+            if (itemWord.stroke_demo.isNotEmpty()) View.VISIBLE else View.INVISIBLE
         if (itemWord.stroke_demo.isNotEmpty()) {
             // Malformed JSON in stroke_demo throws during binding.
             val jsonObject = Json.decodeFromString<JsonObject>(itemWord.stroke_demo)
