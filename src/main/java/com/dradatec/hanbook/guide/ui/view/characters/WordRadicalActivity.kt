@@ -217,6 +217,7 @@ class WordRadicalActivity : BaseActivity() {
         if (loadAnim.isRunning) {
             loadAnim.cancel()
             binding.imgLoading.visibility = View.GONE
+            binding.imgSound.visibility = View.VISIBLE
         }
     }
 
@@ -272,6 +273,7 @@ class WordRadicalActivity : BaseActivity() {
         // Either id or radical is needed; wid is passed along but optional.
         if(id.isEmpty() && radical.isEmpty()){
             finish()
+            return
         }
 
         viewModel.getWordRadicalDetail(id, radical, wid).observe(this) {
