@@ -58,11 +58,13 @@ class WordPinYinActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         stopAudio()
-        // Release the player only when leaving for good; a plain pause just stops playback so the
-        // same player can be reused.
-        if(isFinishing){
-            avPlayer.destroy()
-        }
+        // A plain pause just stops playback so the same player can be reused; the player is
+        // released in onDestroy().
+    }
+
+    override fun onDestroy() {
+        avPlayer.destroy()
+        super.onDestroy()
     }
 
     override fun finish() {
