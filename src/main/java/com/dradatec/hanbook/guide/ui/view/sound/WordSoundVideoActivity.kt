@@ -63,15 +63,17 @@ class WordSoundVideoActivity :
     }
 
     /**
-     * Audio stops on every pause, but the player is destroyed only when finishing, so a paused
+     * Audio stops on every pause, but the player is destroyed only with the activity, so a paused
      * screen keeps its player for later replays.
      */
     override fun onPause() {
         super.onPause()
         stopAudio()
-        if (isFinishing) {
-            avPlayer.destroy()
-        }
+    }
+
+    override fun onDestroy() {
+        avPlayer.destroy()
+        super.onDestroy()
     }
 
     override fun finish() {
@@ -226,6 +228,7 @@ class WordSoundVideoActivity :
         if (loadAnim.isRunning) {
             loadAnim.cancel()
             binding.imgLoading.visibility = View.GONE
+            binding.lavSound.visibility = View.VISIBLE
         }
     }
 
