@@ -56,6 +56,7 @@ class WordVideoActivity :
 
         if (path.isNullOrEmpty()) {
             finish()
+            return
         }
 
         // mVideoView is lateinit and must be assigned before initView and the lifecycle callbacks
@@ -73,7 +74,7 @@ class WordVideoActivity :
     override fun onDestroy() {
         super.onDestroy()
         //同时可以通过此方法释放播放器占用的系统资源
-        mVideoView.stopPlayback()
+        if (::mVideoView.isInitialized) mVideoView.stopPlayback()
     }
 
     override fun onPause() {
