@@ -152,6 +152,7 @@ class ControllerCover(context: Context) : BaseCover(context), OnTimerUpdateListe
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
+                mTimerUpdateProgressEnable = false
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
@@ -259,8 +260,8 @@ class ControllerCover(context: Context) : BaseCover(context), OnTimerUpdateListe
                 HanLog.d("ControllerCover", "===>  PLAYER_EVENT_ON_SEEK_COMPLETE")
                 mTimerUpdateProgressEnable = true
                 if (imgPlay != null) {
-                    // After a seek completes, the play button is shown regardless of isPlaying.
-                    imgPlay?.visibility = View.VISIBLE
+                    // After a seek completes, the play button follows isPlaying.
+                    imgPlay?.visibility = if (isPlaying) View.GONE else View.VISIBLE
                 }
             }
             -99006 -> {
