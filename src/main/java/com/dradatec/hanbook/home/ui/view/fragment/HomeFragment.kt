@@ -247,7 +247,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home_main) {
             }
         }
 
-        sharedViewModel.userInfo.observe(this) { user ->
+        sharedViewModel.userInfo.observe(viewLifecycleOwner) { user ->
             user?.let {
                 // A new positive level different from the current one reloads the home data.
                 if (it.eduLevel != viewModel.level && it.eduLevel > 0) {
@@ -264,14 +264,14 @@ class HomeFragment : BaseFragment(R.layout.fragment_home_main) {
                 }
             }
         }
-        sharedViewModel.eventFlashWordBooksChange.observe(this) {
+        sharedViewModel.eventFlashWordBooksChange.observe(viewLifecycleOwner) {
             // Only a change to a book currently shown on the home page triggers a reload.
             if (it != null && viewModel.homeEntity != null &&
                 viewModel.homeEntity!!.book.any { it1 ->  it1.id == it}) {
                 requestData()
             }
         }
-        sharedViewModel.eventSpeakingCardsFinish.observe(this){
+        sharedViewModel.eventSpeakingCardsFinish.observe(viewLifecycleOwner){
             // Reloads only when the finished card subject is among those shown.
             if (viewModel.homeEntity != null && viewModel.homeEntity!!.subject.any {it1 ->  it1.id == it}) {
                 requestData()
