@@ -574,6 +574,7 @@ class HanCharacterView : View {
         hintPaint.style = Paint.Style.FILL
 
         if (filters.isNotEmpty()) {
+            hintPaint.color = hintColor
             filters.forEach {
                 // Filter indices outside strokePaths are skipped.
                 if (it in 0..strokePaths.size - 1) {
@@ -1024,7 +1025,7 @@ class HanCharacterView : View {
         val size = sizePointsThis.optInt("size")
         val pointsJONArray = sizePointsThis.optJSONArray("points") ?: return
         // Stored match states are used as they are; missing ones are computed
-        val matchArray = sizePointsThis.optJSONArray("status")
+        val matchArray = sizePointsThis.optJSONArray("status") ?: sizePointsThis.optJSONArray("match")
 
         // Scale from the size the points were recorded at
         val matrix = Matrix()
@@ -1204,6 +1205,7 @@ class HanCharacterView : View {
      * demo end.
      */
     fun cancelAnim() {
+        animCanceled = true
         demoAnimator?.cancel()
         delayHandler.removeCallbacksAndMessages(null)
     }
@@ -1224,9 +1226,8 @@ class HanCharacterView : View {
         targetUserIndex = -1
         demoPath.reset()
 
-        // The written strokes are kept, and setAllowUserDraw(true) sets the index back to their
-        // count.
-        userDrawIndex = 0
+        // The written strokes are kept, so the index stays at their count.
+        userDrawIndex = userDrawInfo.size
     }
 
     fun release() {
@@ -1238,6 +1239,7 @@ class HanCharacterView : View {
         highlights.clear()
         filters.clear()
         userDrawInfo.clear()
+        userDrawIndex = 0
         strokePaths.clear()
         medianPoints.clear()
         medianPaths.clear()
