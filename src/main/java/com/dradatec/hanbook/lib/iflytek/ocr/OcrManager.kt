@@ -57,6 +57,7 @@ class OcrManager private constructor() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                callBack.onError("识别结果异常")
             }
         }).start()
 
