@@ -58,6 +58,7 @@ class DomXmlParse {
                     println(att.item(j - 1).nodeName)
                     // 获取属性值
                     println(att.item(j - 1).nodeValue)
+                }
 
                     // 获取每个book节点的所有子节点
                     var books = bookList.item(i - 1).childNodes
@@ -70,7 +71,7 @@ class DomXmlParse {
                     // 保存book的所有元素子节点
                     var booksNodeName = mutableListOf<Int>()
                     // 遍历book的每一个子节点，获取其中的元素子节点
-                    for (k in 1..books.length - 1) {
+                    for (k in 1..books.length) {
                         // 区分出text类型的node以及element类型的node
                         if (books.item(k - 1).nodeType.toInt() == 1) {
                             // 获取了element类型的node
@@ -80,12 +81,11 @@ class DomXmlParse {
                     // 从booksNodeName中遍历每一个元素子节点，获取节点值
                     for (l in booksNodeName) {
                         print("子节点" + books.item(l).nodeName)
-                        // An element with no content has a null firstChild, and that
-                        // NullPointerException is not one of the exceptions caught below.
-                        println("   对应的值为   " + books.item(l).firstChild.nodeValue)
+                        // An element with no content has a null firstChild, so its value
+                        // prints as null.
+                        println("   对应的值为   " + books.item(l).firstChild?.nodeValue)
                     }
                 }
-            }
 
         } catch (e: ParserConfigurationException) {
             e.printStackTrace()
