@@ -23,6 +23,8 @@ class LaunchActivity : BaseActivity() {
 
     private lateinit var kv: MMKV
 
+    private val launchHandler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_launch)
@@ -51,10 +53,15 @@ class LaunchActivity : BaseActivity() {
 
         // The splash stays for one second. finish() removes it from the back stack, so Back from
         // the next screen does not return here.
-        Handler(Looper.getMainLooper()).postDelayed({
+        launchHandler.postDelayed({
             startActivity(goIntent)
             finish()
         }, 1_000)
+    }
+
+    override fun onDestroy() {
+        launchHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun initFCM(userInfo: UserInfo?){
