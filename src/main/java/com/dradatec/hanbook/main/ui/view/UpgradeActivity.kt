@@ -1,5 +1,6 @@
 package com.dradatec.hanbook.main.ui.view
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -36,7 +37,12 @@ class UpgradeActivity : BaseActivity(R.layout.activity_upgrade_evil) {
             // Pinning the Play Store package means the intent resolves only where that app is
             // installed.
             intent.setPackage("com.android.vending")
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                intent.setPackage(null)
+                startActivity(intent)
+            }
         }
     }
 
