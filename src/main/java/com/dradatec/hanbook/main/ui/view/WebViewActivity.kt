@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
@@ -72,6 +73,14 @@ class WebViewActivity : BaseActivity(R.layout.activity_main_webview), WebActionI
         binding.comnTitleBar.tvBack.callOnClick()
     }
 
+    override fun onDestroy() {
+        if (::webView.isInitialized) {
+            (webView.parent as? ViewGroup)?.removeView(webView)
+            webView.destroy()
+        }
+        super.onDestroy()
+    }
+
     /**
      * 网络错误重试
      */
@@ -85,7 +94,7 @@ class WebViewActivity : BaseActivity(R.layout.activity_main_webview), WebActionI
      * 处理标题栏颜色
      */
     private fun handleTitle() {
-        val tintColor = Uri.parse(webUrl).getQueryParameter("navBgColor")
+        val tintColor = Uri.parse(Uri.decode(webUrl)).getQueryParameter("navBgColor")
         if (tintColor == null) {
             setStatusBarColor(0xFFF63D23.toInt())
         } else {
@@ -228,7 +237,7 @@ class WebViewActivity : BaseActivity(R.layout.activity_main_webview), WebActionI
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-            if (error != null) {
+            if (error != null && request?.isForMainFrame != false) {
                 if (error.errorCode == ERROR_HOST_LOOKUP
                         || error.errorCode == ERROR_CONNECT
                         || error.errorCode == ERROR_TIMEOUT
@@ -269,7 +278,7 @@ class WebViewActivity : BaseActivity(R.layout.activity_main_webview), WebActionI
                         }
                     }
                 }
-            } else {
+            } else if (newProgress != 100) {
                 binding.pbView.visibility = View.VISIBLE
                 binding.pbView.progress = newProgress
             }
