@@ -76,6 +76,8 @@ class InfoInputFragment : BaseFragment(R.layout.fragment_info_step_input) {
 
         // 点击选项，会自动进入下一步
         binding.rvChoice.setOnItemClickListener { _, position, _, _ ->
+            if (interceptClick) return@setOnItemClickListener true
+
             adapter.getItemData(position)?.let { item ->
                 interceptClick = true
 
