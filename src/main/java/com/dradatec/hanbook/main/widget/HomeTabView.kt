@@ -26,7 +26,7 @@ class HomeTabView : RelativeLayout {
     }
 
     constructor(context: Context?, attrs: AttributeSet, defStyleAttr: Int) :
-            super(context, attrs, 0) {
+            super(context, attrs, defStyleAttr) {
         initView()
     }
 
