@@ -139,6 +139,8 @@ class BindEmailActivity : BaseActivity(R.layout.activity_bind_email) {
                 finish()
             }
         }
+        // Stays disabled until both the email and code watchers report valid input.
+        binding.tvConfirm.isClickable = false
     }
 
     private fun initInputFilter() {
