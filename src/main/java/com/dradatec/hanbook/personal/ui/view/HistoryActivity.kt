@@ -120,15 +120,20 @@ class HistoryActivity : BaseActivity(R.layout.activity_history) {
         }
         viewModel.failure.observe(this) {
             HanLog.d(TAG, "===>+failure $it")
-            // Failures only clear the loading indicator; the list and paging state stay as they
-            // were.
+            // Failures clear the loading and refresh indicators and step skip back, so the failed
+            // page is requested again by the next load-more; loaded rows stay as they were.
             hideLoading()
+            binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.finishRefresh()
+            if (skip > 0) {
+                skip--
+            }
         }
 
         viewModel.noNetworkEmpty.observe(this) {
             // The no-network placeholder covers the list only when nothing has been paged in yet,
             // so a failed load-more leaves existing rows visible.
-            if (skip == 0){
+            if (historyAdapter.itemCount == 0){
                 showNoNetWorkView()
             }
         }
@@ -179,8 +184,9 @@ class HistoryActivity : BaseActivity(R.layout.activity_history) {
         // rows starting at row 40.
         viewModel.getHistoryList(skip*psize, psize).observe(this@HistoryActivity) {
             hideLoading()
-            // A successful load hides the no-network view left from an earlier failure.
+            // A successful load hides the no-network and empty views left from an earlier load.
             getNoNetworkEmpty()?.visibility = View.GONE
+            getNoContentEmpty()?.visibility = View.GONE
             binding.refreshLayout.finishLoadMore()
             binding.refreshLayout.finishRefresh()
             if (it.list.size > 0) {
