@@ -104,6 +104,11 @@ class InviteActivity : BaseActivity(R.layout.activity_input_invite_code) {
         handler.sendEmptyMessageDelayed(0, 1500)
     }
 
+    override fun onPause() {
+        super.onPause()
+        handler.removeMessages(0)
+    }
+
     private fun getClipData() {
         val clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         val clipData = clipboardManager.primaryClip
