@@ -66,10 +66,18 @@ class PortraitCropActivity : BaseActivity(R.layout.activity_portrait_crop) {
         super.onCreate(savedInstanceState)
         setStatusBarColor(Color.BLACK)
         sharedViewModel = getApplicationScopeViewModel(AppScopeViewModel::class.java)
+        photoUri = savedInstanceState?.getParcelable(KEY_PHOTO_URI)
         initView()
         // Listeners and the disabled confirm state are set up before a picker is launched, so a
         // returning result always finds them in place.
-        routePhotoSource()
+        if (savedInstanceState == null) {
+            routePhotoSource()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_PHOTO_URI, photoUri)
     }
 
     private fun initView() {
@@ -183,7 +191,11 @@ class PortraitCropActivity : BaseActivity(R.layout.activity_portrait_crop) {
     }
 
     private fun openAlbum() {
-        val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI)
+        val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         albumLauncher.launch(intent)
+    }
+
+    private companion object {
+        const val KEY_PHOTO_URI = "photo_uri"
     }
 }
