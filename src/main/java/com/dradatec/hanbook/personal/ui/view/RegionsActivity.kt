@@ -28,8 +28,11 @@ import com.dradatec.hanbook.personal.ui.model.RegionInfo
 import com.dradatec.hanbook.personal.ui.viewmodel.RegionViewModel
 import com.permissionx.guolindev.PermissionX
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Locale
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dradatec.hanbook.core.route.RouterConstants
@@ -289,15 +292,18 @@ class RegionsActivity : BaseActivity(R.layout.activity_region_select) {
                 binding.tvLocation.text = getString(R.string.region_location_get_error)
                 return@addOnSuccessListener
             }
+            lifecycleScope.launch {
             try {
-                val address: Address = Geocoder(this).getFromLocation(
-                    location.latitude, location.longitude, 1
-                )!![0]
+                val address: Address = withContext(Dispatchers.IO) {
+                    Geocoder(this@RegionsActivity).getFromLocation(
+                        location.latitude, location.longitude, 1
+                    )
+                }!![0]
                 // Needs a country and at least one of admin area or locality. Otherwise the
                 // location can't be used.
                 if (address.countryName == null || (address.adminArea == null && address.locality == null)) {
                     binding.tvLocation.text = getString(R.string.region_location_get_error)
-                    return@addOnSuccessListener
+                    return@launch
                 }
                 // Keeps the text before the first space, so "Guangdong Province" becomes
                 // "Guangdong". That short form is what pickAreaRegion matches against.
@@ -317,6 +323,7 @@ class RegionsActivity : BaseActivity(R.layout.activity_region_select) {
                 binding.ivLocationCover.isClickable = true
             } catch (e: Exception) {
                 binding.tvLocation.text = getString(R.string.region_location_get_error)
+            }
             }
         }
     }
@@ -378,6 +385,7 @@ class RegionsActivity : BaseActivity(R.layout.activity_region_select) {
             // If no isoCode matches, countryRegion keeps whatever value it already had.
             if (viewModel.locationCode == info.isoCode) {
                 viewModel.countryRegion = info
+                viewModel.secondaryRegion = null
                 break
             }
         }
