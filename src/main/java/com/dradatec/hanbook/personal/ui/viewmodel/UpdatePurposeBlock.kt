@@ -16,13 +16,16 @@ internal suspend fun updatePurposeBlock(
     purpose: Int,
     viewModel: UserViewModel
 ) {
-    // catch swallows upstream errors without setting _failure, so they are silent. onCompletion
+    // catch reports upstream errors through _failure and clears loading. onCompletion
     // still clears loading if the collector below throws or is cancelled.
     val flow = UserInfoRepository.getInstance().updateUserInfo(
         purpose = purpose
     )
         .onStart { viewModel._loading.value = true }
-        .catch { viewModel._loading.value = false }
+        .catch {
+            viewModel._loading.value = false
+            viewModel._failure.value = it.message ?: "update purpose failure"
+        }
         .onCompletion { viewModel._loading.value = false }
     @Suppress("DuplicatedCode")
     flow.collectLatest { response ->
