@@ -18,11 +18,14 @@ internal suspend fun uploadTicketBlock(
     fileName: String,
     viewModel: UserViewModel
 ) {
-    // A thrown upstream error is swallowed by catch: loading clears, but _failure stays unset and
+    // A thrown upstream error is handled by catch: loading clears and _failure is set, but
     // nothing is emitted. onCompletion covers collector errors and cancellation.
     val flow = UserInfoRepository.getInstance().uploadTicket(type, fileName)
         .onStart { viewModel._loading.value = true }
-        .catch { viewModel._loading.value = false }
+        .catch { e ->
+            viewModel._loading.value = false
+            viewModel._failure.value = e.message ?: "upload portrait failure"
+        }
         .onCompletion { viewModel._loading.value = false }
     @Suppress("DuplicatedCode", "RedundantSuppression")
     flow.collectLatest { response ->
