@@ -8,6 +8,7 @@ import com.dradatec.hanbook.core.lib.network.NetworkFactory
 import com.dradatec.hanbook.core.lib.network.Success
 import com.dradatec.hanbook.core.utils.http.RequestHeaderUtil
 import com.dradatec.hanbook.core.utils.logger.HanLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.flow
 import java.util.TreeMap
 
@@ -91,6 +92,7 @@ class ReadRepository {
             }
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emit(Failure(e))
         }
 
