@@ -74,10 +74,11 @@ class ReadWordAdapter(private val context: Context) :
         val layoutManager = FlexboxLayoutManager(BaseApplication.instance())
         layoutManager.justifyContent = JustifyContent.FLEX_START
         holder.recycler.layoutManager = layoutManager
-        // The inner adapter is created only on a holder's first bind. Its small-size flag stays
-        // fixed, and later binds only swap its data.
-        val adapter = if (holder.recycler.adapter == null) {
+        // The inner adapter is created on a holder's first bind and again when its small-size
+        // flag changes; otherwise later binds only swap its data.
+        val adapter = if (holder.recycler.adapter == null || holder.recycler.getTag(R.id.recycler) != isSmallSize) {
             val mAdapter = ReadWordItemAdapter(isSmallSize)
+            holder.recycler.setTag(R.id.recycler, isSmallSize)
             holder.recycler.adapter = mAdapter
             mAdapter
         } else {
