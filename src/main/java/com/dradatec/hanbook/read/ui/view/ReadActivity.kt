@@ -230,19 +230,23 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
     override fun onDestroy() {
         super.onDestroy()
         destroyEvaluating()
+        ttsManager.destroyTts()
+        avPlayer.destroy()
     }
 
     override fun onPause() {
-        // Evaluation, popup and audio stop on every pause. The players, TTS and upload are
-        // released only when the activity is finishing.
+        // Evaluation, popup and audio stop on every pause. The upload is cancelled only when the
+        // activity is finishing; the players and TTS are released in onDestroy.
         super.onPause()
+        val wasEvaluating = mIse?.isEvaluating == true
         cancelEvaluating()
+        if(wasEvaluating){
+            resetUiResource()
+        }
         dismissPopup()
         stopAudio()
         if(isFinishing){
             viewModel.cancelOSSTask()
-            ttsManager.destroyTts()
-            avPlayer.destroy()
             stopAnimVoice()
             stopAnimWaiting()
             stopAnimScore()
@@ -1385,6 +1389,7 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
 
             override fun onError(message: String?) {
                 HanLog.d(TAG, "convert onError ====> $message")
+                runOnUiThread { resetUiResource() }
             }
 
         })
@@ -1486,6 +1491,10 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
                                     engContent += nextStr
                                     itemSkipIndex = index+1
                                 }
+                            }
+                            if(itemSkipIndex == readList.zh.length-1 && engContent.isNotEmpty()){
+                                dealWordItem.add(WordItem(engContent,""))
+                                engContent = ""
                             }
                         }
                     }else{
