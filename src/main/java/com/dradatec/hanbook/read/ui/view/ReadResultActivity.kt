@@ -153,10 +153,12 @@ class ReadResultActivity : BaseActivity(R.layout.activity_read_result) {
         stopAudio()
         dismissPopup()
         // While the activity is only paused, playback is stopped but the player is kept for reuse.
-        // It is released only when the activity is finishing.
-        if (this.isFinishing) {
-            avPlayer.destroy()
-        }
+        // It is released in onDestroy.
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        avPlayer.destroy()
     }
 
 
