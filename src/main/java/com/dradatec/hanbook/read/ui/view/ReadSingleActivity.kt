@@ -136,6 +136,10 @@ class ReadSingleActivity : BaseActivity(R.layout.activity_read_single) {
 
     override fun onPause() {
         super.onPause()
+        if (mIse?.isEvaluating == true) {
+            stopAnim()
+            resetUi()
+        }
         mIse?.cancel()
         avPlayer.stop()
         popup?.dismiss()
