@@ -56,6 +56,8 @@ class ReadViewModel : BaseViewModel() {
                 _loading.value = true
             }.catch {
                 _loading.value = false
+            }.onCompletion {
+                _loading.value = false
             }.collectLatest {
                 if (it is Failure) {
                     _failure.value = (it.throwable)?.message ?: "get data failure"
@@ -78,6 +80,8 @@ class ReadViewModel : BaseViewModel() {
                 .onStart {
                     _loading.value = true
                 }.catch {
+                    _loading.value = false
+                }.onCompletion {
                     _loading.value = false
                 }.collectLatest {
                     if (it is Failure) {
