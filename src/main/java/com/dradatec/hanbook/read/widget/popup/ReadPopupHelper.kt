@@ -71,7 +71,7 @@ object ReadPopupHelper {
         val locationStandard = IntArray(2)
         standardView.getLocationOnScreen(locationStandard) // get click area
         val clickAreaStandard = Rect(locationStandard[0], locationStandard[1],
-          locationStandard[0] + targetView.getWidth(), locationStandard[1] + targetView.getHeight())
+          locationStandard[0] + standardView.getWidth(), locationStandard[1] + standardView.getHeight())
         if (clickAreaStandard.contains(x, y)) {
           listener.onStandardClick()
           Log.d(TAG, "click:standard")
@@ -79,8 +79,8 @@ object ReadPopupHelper {
         }
         val voicePart = IntArray(2)
         voiceView.getLocationOnScreen(voicePart) // get click area
-        val voiceClickArea = Rect(voicePart[0], voicePart[1], voicePart[0] + targetView.getWidth(),
-          voicePart[1] + targetView.getHeight())
+        val voiceClickArea = Rect(voicePart[0], voicePart[1], voicePart[0] + voiceView.getWidth(),
+          voicePart[1] + voiceView.getHeight())
         if (voiceClickArea.contains(x, y)) {
           listener.onVoiceClick()
           Log.d(TAG, "click:voice")
