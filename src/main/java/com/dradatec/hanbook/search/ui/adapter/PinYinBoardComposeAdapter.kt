@@ -57,7 +57,8 @@ class PinYinBoardComposeAdapter(val context: Context) :
         // 3 gives (1080 - 96) / 6 = 164 wide, and 108 * 164 / 147 = 120 high.
         val itemHeight = 36.getDp().toInt() * itemWidth / 49.getDp().toInt()
         holder.recyclerCompose.layoutManager = manager
-        holder.recyclerCompose.addItemDecoration(GridDividerItemDecoration(context))
+        if (holder.recyclerCompose.itemDecorationCount == 0)
+            holder.recyclerCompose.addItemDecoration(GridDividerItemDecoration(context))
         var adapter = holder.recyclerCompose.adapter
         // The inner adapter and its click listener are created only on a holder's first bind.
         // Later binds reuse them, so cell sizes stay as computed that first time.
