@@ -69,7 +69,9 @@ class PinYinBoardItemAdapter(val context: Context) : RecyclerView.Adapter<PinYin
         // little: 108 * 164 / 147 = 120 px.
         val itemHeight = 36.dp.toInt() * itemWidth / 49.dp.toInt()
         holder.recyclerItem.layoutManager = manager
-        holder.recyclerItem.addItemDecoration(GridDividerItemDecoration(context))
+        if (holder.recyclerItem.itemDecorationCount == 0) {
+            holder.recyclerItem.addItemDecoration(GridDividerItemDecoration(context))
+        }
 
         // A recycled holder keeps its child adapter and listener, so only the keys are replaced on
         // rebind.
