@@ -63,7 +63,9 @@ class PinYinBoardResultAdapter(val context: Context) :
         // and 3 px per dp with 6 columns, (1080 - 96) / 6 = 164 px.
         val itemWidth = (SystemUtils.getScreenSize(context)[0] - 32.dp.toInt()) / spanCount
         holder.recyclerResult.layoutManager = manager
-        holder.recyclerResult.addItemDecoration(GridDividerItemDecoration(context))
+        if (holder.recyclerResult.itemDecorationCount == 0) {
+            holder.recyclerResult.addItemDecoration(GridDividerItemDecoration(context))
+        }
 
         // A recycled holder keeps its child adapter and listener, so only the characters change on
         // rebind.
