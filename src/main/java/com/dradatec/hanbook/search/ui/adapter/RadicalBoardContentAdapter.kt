@@ -65,7 +65,9 @@ class RadicalBoardContentAdapter(val context: Context) :
         // little: 108 * 164 / 147 = 120 px.
         val itemHeight = 36.dp.toInt() * itemWidth / 49.dp.toInt()
         holder.recyclerRadicalItem.layoutManager = manager
-        holder.recyclerRadicalItem.addItemDecoration(GridDividerItemDecoration(context))
+        if (holder.recyclerRadicalItem.itemDecorationCount == 0) {
+            holder.recyclerRadicalItem.addItemDecoration(GridDividerItemDecoration(context))
+        }
 
         // A recycled holder keeps its child adapter and listener, so only the characters change on
         // rebind.
