@@ -60,7 +60,8 @@ class RadicalResultAdapter(val context: Context) : RecyclerView.Adapter<RadicalR
         // integer rounding happens only once: 164 × 108 / 147 = 120px.
         val height = itemHorSpace * (36.getDp()).toInt() / 49.getDp().toInt()
         holder.recyclerRadicalItem.layoutManager = manager
-        holder.recyclerRadicalItem.addItemDecoration(GridDividerItemDecoration(context))
+        if (holder.recyclerRadicalItem.itemDecorationCount == 0)
+            holder.recyclerRadicalItem.addItemDecoration(GridDividerItemDecoration(context))
         var itemAdapter = holder.recyclerRadicalItem.adapter
         // The inner adapter and its click listener are created only the first time this inner list
         // binds. Later binds for a reused holder only replace the data.
