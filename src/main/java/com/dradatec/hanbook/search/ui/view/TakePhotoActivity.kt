@@ -61,6 +61,7 @@ class TakePhotoActivity : BaseActivity(R.layout.activity_search_take_photo) {
     private var hasPermission = false
     private var isTakePhoto = false
     private var focusView: OverCameraView? = null
+    private var previewView: CameraPreview? = null
     private val mHandler: Handler = Handler(Looper.getMainLooper())
     private var mRunnable: Runnable? = null
 
@@ -82,15 +83,18 @@ class TakePhotoActivity : BaseActivity(R.layout.activity_search_take_photo) {
         super.onResume()
         // onPause releases the camera, so it is reopened on every resume, but only once the
         // permission has been granted.
-        if (hasPermission) {
+        if (hasPermission && mCamera == null) {
             startCamera()
         }
     }
 
     fun startCamera() {
-        // Opens camera id 0. Each call adds another preview and focus overlay to the layout.
+        // Opens camera id 0. Each call replaces the previous preview and focus overlay in the layout.
         mCamera = Camera.open(0)
+        previewView?.let { binding.cameraPreviewLayout.removeView(it) }
+        focusView?.let { binding.cameraPreviewLayout.removeView(it) }
         val cameraPreview = CameraPreview(this, mCamera)
+        previewView = cameraPreview
         focusView = OverCameraView(this)
         binding.cameraPreviewLayout.addView(cameraPreview)
         binding.cameraPreviewLayout.addView(focusView)
@@ -272,7 +276,7 @@ class TakePhotoActivity : BaseActivity(R.layout.activity_search_take_photo) {
     }
 
     private fun openAlbum() {
-        val albumIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI)
+        val albumIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         albumLauncher.launch(albumIntent)
     }
 
