@@ -30,7 +30,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import coil.ImageLoader
 import coil.request.ImageRequest
-import coil.request.SuccessResult
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexboxItemDecoration
@@ -130,13 +129,15 @@ class TranslateActivity : BaseActivity(R.layout.activity_search_translate) {
     override fun onPause() {
         super.onPause()
         // Audio stops on every pause. The TTS engine and player are released only when the
-        // activity is finishing, so returning from the share chooser or the dictionary screen can
+        // activity is destroyed, so returning from the share chooser or the dictionary screen can
         // still play.
         stopAudio()
-        if (isFinishing) {
-            ttsManager.destroyTts()
-            avPlayer.destroy()
-        }
+    }
+
+    override fun onDestroy() {
+        ttsManager.destroyTts()
+        avPlayer.destroy()
+        super.onDestroy()
     }
 
     private fun initModelObserve() {
@@ -322,12 +323,6 @@ class TranslateActivity : BaseActivity(R.layout.activity_search_translate) {
         val sb = StringBuilder()
         viewModel.transData?.let {
             val transData = it
-            sb.append("原文:")
-            sb.append("")
-            sb.append("\n")
-            sb.append("译文:")
-            sb.append("")
-            sb.append("\n")
             if (transData.type == 1) {
                 val pinyin = transData.pinyin
                 val trans = transData.trans
@@ -612,17 +607,17 @@ class TranslateActivity : BaseActivity(R.layout.activity_search_translate) {
                         // the application-scoped model so its observers can refresh.
                         if (it.favorite == 0) {
                             viewModel.addCollectWord(it.wid).observe(this@TranslateActivity) {
-                                bubbleWindow!!.contentView.findViewById<ImageView>(R.id.ivCollection)
-                                    .setImageResource(R.drawable.ic_core_title_collection_already)
-                                viewModel.wordBrief!!.favorite = 1
+                                bubbleWindow?.contentView?.findViewById<ImageView>(R.id.ivCollection)
+                                    ?.setImageResource(R.drawable.ic_core_title_collection_already)
+                                viewModel.wordBrief?.favorite = 1
                                 sharedViewModel.eventFlashByCollect.value = true
                                 ToastUtil.showToast(getString(R.string.core_vocabulary_add_collection_success))
                             }
                         } else {
                             viewModel.delCollectWord(it.wid).observe(this@TranslateActivity) {
-                                bubbleWindow!!.contentView.findViewById<ImageView>(R.id.ivCollection)
-                                    .setImageResource(R.drawable.ic_core_title_collection_add)
-                                viewModel.wordBrief!!.favorite = 0
+                                bubbleWindow?.contentView?.findViewById<ImageView>(R.id.ivCollection)
+                                    ?.setImageResource(R.drawable.ic_core_title_collection_add)
+                                viewModel.wordBrief?.favorite = 0
                                 sharedViewModel.eventFlashByCollect.value = true
                                 ToastUtil.showToast(getString(R.string.core_vocabulary_remove_collection_success))
                             }
@@ -908,7 +903,7 @@ class TranslateActivity : BaseActivity(R.layout.activity_search_translate) {
                     .error(R.drawable.ic_user_portrait_default)
                     .fallback(R.drawable.ic_user_portrait_default)
                     .build()
-                val result = (imageLoader.execute(request) as SuccessResult).drawable
+                val result = imageLoader.execute(request).drawable ?: return@launch
                 val bitmap = (result as BitmapDrawable).bitmap
                 createShareView(bitmap, user.uname, regCode)
             }
@@ -1039,7 +1034,7 @@ class TranslateActivity : BaseActivity(R.layout.activity_search_translate) {
 
         val s2 = SpannableString("HanBook")
         s2.setSpan(StyleSpan(Typeface.BOLD), 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        s2.setSpan(AbsoluteSizeSpan(14.sp.toInt()), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        s2.setSpan(AbsoluteSizeSpan(14.sp.toInt()), 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         s2.setSpan(ForegroundColorSpan(Color.parseColor("#FF3F24")), 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         val s3 = SpannableString("\"")
@@ -1153,7 +1148,7 @@ class TranslateActivity : BaseActivity(R.layout.activity_search_translate) {
         viewLayoutUri?.let{
             val intent = Intent().apply {
                 action = Intent.ACTION_SEND
-                assembleShareContent()
+                putExtra(Intent.EXTRA_TEXT, assembleShareContent())
                 putExtra(Intent.EXTRA_STREAM, it)
                 type = "image/*"
             }
