@@ -34,6 +34,7 @@ class TranslateViewModel : BaseViewModel() {
     SearchRepository.getInstance().getTranslateResult(word)
             .onStart { _loading.value = true } // 下载数据之前的加载动画在这里开启
             .catch { _loading.value = false }  // 加载失败，关闭动画
+            .onCompletion { _loading.value = false }
             .collectLatest { failureOrSuccess ->
               when (failureOrSuccess) {
                 is Failure -> {
