@@ -28,7 +28,7 @@ class InputExpendBottomView:RelativeLayout ,View.OnClickListener{
         initView()
     }
 
-    constructor(context: Context,attrs: AttributeSet,defStyleAttr:Int):super(context,attrs,0) {
+    constructor(context: Context,attrs: AttributeSet,defStyleAttr:Int):super(context,attrs,defStyleAttr) {
         initView()
     }
 
