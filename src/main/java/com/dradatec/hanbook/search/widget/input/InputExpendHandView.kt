@@ -68,7 +68,7 @@ class InputExpendHandView : RelativeLayout, SurfaceHolder.Callback {
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
         context,
         attrs,
-        0
+        defStyleAttr
     )
 
     init {
@@ -163,7 +163,7 @@ class InputExpendHandView : RelativeLayout, SurfaceHolder.Callback {
                     val hanPath = HanPath()
                     hanPath.hanStart = startPoint
                     hanPath.hanPaths = list
-                    hanPaths.add(hanPath)
+                    synchronized(hanPaths) { hanPaths.add(hanPath) }
                     hanPathsTemp.clear()
                     hanStartTemp.reset()
                     // Recognition fires 300 ms after the last lift unless another ACTION_DOWN
@@ -248,7 +248,7 @@ class InputExpendHandView : RelativeLayout, SurfaceHolder.Callback {
         HanLog.d(TAG, "releaseView ===>  ")
         handWords.clear()
         handWordAdapter.clearData()
-        hanPaths.clear()
+        synchronized(hanPaths) { hanPaths.clear() }
         hanStartTemp.reset()
         hanPathsTemp.clear()
         clearCanvas()
@@ -259,8 +259,9 @@ class InputExpendHandView : RelativeLayout, SurfaceHolder.Callback {
      * the main thread. The result reaches the UI through writeResultHandler.
      */
     private fun sendHanVonRequest() {
-        HanLog.d(TAG, "sendHanVonRequest== path ===>" + hanPaths.size)
-        if (hanPaths.size <= 0) {
+        val paths = synchronized(hanPaths) { ArrayList(hanPaths) }
+        HanLog.d(TAG, "sendHanVonRequest== path ===>" + paths.size)
+        if (paths.size <= 0) {
             return
         }
         // The string starts with "-1,0," and ends with "-1,0". Every stroke adds its start point
@@ -269,7 +270,7 @@ class InputExpendHandView : RelativeLayout, SurfaceHolder.Callback {
         val builder = StringBuilder()
         builder.append("-1,")
         builder.append("0,")
-        hanPaths.forEach {
+        paths.forEach {
             builder.append(it.hanStart.x).append(",")
             builder.append(it.hanStart.y).append(",")
             it.hanPaths.forEach { pointTemp ->
