@@ -85,7 +85,7 @@ class InputExpendPinyinView : RelativeLayout {
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
         context,
         attrs,
-        0
+        defStyleAttr
     ) {
         pinyinItemAdapter = PinYinBoardItemAdapter(getContext())
         pinyinComposeAdapter = PinYinBoardComposeAdapter(getContext())
