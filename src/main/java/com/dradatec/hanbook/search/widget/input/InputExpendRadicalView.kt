@@ -62,6 +62,8 @@ class InputExpendRadicalView : RelativeLayout {
 
     private var mWidth: Int = 0
 
+    private var hideAnimator: Animator? = null  //当前的结果退出动画
+
     constructor(context: Context) : super(context) {
         initView()
     }
@@ -73,7 +75,7 @@ class InputExpendRadicalView : RelativeLayout {
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
         context,
         attrs,
-        0
+        defStyleAttr
     ) {
         initView()
     }
@@ -296,7 +298,7 @@ class InputExpendRadicalView : RelativeLayout {
                         radicalResultIndex.add(RadicalIndex(indexName.toString(), num, num == 0))
                         num++
                     }
-                    HanLog.d(TAG, "buildRadicalIndexData $source ==> $radicalIndex")
+                    HanLog.d(TAG, "buildRadicalIndexData $source ==> $radicalResultIndex")
                 }
             }
         }
@@ -327,6 +329,9 @@ class InputExpendRadicalView : RelativeLayout {
      * */
     private fun showResult() {
         ctlRadicalResultLayout?.let {
+            val pendingHide = hideAnimator
+            hideAnimator = null
+            pendingHide?.cancel()
             val aInit = ObjectAnimator.ofFloat(it, View.ALPHA, 0f, 1f)
             val tInit = ObjectAnimator.ofFloat(it, View.TRANSLATION_X, mWidth.toFloat(), 0f)
             val setInit = AnimatorSet()
@@ -352,9 +357,12 @@ class InputExpendRadicalView : RelativeLayout {
             val tOut = ObjectAnimator.ofFloat(it, View.TRANSLATION_X, 0f, mWidth.toFloat())
             val setOut = AnimatorSet()
             setOut.play(aOut).with(tOut)
+            hideAnimator = setOut
             setOut.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
                     super.onAnimationEnd(animation)
+                    if (hideAnimator !== animation) return
+                    hideAnimator = null
                     // Set gone only after the slide-out, so the panel stays visible while it
                     // leaves.
                     it.visibility = View.GONE
