@@ -86,7 +86,7 @@ class InputExpendVoiceView : RelativeLayout {
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
-    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     private fun initView() {
         LayoutInflater.from(context).inflate(R.layout.view_search_input_voice, this)
@@ -228,7 +228,11 @@ class InputExpendVoiceView : RelativeLayout {
         /** 设置Sdk参数 */
         setAsrParams()
         /** 开始监听识别 */
-        speechRecognizer.startListening(recognizerListener)
+        val ret = speechRecognizer.startListening(recognizerListener)
+        if (ret != ErrorCode.SUCCESS) {
+            HanLog.d(TAG, "iflytek ====> startListening error: $ret")
+            return
+        }
         setDescText(0)
         // The record button stays unclickable while listening. It is re-enabled by endRecognizer,
         // onError and stopRecognizer.
@@ -395,9 +399,10 @@ class InputExpendVoiceView : RelativeLayout {
 
     /** 初始化监听 */
     private val initListener = InitListener { code ->
-        asrState = 0
         if (code != ErrorCode.SUCCESS) {
             setDescText(2)
+        } else {
+            asrState = 0
         }
     }
 
@@ -427,7 +432,7 @@ class InputExpendVoiceView : RelativeLayout {
         // 当检测到用户停止说话时调用
         override fun onEndOfSpeech() {
             HanLog.d(TAG, "iflytek ====> onEndOfSpeech ")
-            endRecognizer()
+            stopAnimRecognizer()
         }
 
         // 识别结果回调
@@ -439,9 +444,9 @@ class InputExpendVoiceView : RelativeLayout {
             recognizerResult(results)
             /** 点击停止后 最后一次结果返回时结束识别 */
             if (isLast) {
-                // When the user stops by hand, ending waits for the last result so that its words
-                // are in recognizerWords before they are shown.
-                if (isUserStop) endRecognizer()
+                // Ending waits for the last result so that its words are in recognizerWords
+                // before they are shown.
+                endRecognizer()
             }
         }
 
