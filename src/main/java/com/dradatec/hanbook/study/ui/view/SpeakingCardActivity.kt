@@ -105,6 +105,7 @@ class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
     private val avPlayer = AVPlayer()
     private val ttsManager = TtsManager()
     private var retryType = -1
+    private var playersReleased = false
     /** 退出时提交, 提交完成后直接关闭页面 */
     var exitSubmit: Boolean = false
     private var uploadAwait: Boolean = false
@@ -135,7 +136,19 @@ class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
             avPlayer.destroy()
             ttsManager.destroyTts()
             flyEvaluator.destroy()
+            playersReleased = true
         }
+    }
+
+    override fun onDestroy() {
+        if (!playersReleased) {
+            binding.lavFireworks.cancelAnimation()
+            avPlayer.destroy()
+            ttsManager.destroyTts()
+            flyEvaluator.destroy()
+            playersReleased = true
+        }
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
@@ -400,6 +413,13 @@ class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
                     ToastUtil.showToast(getString(R.string.study_evaluator_tip_no_or_low_voice))
                 } else if (error.errorCode == 20001) {
                     ToastUtil.showToast(getString(R.string.study_evaluator_tip_no_network))
+                }
+                when (viewModel.stage) {
+                    0 -> pronounceAdapter.notifyItemChanged(binding.viewPager.currentItem, "eva_idle")
+                    2 -> {
+                        talkAdapter.notifyItemChanged(binding.viewPager.currentItem, "eva_idle")
+                        binding.viewPager.isUserInputEnabled = true
+                    }
                 }
             }
 
