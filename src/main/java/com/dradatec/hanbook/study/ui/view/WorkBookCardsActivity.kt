@@ -165,12 +165,13 @@ class WorkBookCardsActivity : BaseActivity(R.layout.activity_study_work_book) {
         initModelObserve()
         initViewPager()
 
+        initCurrentData()
         requestWorkBookCards()
     }
 
     /**
-     * Audio stops on every pause. The pending submit, TTS and player are released only when
-     * finishing, so a plain pause keeps them for when the screen resumes.
+     * Audio stops on every pause. The pending submit, TTS and player are released when finishing,
+     * or at destroy otherwise, so a plain pause keeps them for when the screen resumes.
      */
     override fun onPause() {
         super.onPause()
@@ -181,6 +182,15 @@ class WorkBookCardsActivity : BaseActivity(R.layout.activity_study_work_book) {
             ttsManager.destroyTts()
             avPlayer.destroy()
         }
+    }
+
+    override fun onDestroy() {
+        if (!isFinishing) {
+            mHandler.removeMessages(MSG_CODE_SEND_STUDY)
+            ttsManager.destroyTts()
+            avPlayer.destroy()
+        }
+        super.onDestroy()
     }
 
     override fun onEmptyRefresh() {
@@ -444,6 +454,7 @@ class WorkBookCardsActivity : BaseActivity(R.layout.activity_study_work_book) {
                 binding.viewPager.setUserInputEnabled(true)
                 val item = workBooksAdapter.getItem(binding.viewPager.currentItem)
                 if (item != null && item.state == 0) {
+                    mHandler.removeMessages(MSG_CODE_SEND_STUDY)
                     val msg = mHandler.obtainMessage(MSG_CODE_SEND_STUDY)
                     val bundle = Bundle()
                     bundle.putString("wid", item.id)
@@ -916,8 +927,9 @@ class WorkBookCardsActivity : BaseActivity(R.layout.activity_study_work_book) {
                     // already at 0, onPageSelected does not fire, so the page is set up here after
                     // 300 ms.
                     if (random != 0) {
+                        val wasAtFirst = binding.viewPager.currentItem == 0
                         binding.viewPager.setCurrentItem(0, false)
-                        if (currentPosition == 0) {
+                        if (wasAtFirst) {
                             binding.viewPager.postDelayed({
                                 updateViewPageIndex(0)
                             }, 300)
