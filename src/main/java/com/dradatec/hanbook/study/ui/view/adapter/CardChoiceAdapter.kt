@@ -94,11 +94,11 @@ class CardChoiceAdapter(
         (holder.itemBinding.rvOption.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
         // 先移除上一个绑定的监听事件
-        listenerArray.get(holder.itemBinding.rvOption.id)?.let { listener ->
+        listenerArray.get(holder.itemBinding.rvOption.hashCode())?.let { listener ->
             holder.itemBinding.rvOption.removeOnItemTouchListener(listener)
         }
         // Only one option touch listener stays registered: the old one is removed above, and this
-        // one is stored under the option list's id.
+        // one is stored under the option list view's hashCode.
         val itemListener = holder.itemBinding.rvOption.setOnItemClickListener { _, i, _, _ ->
             if ((holder.itemBinding.rvOption.adapter as CardOptionAdapter).selected != -1) {
                 // 已经选择过答案了，禁止再加响应操作
@@ -152,7 +152,7 @@ class CardChoiceAdapter(
             }
             true
         }
-        listenerArray.put(holder.itemBinding.rvOption.id, itemListener)
+        listenerArray.put(holder.itemBinding.rvOption.hashCode(), itemListener)
     }
 
     /**
