@@ -74,6 +74,14 @@ class CardPronounceAdapter(
 
         holder.itemBinding.tvWord.text = data.name
         holder.itemBinding.tvPy.text = if (pyVisible) data.pinyin else ""
+        loadAnimArray.get(holder.itemBinding.ivLoading.hashCode())?.cancel()
+        holder.itemBinding.ivLoading.visibility = View.GONE
+        holder.itemBinding.lavPinyin.visibility = View.VISIBLE
+        if (holder.itemBinding.lavWave.visibility == View.VISIBLE ||
+            holder.itemBinding.lavEvaluating.visibility == View.VISIBLE
+        ) {
+            handleEvaLottie(holder, 0)
+        }
         // A null layout manager marks this holder's first bind. The divider is added only here, so
         // rebinding does not stack more spacing.
         if (holder.itemBinding.rvExplain.layoutManager == null) {
@@ -209,6 +217,11 @@ class CardPronounceAdapter(
 
     override fun getItemCount(): Int {
         return dataList.size
+    }
+
+    override fun onViewRecycled(holder: ViewHolder) {
+        super.onViewRecycled(holder)
+        loadAnimArray.get(holder.itemBinding.ivLoading.hashCode())?.cancel()
     }
 
     /**
