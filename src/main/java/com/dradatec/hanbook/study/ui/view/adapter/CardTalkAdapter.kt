@@ -685,6 +685,7 @@ class CardTalkAdapter(
                 holder.itemBinding.lavMedal.isVisible = true
                 holder.itemBinding.tvScore.isVisible = true
                 holder.itemBinding.tvScore.text = data.ascore.toString()
+                holder.itemBinding.tvScore.tag = data.ascore
 
                 // One score AnimatorSet per tvScore, keyed by its hashCode and reused. The medal
                 // listeners are added only when the set is first created, so repeated done states
@@ -715,7 +716,7 @@ class CardTalkAdapter(
                             // Only scores of at least 60 get here. A score of exactly 60 falls in
                             // the 11..60 tier, and the else branch is left for values outside
                             // 0..100.
-                            when (data.ascore) {
+                            when (holder.itemBinding.tvScore.tag as Int) {
                                 in 90..100 -> {
                                     holder.itemBinding.tvMedalTitle.setTextColor(0xFFFF3F24.toInt())
                                     holder.itemBinding.tvMedalTitle.text =
