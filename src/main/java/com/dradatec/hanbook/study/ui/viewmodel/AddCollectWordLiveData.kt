@@ -17,7 +17,8 @@ internal suspend fun SpeakingCardViewModel.addCollectWordLiveData(
         _loading.value = true
     }
     .catch {
-        // Upstream errors are swallowed here without setting _failure; only loading gets cleared.
+        // Upstream errors set _failure and clear loading.
+        _failure.value = it.message ?: "word add to collection failure"
         _loading.value = false
     }
     .onCompletion {
