@@ -18,6 +18,7 @@ internal suspend fun SpeakingCardViewModel.delCollectWordLiveData(
     }
     .catch {
         _loading.value = false
+        _failure.value = it.message ?: "word remove from collection failure"
     }
     .onCompletion {
         // Runs however the flow ends, including cancellation or a collector error, so loading is
