@@ -474,7 +474,10 @@ class SpeakingCardViewModel : BaseViewModel() {
                 HanLog.i("SpeakTrace", "#==> wav covert to mp3 done")
             }
 
-            override fun onError(message: String) {}
+            override fun onError(message: String) {
+                HanLog.i("SpeakTrace", "#==> wav covert to mp3 failed: $message")
+                _wavCovert.postValue(false)
+            }
         }
         LameConvertUtil.getInstance().trainToMp3(iseAudioPath, mp3Path, listener)
     }
@@ -605,7 +608,7 @@ class SpeakingCardViewModel : BaseViewModel() {
                 sentence = recordTalk!!.history.size
                 if (curTalkIndex > 0) {
                     (0..(curTalkIndex - 1)).forEach { index ->
-                        sentence += talkOrigins.valueAt(index).size
+                        sentence += talkOrigins[talkOrder[index]]?.size ?: 0
                     }
                 }
                 progress = recordTalk!!.history.size * 100 / talkList.size
