@@ -204,7 +204,7 @@ class FeedBackActivity : BaseActivity(R.layout.activity_vip_feedback) {
       if (clickedView != null) {
         if (clickedView.id == R.id.sivPic) {
           // Only the picture in the last position acts as the "add" button.
-          if (position == selectImgAdapter.itemCount - 1) {
+          if (position == selectImgAdapter.itemCount - 1 && position == picDataList.size) {
             showSelectSheet()
           }
         } else if (clickedView.id == R.id.ivRemove) {
@@ -394,7 +394,7 @@ class FeedBackActivity : BaseActivity(R.layout.activity_vip_feedback) {
   private fun openAlbum() {
     val intent = Intent(
       Intent.ACTION_PICK,
-      MediaStore.Images.Media.INTERNAL_CONTENT_URI
+      MediaStore.Images.Media.EXTERNAL_CONTENT_URI
     )
     albumLauncher.launch(intent)
   }
@@ -456,17 +456,16 @@ class FeedBackActivity : BaseActivity(R.layout.activity_vip_feedback) {
     val contentResolver = contentResolver
     // A null cursor gives "", and then the file name below is also "".
     val cursor = contentResolver.query(uri, filePathColumn, null, null, null) ?: return ""
-    cursor.moveToFirst()
     val columnIndex = 0
-    val filePath = cursor.getString(columnIndex)
-    cursor.close()
-    return filePath
+    val filePath = cursor.use { if (it.moveToFirst()) it.getString(columnIndex) else null }
+    return filePath ?: ""
   }
 
   // 提交处理
   private fun handleSubmit() {
     if (picDataList.size > 0) {
       // 先上传图片
+      curUpload = 0
       getOSSTicket()
     } else {
       // 直接提交
