@@ -64,6 +64,7 @@ class FeedbackCaptureActivity :
     private val adapter = FuncTagAdapter()
     private var descContent = ""             //问题描述
     private var ossPath = ""                 //上传服务器之后图片地址
+    private var ticketPath = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -138,6 +139,7 @@ class FeedbackCaptureActivity :
         //撤回，清屏
         binding.ivClear.setOnClickListener {
             shotFilePath = ""
+            ossPath = ""
             binding.labelView.clearLabel()
             binding.ivClear.isClickable = false
             binding.tvCaptureConfirm.isClickable = false
@@ -173,6 +175,7 @@ class FeedbackCaptureActivity :
             showLoading("uploading $it%")
         }
         viewModel.uploadSuccess.observe(this) {
+            ossPath = ticketPath
             realSend()
         }
     }
@@ -314,8 +317,8 @@ class FeedbackCaptureActivity :
 
     private fun getOSSTicket() {
         viewModel.uploadTicket("feedback", shotFileName).observe(this) {
-            // ossPath is set as soon as the ticket arrives, before the upload itself finishes.
-            ossPath = it.path
+            // The ticket path is kept here; ossPath is set only once the upload succeeds.
+            ticketPath = it.path
             viewModel.uploadFeedbackImage(this, it, shotFilePath)
         }
     }
@@ -327,6 +330,7 @@ class FeedbackCaptureActivity :
         viewModel.addFeedback(tag.id, "", wid ?: "", ossPath, descContent)
             .observe(this) {
                 ToastUtil.showToast(getString(R.string.vip_feedback_success), 1)
+                feedbackSheet?.dismiss()
                 finish()
             }
     }
