@@ -29,7 +29,7 @@ class SelectImageAdapter(
         val item = imgList[position]
         // The "add" marker draws the add tile, which cannot be removed.
         if (item == "add") {
-            holder.itemBinding.sivPic.setImageResource(R.drawable.ic_feedback_image_add)
+            holder.itemBinding.sivPic.load(R.drawable.ic_feedback_image_add)
             holder.itemBinding.ivRemove.visibility = View.GONE
         } else {
             // Round the corners by 8dp on every bind, since holders are reused.
