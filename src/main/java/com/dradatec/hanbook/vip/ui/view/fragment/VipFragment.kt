@@ -162,8 +162,9 @@ class VipFragment: BaseFragment(R.layout.fragment_vip_main) {
             request: WebResourceRequest?,
             error: WebResourceError?
         ) {
-            // The error type stays set until retry resets it. Meanwhile the progress callback
-            // keeps the error layout visible even after the page finishes.
+            if (request?.isForMainFrame != true) return
+            // The error type stays set until the page is loaded again. Meanwhile the progress
+            // callback keeps the error layout visible even after the page finishes.
             webErrorType = 1
             binding.netErrorLayout.root.visibility = View.VISIBLE
             binding.netErrorLayout.tvRetry.isClickable = true
@@ -174,6 +175,7 @@ class VipFragment: BaseFragment(R.layout.fragment_vip_main) {
             request: WebResourceRequest?,
             errorResponse: WebResourceResponse?
         ) {
+            if (request?.isForMainFrame != true) return
             webErrorType = 2
             binding.netErrorLayout.root.visibility = View.VISIBLE
             binding.netErrorLayout.tvRetry.isClickable = true
@@ -182,8 +184,8 @@ class VipFragment: BaseFragment(R.layout.fragment_vip_main) {
     inner class MyWebChromeClient: WebChromeClient() {
         override fun onProgressChanged(view: WebView?, newProgress: Int) {
             // Acts only the first time progress reaches 100 after a load starts. webProgress is
-            // reset to 0 only by the retry button, so later 100 reports are ignored. The error
-            // layout is hidden only when no error callback has fired.
+            // reset to 0 only when the page is loaded again, so later 100 reports are ignored.
+            // The error layout is hidden only when no error callback has fired.
             if (webProgress != 100 && newProgress == 100) {
                 webProgress = newProgress
                 if (webErrorType == 0) {
@@ -243,6 +245,8 @@ class VipFragment: BaseFragment(R.layout.fragment_vip_main) {
             sharedViewModel.userObserveShrink = 0
         }
         sharedViewModel.eventRefreshEmail.observe(viewLifecycleOwner) {
+            webProgress = 0
+            webErrorType = 0
             binding.webContainer.reload()
         }
         sharedViewModel.eventRefreshVipH5.observe(viewLifecycleOwner) { refreshH5() }
@@ -276,6 +280,8 @@ class VipFragment: BaseFragment(R.layout.fragment_vip_main) {
     }
 
     private fun refreshH5() {
+        webProgress = 0
+        webErrorType = 0
         handleWebCookie()
         loadUrl()
     }
