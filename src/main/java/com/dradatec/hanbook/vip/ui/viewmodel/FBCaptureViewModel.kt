@@ -108,7 +108,7 @@ class FBCaptureViewModel: BaseViewModel() {
                 }
 
                 override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
-                    curUploadKey = ""
+                    if (curUploadKey == ticket.path) curUploadKey = ""
                     _uploadSuccess.postValue(true)
                 }
 
@@ -117,7 +117,7 @@ class FBCaptureViewModel: BaseViewModel() {
                     clientException: ClientException?,
                     serviceException: ServiceException?
                 ) {
-                    curUploadKey = ""
+                    if (curUploadKey == ticket.path) curUploadKey = ""
                     clientException?.printStackTrace()
                     // Only a service error's message reaches the UI. A client error is logged, and
                     // the default text is shown.
