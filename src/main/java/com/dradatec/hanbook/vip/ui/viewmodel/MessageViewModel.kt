@@ -57,6 +57,7 @@ class MessageViewModel : BaseViewModel() {
                 emit(response.value)
             }
         }
+        _loading.value = false
     }
 
     /**
@@ -81,5 +82,6 @@ class MessageViewModel : BaseViewModel() {
                 emit(response.value)
             }
         }
+        _loading.value = false
     }
 }
