@@ -11,6 +11,7 @@ import androidx.collection.set
 import androidx.constraintlayout.widget.ConstraintProperties
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.doOnPreDraw
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -104,6 +105,8 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
 
     private var cacheClean = false
 
+    private var released = false
+
     /**
      * Rotates to 359 rather than 360 so the repeat does not show the same angle twice where the
      * loop restarts.
@@ -132,18 +135,29 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
     }
 
     /**
-     * Sound and demo stop on every pause. The board, player and TTS are released only when the
-     * activity is finishing.
+     * Sound and demo stop on every pause. The board, player and TTS are released when the
+     * activity is finishing, or otherwise at destroy.
      */
     override fun onPause() {
         super.onPause()
         stopSoundPlay()
         binding.hcvBoard.stopWriteDemo()
         if (isFinishing) {
+            released = true
             binding.hcvBoard.release()
             avPlayer.destroy()
             ttsManager.destroyTts()
         }
+    }
+
+    override fun onDestroy() {
+        if (!released) {
+            released = true
+            binding.hcvBoard.release()
+            avPlayer.destroy()
+            ttsManager.destroyTts()
+        }
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
@@ -360,8 +374,8 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
                     it.status = if (isWrite) 1 else 2
                     splitAdapter.notifyItemChanged(strokeIndex)
                 }
-                // With one character there is no navigation, so any drawn stroke enables submit.
-                if(viewModel.charList.size==1){
+                // With one character, or on the last of several, any drawn stroke enables submit.
+                if(viewModel.charList.size==1||viewModel.curCharIndex==viewModel.charList.lastIndex){
                     binding.ivNext.setImageResource(R.drawable.ic_write_submit)
                     binding.ivNext.isClickable=true
                 }
@@ -461,8 +475,12 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
                 if (binding.clDemoPart.visibility == View.VISIBLE) {
                     binding.ivNext.setImageResource(R.drawable.ic_write_next_disable)
                     binding.ivNext.isClickable = false
+                } else if (isTotalUnWrite()) {
+                    binding.ivNext.setImageResource(R.drawable.ic_write_submit_disable)
+                    binding.ivNext.isClickable = false
                 } else {
                     binding.ivNext.setImageResource(R.drawable.ic_write_submit)
+                    binding.ivNext.isClickable = true
                 }
             }
         }
@@ -603,9 +621,9 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
         // Stroke layout is sized from the first character's stroke count. The element must be a
         // JsonArray or the cast throws.
         val strokeCount = (viewModel.strokeJsonList[0] as JsonArray).size
-        if (strokeCount > 11) {
+        if (strokeCount > 10) {
             //调整笔顺排版
-            ConstraintProperties(binding.rvStroke).constrainWidth(350.dp.toInt()).apply()
+            ConstraintProperties(binding.rvStroke).constrainWidth(320.dp.toInt()).apply()
         }
 
         val builder = ShapeAppearanceModel.builder().setAllCornerSizes(20.dp).build()
@@ -717,7 +735,8 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
         // position.
         binding.tvPinyin.postDelayed({
             binding.tvPinyin.text = viewModel.curWriteStroke.py
-            startSoundPlay(viewModel.curWriteStroke.audio, viewModel.curWriteStroke.name)
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
+                startSoundPlay(viewModel.curWriteStroke.audio, viewModel.curWriteStroke.name)
             positionPY()
         }, 400)
     }
