@@ -202,6 +202,17 @@ class WriteResultActivity : BaseActivity(R.layout.activity_write_result) {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Also covers an activity that was finished while already paused; releasing again is
+        // harmless.
+        avPlayer.destroy()
+        binding.lavFireworks.cancelAnimation()
+        binding.lavMedal.cancelAnimation()
+        stayAnimSet.cancel()
+        moveAnimSet.cancel()
+    }
+
     override fun onNetErrorRefresh() {
         requestData()
     }
@@ -245,7 +256,7 @@ class WriteResultActivity : BaseActivity(R.layout.activity_write_result) {
                 if (user.isVip() == 1) {
                     getNoVipView()?.visibility = View.GONE
 
-                    handleContentReal()
+                    if (::set.isInitialized) handleContentReal()
                 }
             }
         }
