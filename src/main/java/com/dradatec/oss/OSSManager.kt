@@ -102,32 +102,36 @@ object OSSManager {
         }
 
         // 异步上传
-        val task = oss?.asyncPutObject(
-            put,
-            object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
-                override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
-                    // The task entry and listener are cleared after the end callback, so the
-                    // listener receives at most one end event.
-                    taskMap.remove(request.objectKey)
-                    this@OSSManager.uploadListener?.onSuccess(request, result)
-                    this@OSSManager.uploadListener = null
-                }
+        synchronized(taskMap) {
+            val task = oss?.asyncPutObject(
+                put,
+                object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+                    override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
+                        // The task entry is cleared before the end callback goes to this upload's
+                        // own listener; a cancelled task's end callback is not forwarded.
+                        val ended = synchronized(taskMap) { taskMap.remove(request.objectKey) }
+                        if (ended?.isCanceled != true) uploadListener?.onSuccess(request, result)
+                        this@OSSManager.uploadListener = null
+                    }
 
-                override fun onFailure(
-                    request: PutObjectRequest,
-                    clientException: ClientException?,
-                    serviceException: ServiceException?
-                ) {
-                    taskMap.remove(request.objectKey)
-                    this@OSSManager.uploadListener?.onFailure(request, clientException, serviceException)
-                    this@OSSManager.uploadListener = null
+                    override fun onFailure(
+                        request: PutObjectRequest,
+                        clientException: ClientException?,
+                        serviceException: ServiceException?
+                    ) {
+                        val ended = synchronized(taskMap) { taskMap.remove(request.objectKey) }
+                        if (ended?.isCanceled != true) {
+                            uploadListener?.onFailure(request, clientException, serviceException)
+                        }
+                        this@OSSManager.uploadListener = null
+                    }
                 }
+            )
+            task?.also {
+                // The task is registered under its objectKey once the SDK returns it; a later upload
+                // with the same key replaces the entry.
+                taskMap.put(put!!.objectKey, task)
             }
-        )
-        task?.also {
-            // The task is registered under its objectKey once the SDK returns it; a later upload
-            // with the same key replaces the entry.
-            taskMap.put(put!!.objectKey, task)
         }
     }
 
@@ -138,10 +142,10 @@ object OSSManager {
      * @return 是否成功取消
      */
     fun cancelTask(objectKey: String): Boolean {
-        // The listener is cleared before cancelling, so the cancelled upload's end callback is not
-        // forwarded. The method returns false for a key that is unknown or already finished.
+        // The cancelled upload's end callback is not forwarded. The method returns false for a key
+        // that is unknown or already finished.
         uploadListener = null
-        val task = taskMap[objectKey]
+        val task = synchronized(taskMap) { taskMap[objectKey] }
         if (task != null) {
             task.cancel()
             return true
