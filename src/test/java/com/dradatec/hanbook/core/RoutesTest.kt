@@ -1,6 +1,8 @@
 package com.dradatec.hanbook.core
 
+import android.app.Activity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.dradatec.hanbook.core.route.LinkProtocol
 import com.dradatec.hanbook.core.route.NavigationUtils
 import com.dradatec.hanbook.core.route.RouterConstants
 import com.dradatec.hanbook.home.ui.view.fragment.HomeFragment
@@ -9,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,5 +34,12 @@ class RoutesTest {
         val second = ARouter.getInstance().build(RouterConstants.HOME_MAIN).navigation()
         assertTrue(first is HomeFragment)
         assertTrue(first !== second)
+    }
+
+    @Test
+    fun aMailLinkOnADeviceWithoutAMailAppIsStillHandled() {
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        assertTrue(LinkProtocol.check(page, "hanbook://dict/mailto?addr=help@example.com"))
     }
 }
