@@ -88,6 +88,14 @@ class StartScreensTest {
     }
 
     @Test
+    fun leavingTheSplashOpensNoOtherScreen() {
+        val splash = Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        splash.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(user.nextIntent())
+    }
+
+    @Test
     fun finishedOnboardingReachesTheTabsWithHomeData() {
         val onboarding = user.open(Intent(app, BasicInfoActivity::class.java)) as BasicInfoActivity
         user.onboard(onboarding, identity = 0, level = 1)
