@@ -76,8 +76,8 @@ class AppUser(private val app: Application) {
         if (acceptTerms) TestBackend.waitFor("sign-in") { a.isFinishing } else idle(100)
     }
 
-    /** Taps row [position] of [rv] (scrolled into view). */
-    fun tapRow(rv: RecyclerView, position: Int) {
+    /** Taps row [position] of [rv] (scrolled into view), then waits [after] ms. */
+    fun tapRow(rv: RecyclerView, position: Int, after: Long = 500) {
         rv.scrollToPosition(position)
         TestBackend.waitFor("row $position") { idle(20); rv.layoutManager!!.findViewByPosition(position) != null }
         val row = rv.layoutManager!!.findViewByPosition(position)!!
@@ -86,7 +86,7 @@ class AppUser(private val app: Application) {
         val t = SystemClock.uptimeMillis()
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        idle(500)
+        idle(after)
     }
 
     private fun homeList(main: FragmentActivity): RecyclerView {

@@ -8,6 +8,8 @@ import android.webkit.WebResourceError
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.dradatec.hanbook.core.core.AppConfig
 import com.dradatec.hanbook.core.lib.network.CookieJarImpl
 import com.dradatec.hanbook.core.lib.network.HanCookieStore
@@ -93,6 +95,15 @@ class StartScreensTest {
         splash.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertNull(user.nextIntent())
+    }
+
+    @Test
+    fun aSecondTapOnTheIdentityStepMovesOnOneStepOnly() {
+        val onboarding = user.open(Intent(app, BasicInfoActivity::class.java)) as BasicInfoActivity
+        val choices = user.stepView(onboarding, 0).findViewById<RecyclerView>(R.id.rvChoice)
+        user.tapRow(choices, 0, after = 330)
+        user.tapRow(choices, 1)
+        assertEquals(1, onboarding.findViewById<ViewPager2>(R.id.viewPager).currentItem)
     }
 
     @Test
