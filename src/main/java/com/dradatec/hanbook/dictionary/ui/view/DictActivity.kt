@@ -1674,8 +1674,8 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
                         viewModel.wordBrief!!.run {
                             if (favorite == 0) {
                                 viewModel.addCollectWord(viewModel.wordBrief!!.wid).observe(this@DictActivity) {
-                                    bubbleWindow!!.contentView.findViewById<ImageView>(R.id.ivCollection)
-                                        .setImageResource(R.drawable.ic_core_title_collection_already)
+                                    bubbleWindow?.contentView?.findViewById<ImageView>(R.id.ivCollection)
+                                        ?.setImageResource(R.drawable.ic_core_title_collection_already)
                                     viewModel.wordBrief!!.favorite = 1
                                     checkCollectionCover(viewModel.wordBrief!!.wid, 1)
                                     sharedViewModel.eventFlashByCollect.value = true
@@ -1683,8 +1683,8 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
                                 }
                             } else {
                                 viewModel.delCollectWord(viewModel.wordBrief!!.wid).observe(this@DictActivity) {
-                                    bubbleWindow!!.contentView.findViewById<ImageView>(R.id.ivCollection)
-                                        .setImageResource(R.drawable.ic_core_title_collection_add)
+                                    bubbleWindow?.contentView?.findViewById<ImageView>(R.id.ivCollection)
+                                        ?.setImageResource(R.drawable.ic_core_title_collection_add)
                                     viewModel.wordBrief!!.favorite = 0
                                     checkCollectionCover(viewModel.wordBrief!!.wid, 0)
                                     sharedViewModel.eventFlashByCollect.value = true
