@@ -453,8 +453,8 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
                         // triggers a delete.
                         if (favorite == 0) {
                             viewModel.addCollectWord(viewModel.wordBrief!!.wid).observe(this@ExampleMoreActivity, {
-                                bubbleWindow!!.contentView.findViewById<ImageView>(R.id.ivCollection)
-                                    .setImageResource(R.drawable.ic_core_title_collection_already)
+                                bubbleWindow?.contentView?.findViewById<ImageView>(R.id.ivCollection)
+                                    ?.setImageResource(R.drawable.ic_core_title_collection_already)
                                 viewModel.wordBrief!!.favorite = 1
                                 // The whole map is republished with the wid set to 1 or 0, so
                                 // observers of the shared view model see the change.
@@ -465,7 +465,7 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
                             })
                         } else {
                             viewModel.delCollectWord(viewModel.wordBrief!!.wid).observe(this@ExampleMoreActivity, {
-                                bubbleWindow!!.contentView.findViewById<ImageView>(R.id.ivCollection).
+                                bubbleWindow?.contentView?.findViewById<ImageView>(R.id.ivCollection)?.
                                     setImageResource(R.drawable.ic_core_title_collection_add)
                                 viewModel.wordBrief!!.favorite = 0
                                 collectHash[viewModel.wordBrief!!.wid] = 0
