@@ -61,6 +61,9 @@ class InputExpendPinyinView : RelativeLayout {
 
     private var mWidth: Int = 0
 
+    private var hideComposeAnimator: Animator? = null
+    private var hideResultAnimator: Animator? = null
+
     // Blocks further pinyin/compose clicks until compose/result data or an error arrives
     private var hasRequest = false
 
@@ -294,6 +297,9 @@ class InputExpendPinyinView : RelativeLayout {
 
     private fun showCompose() {
         composeLayout?.run {
+            val pendingHide = hideComposeAnimator
+            hideComposeAnimator = null
+            pendingHide?.cancel()
             val alphaAnim = ObjectAnimator.ofFloat(this, View.ALPHA, 0f, 1f)
             val translateAnim =
                 ObjectAnimator.ofFloat(this, View.TRANSLATION_X, mWidth.toFloat(), 0f)
@@ -320,10 +326,13 @@ class InputExpendPinyinView : RelativeLayout {
                 ObjectAnimator.ofFloat(this, View.TRANSLATION_X, 0f, mWidth.toFloat())
             val animatorSet = AnimatorSet()
             animatorSet.play(alphaAnim).with(translateAnim)
+            hideComposeAnimator = animatorSet
 
             animatorSet.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
+                    if (hideComposeAnimator !== animation) return
+                    hideComposeAnimator = null
                     // Set GONE only after the slide finishes, so the panel stays drawn while it
                     // fades out.
                     visibility = View.GONE
@@ -336,6 +345,9 @@ class InputExpendPinyinView : RelativeLayout {
 
     private fun showResult() {
         resultLayout?.run {
+            val pendingHide = hideResultAnimator
+            hideResultAnimator = null
+            pendingHide?.cancel()
             val alphaAnim = ObjectAnimator.ofFloat(this, View.ALPHA, 0f, 1f)
             val translateAnim =
                 ObjectAnimator.ofFloat(this, View.TRANSLATION_X, mWidth.toFloat(), 0f)
@@ -359,10 +371,13 @@ class InputExpendPinyinView : RelativeLayout {
                 ObjectAnimator.ofFloat(this, View.TRANSLATION_X, 0f, mWidth.toFloat())
             val animatorSet = AnimatorSet()
             animatorSet.play(alphaAnim).with(translateAnim)
+            hideResultAnimator = animatorSet
 
             animatorSet.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
+                    if (hideResultAnimator !== animation) return
+                    hideResultAnimator = null
                     visibility = View.GONE
                 }
             })
