@@ -1,6 +1,7 @@
 package com.dradatec.hanbook.dictionary
 
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -31,12 +32,14 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.dradatec.hanbook.dictionary.ui.view.DictActivity
+import com.dradatec.hanbook.testing.TestBackend
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -112,6 +115,16 @@ class DictActivityTest {
         val cover = activity.findViewById<TextView>(R.id.tvVipTitle)
         assertEquals(title(R.string.core_permission_pop_title_dict), cover.text.toString())
         assertTrue(cover.isShown)
+    }
+
+    @Test
+    fun userInfoArrivingOnAPageWithoutEntryIsTakenIn() {
+        val activity = Robolectric.buildActivity(DictActivity::class.java,
+            Intent(app, DictActivity::class.java).putExtra("wid", "none").putExtra("source", "1")).setup().get()
+        TestBackend.waitForAnswers("the entry")
+        shared.userInfo.value = UserInfo(uid = "501", isVip = 1)
+        assertTrue(model(activity).entryList.isEmpty())
+        assertTrue(model(activity).isVip)
     }
 
     @Test
