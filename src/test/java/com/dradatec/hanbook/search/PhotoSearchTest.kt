@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -70,6 +71,18 @@ class PhotoSearchTest {
 
         assertEquals("WATER", user.box(search).text.toString())
         assertEquals(listOf("水"), user.words(user.rows(search, R.id.ctlResult)))
+    }
+
+    @Test
+    fun theCameraKeepsOnePreviewAcrossAPause() {
+        TestBackend.start()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(TakePhotoActivity::class.java).setup()
+        val previews = controller.get().findViewById<ViewGroup>(R.id.cameraPreviewLayout)
+        val count = { (0 until previews.childCount).count { previews.getChildAt(it) is SurfaceView } }
+        assertEquals(1, count())
+        controller.pause().resume()
+        assertEquals(1, count())
     }
 
     /** A portrait JPEG with a line of dark text on white, as a camera would take it. */
