@@ -194,4 +194,18 @@ class SpeakingCardsTest {
         user.waitFor("the cards again") { pager2.adapter is CardPronounceAdapter && again.count() == "1" }
         assertEquals(words.drop(1), (0..3).map { (pager2.adapter as CardPronounceAdapter).getItem(it).name })
     }
+
+    @Test
+    fun aWordReadInSilenceCanBeReadAgain() {
+        val cards = openCards("2", R.id.tvStartLearn)
+        val pager = cards.findViewById<ViewPager2>(R.id.viewPager)
+        user.waitFor("pronounce cards") { pager.adapter is CardPronounceAdapter && cards.count() == "0" }
+        // The microphone hears nothing, so the evaluator gives up and the card takes a new try.
+        tap(pager.page().findViewById(R.id.ivSpeak))
+        user.idle(5100)
+        assertTrue(pager.page().findViewById<View>(R.id.ivSpeak).isShown)
+        assertFalse(pager.page().findViewById<View>(R.id.lavWave).isShown)
+        read(pager, (pager.adapter as CardPronounceAdapter).getItem(0).name)
+        user.waitFor("word read") { cards.count() == "1" }
+    }
 }
