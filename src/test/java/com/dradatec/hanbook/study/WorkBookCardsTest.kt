@@ -110,4 +110,16 @@ class WorkBookCardsTest {
         user.idle(2100)
         user.waitFor("the card learned") { book().cwords == 1 }
     }
+
+    @Test
+    fun aCardOnScreenCountsOnceWhenTheAccountLoadsTwice() {
+        val cards = study()
+        member.server.setVip(member.uid, true)
+        member.loadUser()
+        member.loadUser()
+        user.idle(2100)
+        user.waitFor("the card learned") { book().cwords == 1 }
+        TestBackend.waitForAnswers("the card's submits")
+        assertEquals("33%", cards.findViewById<TextView>(R.id.tvPercent).text.toString())
+    }
 }
