@@ -372,6 +372,7 @@ class WordStrokesActivity : BaseActivity(R.layout.activity_guide_word_stroke) {
         if(id.isNullOrEmpty()) {
             if(stroke.isNullOrEmpty()) {
                 finish()
+                return
             }
         }
 
