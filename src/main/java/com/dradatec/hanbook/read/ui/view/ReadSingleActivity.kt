@@ -145,9 +145,13 @@ class ReadSingleActivity : BaseActivity(R.layout.activity_read_single) {
         popup?.dismiss()
         if (isFinishing) {
             viewModel.cancelOSSTask()
-            avPlayer.destroy()
-            mIse?.destroy()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        avPlayer.destroy()
+        mIse?.destroy()
     }
 
     private fun play(url: String) {
