@@ -203,6 +203,20 @@ class ReadScreensTest {
     }
 
     @Test
+    fun leavingTheScreenWhileRecordingGivesTheRecordButtonBack() {
+        val intent = Intent(app, ReadActivity::class.java).putExtra("type", "1").putExtra("id", "8").putExtra("source", "1")
+        val screen = Robolectric.buildActivity(ReadActivity::class.java, intent).setup()
+        val read = screen.get()
+        waitFor("the word") { (read.findViewById<ViewPager2>(R.id.viewPager).adapter?.itemCount ?: 0) > 0 }
+        read.findViewById<View>(R.id.imgVoice).performClick()
+        waitFor("the recording") { read.findViewById<View>(R.id.lavSonicWave).isShown }
+        screen.pause().resume()
+        idle()
+        assertTrue(read.findViewById<View>(R.id.imgVoice).isShown)
+        assertTrue(read.findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled)
+    }
+
+    @Test
     fun aReReadNobodyHeardMarksNothing() {
         val intent = Intent(app, ReadSingleActivity::class.java).putExtra("name", "好").putExtra("py", "hǎo").putExtra("readId", 5).putExtra("index", 0)
         val single = Robolectric.buildActivity(ReadSingleActivity::class.java, intent).setup().get()
