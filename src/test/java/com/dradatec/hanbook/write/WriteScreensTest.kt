@@ -108,6 +108,17 @@ class WriteScreensTest {
     }
 
     @Test
+    fun theLastOfSeveralCharactersCanBeSubmittedOnceAStrokeIsDrawn() {
+        val w = openBoard("99")
+        val next = w.findViewById<View>(R.id.ivNext)
+        next.performClick()
+        user.idle(500)
+        assertTrue(!next.isClickable)
+        draw(w.findViewById(R.id.hcvBoard), medians("国")[0])
+        assertTrue(next.isClickable)
+    }
+
+    @Test
     fun strokeDemoLeadsToWritingAndTheResultOpensStrokeByStroke() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         NavigationUtils.goWriteSimpleActivity(host, "1", "人")
