@@ -71,6 +71,10 @@ class MessageActivity : BaseActivity() {
     viewModel.failure.observe(this) {
       ToastUtil.showToast(it)
       hideLoading()
+      // A failed page ends the load-more animation and steps skip back, so the next load-more
+      // asks for the same page again.
+      binding.refreshLayout.finishLoadMore()
+      if (skip > 0) skip--
     }
     viewModel.msgRead.observe(this) {
       hideLoading()
@@ -79,7 +83,7 @@ class MessageActivity : BaseActivity() {
 
     viewModel.noNetworkEmpty.observe(this) {
       // The no-network view covers the list only while nothing has been loaded yet.
-      if (skip == 0) showNoNetWorkView()
+      if (msgAdapter.itemCount == 0) showNoNetWorkView()
     }
   }
 
