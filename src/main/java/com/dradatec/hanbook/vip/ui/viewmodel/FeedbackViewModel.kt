@@ -102,7 +102,7 @@ class FeedbackViewModel: BaseViewModel() {
 
                 override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
                     // Cleared so a later cancelOSSTask does nothing once the upload has finished.
-                    curUploadKey = ""
+                    if (curUploadKey == ticket.path) curUploadKey = ""
                     _uploadSuccess.postValue(true)
                 }
 
@@ -111,7 +111,7 @@ class FeedbackViewModel: BaseViewModel() {
                     clientException: ClientException?,
                     serviceException: ServiceException?
                 ) {
-                    curUploadKey = ""
+                    if (curUploadKey == ticket.path) curUploadKey = ""
                     clientException?.printStackTrace()
                     _failure.postValue(serviceException?.message?: "upload image failure")
                 }
