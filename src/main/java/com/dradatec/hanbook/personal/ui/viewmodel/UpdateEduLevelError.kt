@@ -12,5 +12,6 @@ class UpdateEduLevelError(
     ) {
         // Emits nothing, so the LiveData gets no value for this error.
         viewModel._loading.value = false
+        viewModel._failure.value = e.message ?: "update education level failure"
     }
 }
