@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
 /**
- * Loading is raised before the request and cleared on completion. A thrown exception is swallowed
- * by catch, clears loading and emits nothing.
+ * Loading is raised before the request and cleared on completion. A thrown exception is reported
+ * through _failure by catch, clears loading and emits nothing.
  */
 internal suspend fun UserViewModel.updateOccupation(
     scope: LiveDataScope<Unit>,
@@ -21,7 +21,10 @@ internal suspend fun UserViewModel.updateOccupation(
     .instance
     .updateUserInfo(occup = occup)
     .onStart { showOccupationLoading() }
-    .catch { hideOccupationLoadingOnError() }
+    .catch {
+        hideOccupationLoadingOnError()
+        _failure.value = it.message ?: "update occupation failure"
+    }
     .onCompletion { hideOccupationLoading() }
     .collectLatest { response: HanResponse<Unit> ->
         collectOccupationResponse(
