@@ -3,6 +3,8 @@ package com.dradatec.hanbook.personal
 import android.Manifest
 import android.app.Activity
 import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.content.Intent
 import android.os.Looper
 import android.graphics.Bitmap
@@ -292,6 +294,30 @@ class PersonalScreensTest {
         waitUntil("the avatar") { myInfo().onpic.contains("/upload/avatar/") }
         val cropped = shared.eventRefreshPortrait.value!!
         assertTrue(URL(myInfo().onpic).readBytes().contentEquals(cropped.readBytes()))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhotoTakenWhileTheCropScreenWasRecreatedIsKept() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        NavigationUtils.goPortraitCrop("camera")
+        val crop = nextScreen<PortraitCropActivity>()
+        idle()
+        val camera = shadowOf(crop.get()).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val out = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val photo = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "portrait/${out.lastPathSegment}")
+        FileOutputStream(photo).use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        // The system recreates the screen behind the camera, as on a rotation.
+        crop.recreate()
+        idle()
+        val startedAgain = generateSequence { shadowOf(crop.get()).nextStartedActivityForResult }.toList()
+        assertTrue(startedAgain.none { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE })
+        crop.get().activityResultRegistry.dispatchResult(camera.requestCode, Activity.RESULT_OK, Intent())
+        idle()
+        assertTrue(!crop.get().isFinishing)
+        assertTrue(ActivityPortraitCropBinding.bind(root(crop.get())).ivConfirm.isClickable)
     }
 
     @Test
