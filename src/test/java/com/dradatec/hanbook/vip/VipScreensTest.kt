@@ -241,6 +241,51 @@ class VipScreensTest {
     }
 
     @Test
+    fun aPhotoThatFailedToUploadCanBeRemovedAndTheFeedbackSentAgain() {
+        user.signIn("Retrying")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val form = user.open(FeedBackActivity::class.java)
+        val funcs = form.findViewById<RecyclerView>(R.id.rvFuncContainer)
+        val pictures = form.findViewById<RecyclerView>(R.id.rvImageContainer)
+        user.waitFor("function tags") { user.idle(); funcs.count() == 7 }
+        user.tapRow(funcs, 6)
+        fun pick(position: Int, source: String): Intent {
+            user.tapRow(pictures, position)
+            val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+            ArrayList<View>().also { sheet.findViewsWithText(it, source, View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
+            user.idle()
+            return shadowOf(form).nextStartedActivityForResult.intent
+        }
+        val camera = pick(0, "Take photo")
+        val out = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val photo = File(form.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "feedback/${out.lastPathSegment}")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, Intent())
+        user.idle(100)
+        // A picture from the album whose file the app cannot name is refused by the backend.
+        val album = pick(1, "Choose from album")
+        shadowOf(form).receiveResult(album, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        user.idle(100)
+        assertEquals(3, pictures.count())
+        form.findViewById<EditText>(R.id.etContactInput).setText("retry@example.com")
+        form.findViewById<EditText>(R.id.etDescInput).setText("Two pictures.")
+        form.findViewById<View>(R.id.mbtSubmit).performClick()
+        user.waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Upload needs a path and a file name" }
+
+        val row = pictures.findViewHolderForAdapterPosition(1)!!.itemView
+        val remove = row.findViewById<View>(R.id.ivRemove)
+        val x = row.left + remove.left + remove.width / 2f
+        val y = row.top + remove.top + remove.height / 2f
+        user.touch(pictures, MotionEvent.ACTION_DOWN, x, y)
+        user.touch(pictures, MotionEvent.ACTION_UP, x, y)
+        user.idle(100)
+        assertEquals(2, pictures.count())
+        form.findViewById<View>(R.id.mbtSubmit).performClick()
+        user.waitFor("sent") { form.isFinishing }
+        assertEquals("upload/feedback/${user.uid}/${photo.name}", user.server.feedback(user.uid)[0].asJsonObject["imgs"].asString)
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aMarkedScreenshotIsSentWithItsTagAndWord() {
         user.signIn("Marker")
