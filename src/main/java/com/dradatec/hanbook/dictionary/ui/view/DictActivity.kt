@@ -229,16 +229,18 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
 
     /**
      * Playback stops on every pause. The player, TTS and screenshot subscription are released only
-     * when the screen is finishing, since a pause can also mean another screen is on top.
+     * when the screen is destroyed, since a pause can also mean another screen is on top.
      */
     override fun onPause() {
         super.onPause()
         stopPlay()
-        if (isFinishing) {
-            avPlayer.destroy()
-            ttsManager.destroyTts()
-            screenshotSubscription?.dispose()
-        }
+    }
+
+    override fun onDestroy() {
+        avPlayer.destroy()
+        ttsManager.destroyTts()
+        screenshotSubscription?.dispose()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1373,11 +1375,11 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
             it?.let {
                 viewModel.isVip = it.isVip == 1
                 viewModel.isBindEmail = it.email.length > 0
-                val curEntry = viewModel.entryList.last()
+                val curEntry = viewModel.entryList.lastOrNull()
                 if (viewModel.isVip) {
                     viewModel.isShowVipCover = false
                     getNoVipView()?.visibility = View.GONE
-                    if (curEntry.base.hasUsage != 0) {
+                    if (curEntry != null && curEntry.base.hasUsage != 0) {
                         notifyUsage()
                     }
                 }
@@ -1672,8 +1674,8 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
                         viewModel.wordBrief!!.run {
                             if (favorite == 0) {
                                 viewModel.addCollectWord(viewModel.wordBrief!!.wid).observe(this@DictActivity) {
-                                    bubbleWindow!!.contentView.findViewById<ImageView>(R.id.ivCollection)
-                                        .setImageResource(R.drawable.ic_core_title_collection_already)
+                                    bubbleWindow?.contentView?.findViewById<ImageView>(R.id.ivCollection)
+                                        ?.setImageResource(R.drawable.ic_core_title_collection_already)
                                     viewModel.wordBrief!!.favorite = 1
                                     checkCollectionCover(viewModel.wordBrief!!.wid, 1)
                                     sharedViewModel.eventFlashByCollect.value = true
@@ -1681,8 +1683,8 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
                                 }
                             } else {
                                 viewModel.delCollectWord(viewModel.wordBrief!!.wid).observe(this@DictActivity) {
-                                    bubbleWindow!!.contentView.findViewById<ImageView>(R.id.ivCollection)
-                                        .setImageResource(R.drawable.ic_core_title_collection_add)
+                                    bubbleWindow?.contentView?.findViewById<ImageView>(R.id.ivCollection)
+                                        ?.setImageResource(R.drawable.ic_core_title_collection_add)
                                     viewModel.wordBrief!!.favorite = 0
                                     checkCollectionCover(viewModel.wordBrief!!.wid, 0)
                                     sharedViewModel.eventFlashByCollect.value = true

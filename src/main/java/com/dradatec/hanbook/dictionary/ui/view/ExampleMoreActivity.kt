@@ -79,12 +79,14 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
     override fun onPause() {
         super.onPause()
         // Playback always stops when the screen leaves the foreground. The player and TTS are
-        // released only when finishing, so a resumed screen can reuse them.
+        // released only when the screen is destroyed, so a resumed screen can reuse them.
         stopPlay()
-        if (isFinishing) {
-            avPlayer.destroy()
-            ttsManager.destroyTts()
-        }
+    }
+
+    override fun onDestroy() {
+        avPlayer.destroy()
+        ttsManager.destroyTts()
+        super.onDestroy()
     }
 
     override fun onNetErrorRefresh() {
@@ -451,8 +453,8 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
                         // triggers a delete.
                         if (favorite == 0) {
                             viewModel.addCollectWord(viewModel.wordBrief!!.wid).observe(this@ExampleMoreActivity, {
-                                bubbleWindow!!.contentView.findViewById<ImageView>(R.id.ivCollection)
-                                    .setImageResource(R.drawable.ic_core_title_collection_already)
+                                bubbleWindow?.contentView?.findViewById<ImageView>(R.id.ivCollection)
+                                    ?.setImageResource(R.drawable.ic_core_title_collection_already)
                                 viewModel.wordBrief!!.favorite = 1
                                 // The whole map is republished with the wid set to 1 or 0, so
                                 // observers of the shared view model see the change.
@@ -463,7 +465,7 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
                             })
                         } else {
                             viewModel.delCollectWord(viewModel.wordBrief!!.wid).observe(this@ExampleMoreActivity, {
-                                bubbleWindow!!.contentView.findViewById<ImageView>(R.id.ivCollection).
+                                bubbleWindow?.contentView?.findViewById<ImageView>(R.id.ivCollection)?.
                                     setImageResource(R.drawable.ic_core_title_collection_add)
                                 viewModel.wordBrief!!.favorite = 0
                                 collectHash[viewModel.wordBrief!!.wid] = 0

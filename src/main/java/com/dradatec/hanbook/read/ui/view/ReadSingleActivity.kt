@@ -136,14 +136,22 @@ class ReadSingleActivity : BaseActivity(R.layout.activity_read_single) {
 
     override fun onPause() {
         super.onPause()
+        if (mIse?.isEvaluating == true) {
+            stopAnim()
+            resetUi()
+        }
         mIse?.cancel()
         avPlayer.stop()
         popup?.dismiss()
         if (isFinishing) {
             viewModel.cancelOSSTask()
-            avPlayer.destroy()
-            mIse?.destroy()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        avPlayer.destroy()
+        mIse?.destroy()
     }
 
     private fun play(url: String) {
