@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * Gives the activity's default factory, so view models are built as the activity itself would
  * build them.
  */
-class ReadActivitySpecialInlinedViewModelsDefault1(private val activity: ComponentActivity) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
+class ReadActivityViewModelProviderFactory(private val activity: ComponentActivity) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
   override operator fun invoke(): ViewModelProvider.Factory {
     return activity.defaultViewModelProviderFactory
   }

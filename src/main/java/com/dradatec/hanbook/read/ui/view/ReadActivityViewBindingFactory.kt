@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
  * Binds ActivityReadMainBinding to the activity's existing root view instead of inflating a new
  * layout.
  */
-class ReadActivitySpecialInlinedViewBindingActivityDefault1 : Lambda<ViewBinding>(1), Function1<ComponentActivity, ViewBinding> {
+class ReadActivityViewBindingFactory : Lambda<ViewBinding>(1), Function1<ComponentActivity, ViewBinding> {
   override operator fun invoke(activity: ComponentActivity): ViewBinding {
     return ActivityReadMainBinding.bind(activity.findRootView())
   }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Gives the activity's own store, so view models share its lifetime.
  */
-class ReadActivitySpecialInlinedViewModelsDefault2(private val activity: ComponentActivity) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
+class ReadActivityViewModelStoreProvider(private val activity: ComponentActivity) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
   override operator fun invoke(): ViewModelStore {
     return activity.viewModelStore
   }
