@@ -309,7 +309,7 @@ class TranslateActivity : BaseActivity(R.layout.activity_search_translate) {
 
 
     private fun showCopyDialog(zh: String, py: String) {
-        CopyDialogHelper.showDialog(this, TranslateActivityShowCopyDialog1(py, zh, this))
+        CopyDialogHelper.showDialog(this, TranslateCopyActionListener(py, zh, this))
     }
 
     fun copyToClipboard(copy: String) {

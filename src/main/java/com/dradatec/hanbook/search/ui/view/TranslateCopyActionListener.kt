@@ -3,7 +3,7 @@ package com.dradatec.hanbook.search.ui.view
 import com.dradatec.hanbook.core.utils.analytics.HanAnalyticsUtil
 import com.dradatec.hanbook.core.widget.dialog.CopyDialogHelper
 
-internal class TranslateActivityShowCopyDialog1(
+internal class TranslateCopyActionListener(
 	private val py: String,
 	private val zh: String,
 	private val activity: TranslateActivity
