@@ -47,23 +47,23 @@ class CardEntityJsonAdapter(
       append("GeneratedJsonAdapter(").append("CardEntity").append(')') }
 
   override fun fromJson(reader: JsonReader): CardEntity {
-    var result0: String? = null
-    var result1: String? = null
-    var result2: String? = null
-    var result3: String? = null
-    var result4: String? = null
-    var result5: Int = 0
-    var result6: Int = 0
-    var result7: Int = 0
-    var result8: Int = 0
-    var result9: Int = 0
-    var result10: Int = 0
-    var result11: String? = null
-    var result12: String? = null
-    var result13: String? = null
-    var result14: ArrayList<CardEntity.Explain>? = null
-    var result15: Int = 0
-    var result16: CardEntity.LocalStudyData? = null
+    var id: String? = null
+    var uid: String? = null
+    var aid: String? = null
+    var bid: String? = null
+    var wid: String? = null
+    var state: Int = 0
+    var ascore: Int = 0
+    var wscore: Int = 0
+    var rcor: Int = 0
+    var wcor: Int = 0
+    var ecor: Int = 0
+    var name: String? = null
+    var py: String? = null
+    var audio: String? = null
+    var explain: ArrayList<CardEntity.Explain>? = null
+    var writeable: Int = 0
+    var local: CardEntity.LocalStudyData? = null
     // Starts with every bit set. Reading field n clears bit n (bits 0 to 16), so any bit still set
     // marks a field whose constructor default must be used.
     var mask0 = -1
@@ -81,103 +81,103 @@ class CardEntityJsonAdapter(
         0 -> {
           // An explicit null throws here instead of falling back to the default. Only an absent
           // key gets the default.
-          result0 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
+          id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
               reader)
           // $mask = $mask and (1 shl 0).inv()
           mask0 = mask0 and 0x1.inv()
         }
         1 -> {
-          result1 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uid", "uid",
+          uid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uid", "uid",
               reader)
           // $mask = $mask and (1 shl 1).inv()
           mask0 = mask0 and 0x2.inv()
         }
         2 -> {
-          result2 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("aid", "aid",
+          aid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("aid", "aid",
               reader)
           // $mask = $mask and (1 shl 2).inv()
           mask0 = mask0 and 0x4.inv()
         }
         3 -> {
-          result3 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bid", "bid",
+          bid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bid", "bid",
               reader)
           // $mask = $mask and (1 shl 3).inv()
           mask0 = mask0 and 0x8.inv()
         }
         4 -> {
-          result4 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("wid", "wid",
+          wid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("wid", "wid",
               reader)
           // $mask = $mask and (1 shl 4).inv()
           mask0 = mask0 and 0x10.inv()
         }
         5 -> {
-          result5 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("state", "state",
+          state = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("state", "state",
               reader)
           // $mask = $mask and (1 shl 5).inv()
           mask0 = mask0 and 0x20.inv()
         }
         6 -> {
-          result6 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ascore", "ascore",
+          ascore = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ascore", "ascore",
               reader)
           // $mask = $mask and (1 shl 6).inv()
           mask0 = mask0 and 0x40.inv()
         }
         7 -> {
-          result7 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("wscore", "wscore",
+          wscore = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("wscore", "wscore",
               reader)
           // $mask = $mask and (1 shl 7).inv()
           mask0 = mask0 and 0x80.inv()
         }
         8 -> {
-          result8 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("rcor", "rcor",
+          rcor = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("rcor", "rcor",
               reader)
           // $mask = $mask and (1 shl 8).inv()
           mask0 = mask0 and 0x100.inv()
         }
         9 -> {
-          result9 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("wcor", "wcor",
+          wcor = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("wcor", "wcor",
               reader)
           // $mask = $mask and (1 shl 9).inv()
           mask0 = mask0 and 0x200.inv()
         }
         10 -> {
-          result10 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ecor", "ecor",
+          ecor = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ecor", "ecor",
               reader)
           // $mask = $mask and (1 shl 10).inv()
           mask0 = mask0 and 0x400.inv()
         }
         11 -> {
-          result11 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
+          name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
               reader)
           // $mask = $mask and (1 shl 11).inv()
           mask0 = mask0 and 0x800.inv()
         }
         12 -> {
-          result12 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("py", "py",
+          py = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("py", "py",
               reader)
           // $mask = $mask and (1 shl 12).inv()
           mask0 = mask0 and 0x1000.inv()
         }
         13 -> {
-          result13 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("audio", "audio",
+          audio = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("audio", "audio",
               reader)
           // $mask = $mask and (1 shl 13).inv()
           mask0 = mask0 and 0x2000.inv()
         }
         14 -> {
-          result14 = arrayListOfExplainAdapter.fromJson(reader) ?: throw
+          explain = arrayListOfExplainAdapter.fromJson(reader) ?: throw
               Util.unexpectedNull("explain", "explain", reader)
           // $mask = $mask and (1 shl 14).inv()
           mask0 = mask0 and 0x4000.inv()
         }
         15 -> {
-          result15 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("writeable",
+          writeable = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("writeable",
               "writeable", reader)
           // $mask = $mask and (1 shl 15).inv()
           mask0 = mask0 and 0x8000.inv()
         }
         16 -> {
-          result16 = localStudyDataAdapter.fromJson(reader) ?: throw Util.unexpectedNull("local",
+          local = localStudyDataAdapter.fromJson(reader) ?: throw Util.unexpectedNull("local",
               "local", reader)
           // $mask = $mask and (1 shl 16).inv()
           mask0 = mask0 and 0x10000.inv()
@@ -191,23 +191,23 @@ class CardEntityJsonAdapter(
       // All parameters with defaults are set, invoke the constructor directly
       @Suppress("UNCHECKED_CAST")
       return CardEntity(
-          id = result0 as String,
-          uid = result1 as String,
-          aid = result2 as String,
-          bid = result3 as String,
-          wid = result4 as String,
-          state = result5,
-          ascore = result6,
-          wscore = result7,
-          rcor = result8,
-          wcor = result9,
-          ecor = result10,
-          name = result11 as String,
-          py = result12 as String,
-          audio = result13 as String,
-          explain = result14 as ArrayList<CardEntity.Explain>,
-          writeable = result15,
-          local = result16 as CardEntity.LocalStudyData
+          id = id as String,
+          uid = uid as String,
+          aid = aid as String,
+          bid = bid as String,
+          wid = wid as String,
+          state = state,
+          ascore = ascore,
+          wscore = wscore,
+          rcor = rcor,
+          wcor = wcor,
+          ecor = ecor,
+          name = name as String,
+          py = py as String,
+          audio = audio as String,
+          explain = explain as ArrayList<CardEntity.Explain>,
+          writeable = writeable,
+          local = local as CardEntity.LocalStudyData
       )
     } else {
       // The parameter types must match CardEntity's primary constructor in order, followed by the
@@ -224,23 +224,23 @@ class CardEntityJsonAdapter(
       // absent references pass null, and the set mask bit makes the constructor replace them with
       // defaults.
       return localConstructor.newInstance(
-          result0,
-          result1,
-          result2,
-          result3,
-          result4,
-          result5,
-          result6,
-          result7,
-          result8,
-          result9,
-          result10,
-          result11,
-          result12,
-          result13,
-          result14,
-          result15,
-          result16,
+          id,
+          uid,
+          aid,
+          bid,
+          wid,
+          state,
+          ascore,
+          wscore,
+          rcor,
+          wcor,
+          ecor,
+          name,
+          py,
+          audio,
+          explain,
+          writeable,
+          local,
           mask0,
           /* DefaultConstructorMarker */ null
       )

@@ -29,8 +29,8 @@ class CardEntity_ExplainJsonAdapter(
       append("GeneratedJsonAdapter(").append("CardEntity.Explain").append(')') }
 
   override fun fromJson(reader: JsonReader): CardEntity.Explain {
-    var result0: String? = null
-    var result1: String? = null
+    var na: String? = null
+    var exp: String? = null
     var mask0 = -1
     reader.beginObject()
     while (reader.hasNext()) {
@@ -41,12 +41,12 @@ class CardEntity_ExplainJsonAdapter(
           reader.skipValue()
         }
         0 -> {
-          result0 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("na", "na", reader)
+          na = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("na", "na", reader)
           // $mask = $mask and (1 shl 0).inv()
           mask0 = mask0 and 0x1.inv()
         }
         1 -> {
-          result1 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("exp", "exp",
+          exp = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("exp", "exp",
               reader)
           // $mask = $mask and (1 shl 1).inv()
           mask0 = mask0 and 0x2.inv()
@@ -59,8 +59,8 @@ class CardEntity_ExplainJsonAdapter(
     if (mask0 == 0xfffffffc.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return CardEntity.Explain(
-          na = result0 as String,
-          exp = result1 as String
+          na = na as String,
+          exp = exp as String
       )
     } else {
       // The lookup must match Explain's two String parameters, then the Int mask and the marker.
@@ -71,8 +71,8 @@ class CardEntity_ExplainJsonAdapter(
           String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it }
       return localConstructor.newInstance(
-          result0,
-          result1,
+          na,
+          exp,
           mask0,
           /* DefaultConstructorMarker */ null
       )
