@@ -133,20 +133,20 @@ object HanLog {
          */
         private get() {
             val bizLocator = HanLog::class.java.name
-            val localObject = Thread.currentThread().stackTrace
-            val i = localObject.size
-            var bool = false
+            val stackTrace = Thread.currentThread().stackTrace
+            val i = stackTrace.size
+            var loggerSeen = false
             var j = 0
             while (j < i) {
-                val localStackTraceElement = localObject[j]
+                val frame = stackTrace[j]
                 j += 1
                 try {
-                    if (bool) {
+                    if (loggerSeen) {
                         // Class.forName can fail for a frame's class. That frame is skipped, and
                         // the output looks like "[Caller:method:line]: ".
-                        if (!localStackTraceElement.className.startsWith(bizLocator)) return "[" + getClassName(Class.forName(localStackTraceElement.className)) + ":" + localStackTraceElement.methodName + ":" + localStackTraceElement.lineNumber + "]: "
+                        if (!frame.className.startsWith(bizLocator)) return "[" + getClassName(Class.forName(frame.className)) + ":" + frame.methodName + ":" + frame.lineNumber + "]: "
                     } else {
-                        bool = localStackTraceElement.className.startsWith(bizLocator)
+                        loggerSeen = frame.className.startsWith(bizLocator)
                     }
                 } catch (ex: ClassNotFoundException) {
                     // class of this frame can't be loaded; go on with the next one
@@ -174,20 +174,20 @@ object HanLog {
         if (paramException == null) {
             return
         }
-        var localObject2: ByteArrayOutputStream? = null
+        var buffer: ByteArrayOutputStream? = null
         var err: String? = null
         try {
             // The trace goes to standard error even when logging is off. Only the logcat copy
             // depends on RULER.
             paramException.printStackTrace()
-            localObject2 = ByteArrayOutputStream()
-            paramException.printStackTrace(PrintStream(localObject2))
-            err = localObject2.toString()
+            buffer = ByteArrayOutputStream()
+            paramException.printStackTrace(PrintStream(buffer))
+            err = buffer.toString()
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
             try {
-                localObject2?.close()
+                buffer?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
