@@ -6,6 +6,7 @@ import android.view.View
 
 import com.airbnb.lottie.LottieAnimationView
 import com.dradatec.hanbook.guide.R
+import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.receiver.BaseCover
 import com.dradatec.hanbook.lib.media.receiver.PlayerStateGetter
 
@@ -71,7 +72,8 @@ class LoadingCover(context: Context) : BaseCover(context) {
 
     private fun isInPlaybackState(playerStateGetter: PlayerStateGetter): Boolean {
         val state = playerStateGetter.state
-        return state != -2 && state != -1 && state != 0 && state != 1 && state != 5
+        return state != AVPlayer.STATE_END && state != AVPlayer.STATE_ERROR && state != AVPlayer.STATE_IDLE
+                && state != AVPlayer.STATE_INITIALIZED && state != AVPlayer.STATE_STOPPED
     }
 
     private fun setLoadingState(isLoading: Boolean) {

@@ -17,6 +17,7 @@ import com.dradatec.hanbook.guide.widget.controller.CompleteCover
 import com.dradatec.hanbook.guide.widget.controller.ControllerCover
 import com.dradatec.hanbook.guide.widget.controller.ErrorCover
 import com.dradatec.hanbook.guide.widget.controller.LoadingCover
+import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.assist.OnVideoViewEventHandler
 import com.dradatec.hanbook.lib.media.entity.DataSource
 import com.dradatec.hanbook.lib.media.receiver.ReceiverGroup
@@ -79,8 +80,7 @@ class WordVideoActivity :
 
     override fun onPause() {
         super.onPause()
-        // state 6: playback complete
-        if (mVideoView.state == 6) return
+        if (mVideoView.state == AVPlayer.STATE_PLAYBACK_COMPLETE) return
 
         // Pause keeps the position so onResume can call resume(). Otherwise stop, and onResume
         // restarts through rePlay(0).
@@ -150,7 +150,7 @@ class WordVideoActivity :
         }
 
         // A completed video is left as it is, the same as in onPause.
-        if (mVideoView.state == 6) return
+        if (mVideoView.state == AVPlayer.STATE_PLAYBACK_COMPLETE) return
         if (mVideoView.isInPlaybackState) {
             mVideoView.resume()
         } else {
