@@ -104,6 +104,7 @@ import com.dradatec.hanbook.dictionary.ui.viewmodel.DictViewModel
 import com.dradatec.hanbook.dictionary.widget.pop.DictPopupHelper
 import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.entity.DataSource
+import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
 import com.iflytek.cloud.SpeechError
 import com.tencent.mmkv.MMKV
 import eu.bolt.screenshotty.Screenshot
@@ -933,11 +934,12 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
     }
 
     private fun initPlayListener() {
-        // Code -99018 moves the playing row to its ready state and logs the elapsed time since
-        // startTime. Codes -99016 and -99007, and any error, reset it.
+        // PLAYER_EVENT_ON_PREPARED moves the playing row to its ready state and logs the elapsed
+        // time since startTime. PLAYER_EVENT_ON_PLAY_COMPLETE and PLAYER_EVENT_ON_STOP, and any
+        // error, reset it.
         avPlayer.setOnPlayerEventListener { code, _ ->
             when (code) {
-                -99018 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED -> {
                     val time = abs((System.currentTimeMillis() - startTime).toInt())
                     HanAnalyticsUtil.logEvent(
                         "search_xunfei_mp3",
@@ -945,7 +947,7 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
                     )
                     readySoundPlay()
                 }
-                -99016, -99007 -> resetSoundPlay()
+                OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE, OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> resetSoundPlay()
             }
         }
         avPlayer.setOnErrorEventListener { _, _ ->
@@ -1514,7 +1516,7 @@ class DictActivity : BaseActivity(R.layout.activity_dict_main) {
         val dataSource = avPlayer.dataSource
         startTime = System.currentTimeMillis()
         // Replaying the same path rewinds the player instead of loading the source again.
-        // startTime is set first, so the -99018 handler can log the elapsed milliseconds.
+        // startTime is set first, so the PLAYER_EVENT_ON_PREPARED handler can log the elapsed milliseconds.
         if (dataSource != null && resPath == dataSource.data) {
             avPlayer.rePlay(0)
         } else {

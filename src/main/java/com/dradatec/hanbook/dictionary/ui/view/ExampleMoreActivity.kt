@@ -38,6 +38,7 @@ import com.dradatec.hanbook.dictionary.ui.viewmodel.ExampleViewModel
 import com.dradatec.hanbook.dictionary.widget.pop.DictPopupHelper
 import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.entity.DataSource
+import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
 import com.iflytek.cloud.SpeechError
 import com.trading212.stickyheader.StickyHeaderDecoration
 import kotlin.math.abs
@@ -150,13 +151,13 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
         /* 设置播放器参数 */
         avPlayer.setOnPlayerEventListener { eventCode, _ ->
             when (eventCode) {
-                -99018 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED -> {
                     HanAnalyticsUtil.logEvent(
                         "search_xunfei_mp3",
                         HanAnalyticsUtil.obtainHanAnalyticData(abs((System.currentTimeMillis() - startTime).toInt())))
                     readySoundPlay()
                 }
-                -99016, -99007 -> resetSoundPlay()
+                OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE, OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> resetSoundPlay()
             }
         }
         avPlayer.setOnErrorEventListener { _, _ -> resetSoundPlay() }
@@ -250,7 +251,7 @@ class ExampleMoreActivity : BaseActivity(R.layout.activity_dict_example_more) {
         stopPlay()
         val dataSource = avPlayer.getDataSource()
         // This start time is used for the elapsed time logged when the player reports event
-        // -99018.
+        // PLAYER_EVENT_ON_PREPARED.
         startTime = System.currentTimeMillis()
         // When the same audio is requested again, it restarts from 0 instead of reloading the
         // source.

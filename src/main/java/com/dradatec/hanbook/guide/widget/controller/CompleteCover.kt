@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.dradatec.hanbook.guide.R
+import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
 import com.dradatec.hanbook.lib.media.receiver.BaseCover
 
 /**
@@ -67,15 +68,15 @@ class CompleteCover(context: Context) : BaseCover(context) {
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
         when (eventCode) {
             // playback complete
-            -99016 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE -> {
                 setPlayCompleteState(true)
             }
             // video render start
-            -99015 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START -> {
                 setPlayCompleteState(false)
             }
             // data source set
-            -99001 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET -> {
                 setPlayCompleteState(false)
             }
         }

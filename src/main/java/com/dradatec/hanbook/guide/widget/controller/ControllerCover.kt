@@ -18,6 +18,7 @@ import com.dradatec.hanbook.core.utils.logger.HanLog
 import com.dradatec.hanbook.guide.R
 import com.dradatec.hanbook.lib.media.entity.DataSource
 import com.dradatec.hanbook.lib.media.event.BundlePool
+import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
 import com.dradatec.hanbook.lib.media.log.PLog
 import com.dradatec.hanbook.lib.media.player.OnTimerUpdateListener
 import com.dradatec.hanbook.lib.media.receiver.BaseCover
@@ -69,7 +70,7 @@ class ControllerCover(context: Context) : BaseCover(context), OnTimerUpdateListe
         imgPlay = findViewById<ImageView>(R.id.imgPlay)
         ctlTouchLayout = findViewById<ConstraintLayout>(R.id.ctlTouchLayout)
         mSeekBar?.setOnSeekBarChangeListener(onSeekBarChangeListener)
-        // The tap does not flip isPlaying itself. Only a -99031 status event changes it, so the
+        // The tap does not flip isPlaying itself. Only a PLAYER_EVENT_ON_STATUS_CHANGE event changes it, so the
         // state follows what the player reports.
         ctlTouchLayout?.setOnClickListener(View.OnClickListener {
             if (isPlaying) {
@@ -172,7 +173,7 @@ class ControllerCover(context: Context) : BaseCover(context), OnTimerUpdateListe
     private var mTimerUpdateProgressEnable: Boolean = true
     private fun sendSeekEvent(progress: Int) {
         // Timer updates are suppressed so the old playback position does not snap the thumb back.
-        // A -99014 or -99015 event re-enables them.
+        // A PLAYER_EVENT_ON_SEEK_COMPLETE or PLAYER_EVENT_ON_VIDEO_RENDER_START event re-enables them.
         mTimerUpdateProgressEnable = false
         mSeekProgress = progress
         // Debounce: releases within 300 ms collapse into one seek using the last progress.
@@ -230,7 +231,7 @@ class ControllerCover(context: Context) : BaseCover(context), OnTimerUpdateListe
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
         when (eventCode) {
             // status change; 4 = paused, 3 = started
-            -99031 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE -> {
                 val status = bundle?.getInt("int_data");
                 HanLog.d("ControllerCover", "======> status change = " + status)
                 HanLog.d("ControllerCover", "======> status change = " + (status == 4))
@@ -246,7 +247,7 @@ class ControllerCover(context: Context) : BaseCover(context), OnTimerUpdateListe
                 }
             }
             // video render start
-            -99015 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START -> {
                 val viewRenderStatus: Int? = bundle?.getInt("int_data")
                 HanLog.d(
                     "ControllerCover",
@@ -255,7 +256,7 @@ class ControllerCover(context: Context) : BaseCover(context), OnTimerUpdateListe
                 mTimerUpdateProgressEnable = true
             }
             // seek complete
-            -99014 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_SEEK_COMPLETE -> {
                 HanLog.d("ControllerCover", "======> buffer complete = " + isPlaying)
                 HanLog.d("ControllerCover", "===>  PLAYER_EVENT_ON_SEEK_COMPLETE")
                 mTimerUpdateProgressEnable = true
@@ -264,15 +265,15 @@ class ControllerCover(context: Context) : BaseCover(context), OnTimerUpdateListe
                     imgPlay?.visibility = if (isPlaying) View.GONE else View.VISIBLE
                 }
             }
-            -99006 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_RESUME -> {
                 HanLog.d("ControllerCover", "===>  PLAYER_EVENT_ON_PAUSE")
 
             }
-            -99005 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_PAUSE -> {
                 HanLog.d("ControllerCover", "===>  PLAYER_EVENT_ON_PAUSE")
             }
             // data source set
-            -99001 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET -> {
                 // Resets for a new source. Clearing mTimeFormat forces it to be rebuilt on the
                 // next timer tick, and updateUI(0, 0) zeroes the bar and labels.
                 mBufferPercentage = 0

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.dradatec.hanbook.core.utils.NetStateUtils
 import com.dradatec.hanbook.guide.R
 import com.dradatec.hanbook.lib.media.event.BundlePool
+import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
 import com.dradatec.hanbook.lib.media.receiver.BaseCover
 
 /**
@@ -139,11 +140,11 @@ class ErrorCover(context: Context, private val vSize: String) : BaseCover(contex
 
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
         when (eventCode) {
-            -99001 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET -> {
                 mCurrPosition = 0
                 handleStatusUI(NetStateUtils.getNetWorkState(context))
             }
-            -99019 -> {
+            OnPlayerEventListener.PLAYER_EVENT_ON_TIMER_UPDATE -> {
                 if (bundle != null) {
                     mCurrPosition = bundle.getInt("int_arg1")
                 }

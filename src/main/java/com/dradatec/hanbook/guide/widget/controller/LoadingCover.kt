@@ -7,6 +7,7 @@ import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 import com.dradatec.hanbook.guide.R
 import com.dradatec.hanbook.lib.media.AVPlayer
+import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
 import com.dradatec.hanbook.lib.media.receiver.BaseCover
 import com.dradatec.hanbook.lib.media.receiver.PlayerStateGetter
 
@@ -22,15 +23,15 @@ class LoadingCover(context: Context) : BaseCover(context) {
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
         when (eventCode) {
             -99052,
-            -99015,
-            -99014,
-            -99011,
-            -99007 -> setLoadingState(false)
+            OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START,
+            OnPlayerEventListener.PLAYER_EVENT_ON_SEEK_COMPLETE,
+            OnPlayerEventListener.PLAYER_EVENT_ON_BUFFERING_END,
+            OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> setLoadingState(false)
 
             -99050,
-            -99013,
-            -99010,
-            -99001 -> setLoadingState(true)
+            OnPlayerEventListener.PLAYER_EVENT_ON_SEEK_TO,
+            OnPlayerEventListener.PLAYER_EVENT_ON_BUFFERING_START,
+            OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET -> setLoadingState(true)
         }
     }
 

@@ -49,6 +49,7 @@ import com.dradatec.hanbook.core.utils.pinyin.PinyinParseUtil
 import com.dradatec.hanbook.lib.iflytek.ise.EvaluatorConfig
 import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.entity.DataSource
+import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
 import com.dradatec.hanbook.read.R
 import com.dradatec.hanbook.read.databinding.ActivityReadMainBinding
 import com.dradatec.hanbook.read.ui.adapter.ReadWordAdapter
@@ -366,7 +367,7 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
         avPlayer.setOnPlayerEventListener { playerEventCode, playerEventBundle ->
 
             when (playerEventCode) {
-                -99018 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED -> {
                     val dataSource: DataSource = avPlayer.dataSource
                     HanLog.d(TAG,"analysis ===> ${dataSource.data}")
                     if (dataSource.data != null ) {
@@ -374,7 +375,7 @@ class ReadActivity :BaseActivity(R.layout.activity_read_main){
                         handleAudioLoadingAnim(false,audioPlayIndex)
                     }
                 }
-                -99016, -99007 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE, OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> {
                     resetAudio()
                 }
             }

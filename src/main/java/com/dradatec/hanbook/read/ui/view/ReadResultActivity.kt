@@ -40,6 +40,7 @@ import com.dradatec.hanbook.core.utils.logger.HanLog
 import com.dradatec.hanbook.core.widget.recyclerview.RecyclerViewDivider
 import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.entity.DataSource
+import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
 import com.dradatec.hanbook.read.R
 import com.dradatec.hanbook.read.databinding.ActivityReadResultBinding
 import com.dradatec.hanbook.read.ui.adapter.ReadResultAdapter
@@ -552,7 +553,7 @@ class ReadResultActivity : BaseActivity(R.layout.activity_read_result) {
     private fun initAudioListener() {
         avPlayer.setOnPlayerEventListener { eventCode, _ ->
             when (eventCode) {
-                -99018 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED -> {
                     val data = avPlayer.dataSource
                     HanLog.d(TAG, "analysis ===> " + data.data)
 
@@ -576,7 +577,7 @@ class ReadResultActivity : BaseActivity(R.layout.activity_read_result) {
                     }
                 }
 
-                -99016, -99007 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE, OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> {
                     resetAudio()
                 }
             }

@@ -56,6 +56,7 @@ import com.dradatec.hanbook.core.widget.dialog.CopyDialogHelper
 import com.dradatec.hanbook.core.widget.pop.VocabularyPopupHelper
 import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.entity.DataSource
+import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
 import com.dradatec.hanbook.search.R
 import com.dradatec.hanbook.search.databinding.ActivitySearchTranslateBinding
 import com.dradatec.hanbook.search.databinding.LayoutSearchTransShareBinding
@@ -209,14 +210,14 @@ class TranslateActivity : BaseActivity(R.layout.activity_search_translate) {
     private fun initPlayListener() {
         avPlayer.setOnPlayerEventListener { code, _ ->
             when (code) {
-                -99018 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED -> {
                     HanAnalyticsUtil.logEvent(
                         "search_xunfei_mp3",
                         HanAnalyticsUtil.obtainHanAnalyticData(abs((System.currentTimeMillis() - startTime).toInt()))
                     )
                     startBubbleLottie()
                 }
-                -99016, -99007 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE, OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> {
                     resetAudio()
                 }
             }

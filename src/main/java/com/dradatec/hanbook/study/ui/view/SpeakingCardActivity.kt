@@ -55,6 +55,7 @@ import com.dradatec.hanbook.lib.iflytek.ise.EvaluatorCallback
 import com.dradatec.hanbook.lib.iflytek.ise.EvaluatorConfig
 import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.entity.DataSource
+import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
 import com.dradatec.hanbook.study.R
 import com.dradatec.hanbook.study.databinding.ActivitySpeakingCardBinding
 import com.dradatec.hanbook.study.ui.model.ContentOption
@@ -354,13 +355,13 @@ class SpeakingCardActivity : BaseActivity(R.layout.activity_speaking_card) {
         // playback updates the card.
         avPlayer.setOnPlayerEventListener { event, _ ->
             when (event) {
-                -99018 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED -> {
                     if (avPlayer.dataSource.assetsPath.isNullOrEmpty()) {
                         readySoundPlay()
                     }
                 }
-                -99016,
-                -99007 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE,
+                OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> {
                     if (avPlayer.dataSource.assetsPath.isNullOrEmpty()) {
                         resetSoundPlay()
                     }

@@ -30,6 +30,7 @@ import com.dradatec.hanbook.core.utils.mmkv.FlashCardKvUtils
 import com.dradatec.hanbook.core.widget.transformer.AlphaTransformer
 import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.entity.DataSource
+import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
 import com.dradatec.hanbook.study.R
 import com.dradatec.hanbook.study.StudyKvUtils
 import com.dradatec.hanbook.study.databinding.ActivityStudyWorkBookBinding
@@ -294,12 +295,12 @@ class WorkBookCardsActivity : BaseActivity(R.layout.activity_study_work_book) {
         avPlayer.setOnPlayerEventListener { what, _ ->
             when (what) {
                 // 播放结束或停止时，重置播放状态
-                -99016,
-                -99007, -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE,
+                OnPlayerEventListener.PLAYER_EVENT_ON_STOP, -> {
                     resetAudio()
                 }
                 // 开始播放时，刷新当前卡片为播放状态
-                -99018 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED -> {
                     val value = (System.currentTimeMillis() - startTime).toInt()
                     HanAnalyticsUtil.logEvent("search_xunfei_mp3", "${HanAnalyticsUtil.obtainHanAnalyticData(abs(value))}")
                     // Posted so the notify runs after the curPosition update that playAudio also

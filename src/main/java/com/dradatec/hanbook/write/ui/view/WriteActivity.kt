@@ -36,6 +36,7 @@ import com.dradatec.hanbook.core.widget.dialog.DialogHelper
 import com.dradatec.hanbook.lib.character.HanCharacterView
 import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.entity.DataSource
+import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
 import com.dradatec.hanbook.write.R
 import com.dradatec.hanbook.write.databinding.ActivityWriteMainBinding
 import com.dradatec.hanbook.write.ui.adapter.WriteCharAdapter
@@ -421,14 +422,14 @@ class WriteActivity : BaseActivity(R.layout.activity_write_main) {
         //按播放器事件码更新语音动画
         avPlayer.setOnPlayerEventListener { what, _ ->
             when (what) {
-                -99018 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED -> {
                     HanAnalyticsUtil.logEvent(
                         "search_xunfei_mp3",
                         HanAnalyticsUtil.obtainHanAnalyticData( abs ((System.currentTimeMillis()-startTime).toInt()))
                     )
                     handleSoundAnim(2)
                 }
-                -99016, -99007 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE, OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> {
                     handleSoundAnim(0)
                 }
                 else -> {}

@@ -33,6 +33,7 @@ import com.dradatec.hanbook.flash.ui.view.adapter.card.CardPagerAdapter
 import com.dradatec.hanbook.flash.ui.viewmodel.FlashCardViewModel
 import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.entity.DataSource
+import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
 import com.iflytek.cloud.SpeechError
 import java.util.ArrayList
 import kotlin.math.abs
@@ -199,7 +200,7 @@ class FlashCardFragment : BaseFragment(R.layout.fragment_flash_card) {
     private fun initAudioListener() {
         avPlayer.setOnPlayerEventListener { what, _ ->
             when (what) {
-                -99018 -> {// 上报加载耗时并标记为播放中
+                OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED -> {// 上报加载耗时并标记为播放中
                     HanAnalyticsUtil.logEvent(
                         "search_xunfei_mp3",
                         HanAnalyticsUtil.obtainHanAnalyticData(abs((System.currentTimeMillis() - startTime).toInt())).toString()
@@ -208,7 +209,7 @@ class FlashCardFragment : BaseFragment(R.layout.fragment_flash_card) {
                         cardPageAdapter.notifyItemChanged(curPosition, "audio-play")
                     }
                 }
-                -99016, -99007 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE, OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> {
                     resetAudio()
                 }
             }

@@ -22,6 +22,7 @@ import com.dradatec.hanbook.guide.ui.view.adapter.RadicalAdapter
 import com.dradatec.hanbook.guide.ui.viewmodel.WordRadicalViewModel
 import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.entity.DataSource
+import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -104,9 +105,9 @@ class WordRadicalActivity : BaseActivity() {
 
         avPlayer.setOnPlayerEventListener { what, extra ->
             when (what) {
-                -99016, -99007 -> resetAudio()
+                OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE, OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> resetAudio()
                 // audio is ready: log the load time and stop the loading animation
-                -99018 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED -> {
                     // Elapsed milliseconds since playAudio, cast to Int and made non-negative.
                     HanAnalyticsUtil.logEvent("search_xunfei_mp3", HanAnalyticsUtil.obtainHanAnalyticData(abs((System.currentTimeMillis() - startTime).toInt())).toString())
                     handleAudioLoadingAnim(false)

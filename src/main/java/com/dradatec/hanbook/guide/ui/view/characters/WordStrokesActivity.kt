@@ -22,6 +22,7 @@ import com.dradatec.hanbook.guide.ui.view.adapter.StrokeVariantAdapter
 import com.dradatec.hanbook.guide.ui.viewmodel.WordStrokesDetailViewModel
 import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.entity.DataSource
+import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -125,10 +126,10 @@ class WordStrokesActivity : BaseActivity(R.layout.activity_guide_word_stroke) {
         // Only the three event codes below are handled. Every other code is ignored.
         avPlayer.setOnPlayerEventListener { what, _ ->
             when (what) {
-                -99016 , -99007 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE , OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> {
                     resetAudio()
                 }
-                -99018 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED -> {
                     // Logs the milliseconds since playAudio set startTime, so a load started 850
                     // ms earlier logs 850. The current slot's spinner then gives way to the sound
                     // animation.

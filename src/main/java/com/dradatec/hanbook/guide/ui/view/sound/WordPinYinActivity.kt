@@ -18,6 +18,7 @@ import com.dradatec.hanbook.guide.ui.view.adapter.WordPinyinAdapter
 import com.dradatec.hanbook.guide.ui.viewmodel.WordPinyinViewModel
 import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.entity.DataSource
+import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
 import kotlin.math.abs
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dradatec.hanbook.core.route.RouterConstants
@@ -79,11 +80,11 @@ class WordPinYinActivity : BaseActivity() {
         avPlayer.setOnPlayerEventListener { eventCode, bundle ->
             when(eventCode){
                 // reset the playing item
-                -99016, -99007 ->{
+                OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE, OnPlayerEventListener.PLAYER_EVENT_ON_STOP ->{
                     resetAudio()
                 }
                 // report the load time and mark the item as playing
-                -99018 ->{
+                OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED ->{
                     // Milliseconds since the last tap, e.g. a tap at 1000 and the event at 1350
                     // gives 350.
                     val useTime = abs((System.currentTimeMillis() - startTime).toInt())
@@ -127,7 +128,7 @@ class WordPinYinActivity : BaseActivity() {
      */
     private fun playAudio(filePath:String, position:Int){
         val dataSource = avPlayer.dataSource
-        // Reset on every tap; the -99018 handler reports the time since this point as the load
+        // Reset on every tap; the PLAYER_EVENT_ON_PREPARED handler reports the time since this point as the load
         // time.
         startTime = System.currentTimeMillis()
         if (dataSource != null && filePath == dataSource.data) {

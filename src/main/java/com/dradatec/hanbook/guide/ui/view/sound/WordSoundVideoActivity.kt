@@ -27,6 +27,7 @@ import com.dradatec.hanbook.guide.ui.model.WordSoundVideoEntity
 import com.dradatec.hanbook.guide.ui.viewmodel.WordSoundVideoViewModel
 import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.entity.DataSource
+import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
 import kotlin.math.abs
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dradatec.hanbook.core.route.RouterConstants
@@ -134,7 +135,7 @@ class WordSoundVideoActivity :
         avPlayer.setOnPlayerEventListener { i, _ ->
             when (i) {
                 // audio is ready: log the load time and switch from spinner to sound animation
-                -99018 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED -> {
                     // Load time in milliseconds from the startTime set in playAudio to this ready
                     // event.
                     HanAnalyticsUtil.logEvent(
@@ -142,7 +143,7 @@ class WordSoundVideoActivity :
                     )
                     handleAudioLoadingAnim(false)
                 }
-                -99016, -99007 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE, OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> {
                     resetAudio()
                 }
 

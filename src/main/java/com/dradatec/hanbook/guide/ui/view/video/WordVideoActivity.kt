@@ -20,6 +20,8 @@ import com.dradatec.hanbook.guide.widget.controller.LoadingCover
 import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.assist.OnVideoViewEventHandler
 import com.dradatec.hanbook.lib.media.entity.DataSource
+import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
+import com.dradatec.hanbook.lib.media.receiver.OnReceiverEventListener
 import com.dradatec.hanbook.lib.media.receiver.ReceiverGroup
 import com.dradatec.hanbook.lib.media.widget.BaseVideoView
 import java.util.Arrays
@@ -165,41 +167,41 @@ class WordVideoActivity :
         // Logging only. None of these player codes changes playback.
         mVideoView.setOnPlayerEventListener { code, bundle ->
             when (code) {
-                -99004 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_START -> {
                     HanLog.d(TAG, "OnPlayerEventListener.PLAYER_EVENT_ON_START ===>")
                 }
 
-                -99005 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PAUSE -> {
                     HanLog.d(TAG, "OnPlayerEventListener.PLAYER_EVENT_ON_PAUSE ===>")
                 }
 
-                -99006 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_RESUME -> {
                     HanLog.d(TAG, "OnPlayerEventListener.PLAYER_EVENT_ON_RESUME ===>")
                 }
 
-                -99007 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_STOP -> {
                     HanLog.d(TAG, "OnPlayerEventListener.PLAYER_EVENT_ON_STOP ===>")
                 }
 
-                -99010 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_BUFFERING_START -> {
                     HanLog.d(TAG,
                         "OnPlayerEventListener.PLAYER_EVENT_ON_BUFFERING_START ===> " + mVideoView.state)
                 }
 
-                -99011 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_BUFFERING_END -> {
                     HanLog.d(TAG, "OnPlayerEventListener.PLAYER_EVENT_ON_BUFFERING_END ===>")
                 }
 
-                -99013 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_SEEK_TO -> {
                     HanLog.d(TAG, "OnPlayerEventListener.PLAYER_EVENT_ON_SEEK_TO ===>")
                 }
 
-                -99014 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_SEEK_COMPLETE -> {
                     HanLog.d(TAG,
                         "OnPlayerEventListener.PLAYER_EVENT_ON_SEEK_COMPLETE ===> " + mVideoView.state)
                 }
 
-                -99016 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE -> {
                     HanLog.d(TAG, "OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE ===>")
                 }
 
@@ -207,22 +209,22 @@ class WordVideoActivity :
                     HanLog.d(TAG, "OnPlayerEventListener.PLAYER_EVENT_ON_NETWORK_BANDWIDTH ===>")
                 }
 
-                -99031 -> {
+                OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE -> {
                     HanLog.d(TAG,
                         "OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE ===> " + mVideoView.state)
                 }
             }
         }
-        // Receiver requests are only logged here. -66003 also shows a toast.
+        // Receiver requests are only logged here. CODE_REQUEST_RESUME also shows a toast.
         mVideoView.setOnReceiverEventListener { code, bundle ->
             when (code) {
 
-                -66003 -> {
+                OnReceiverEventListener.CODE_REQUEST_RESUME -> {
                     HanLog.d(TAG, "InterEvent.CODE_REQUEST_RESUME ===>")
                     ToastUtil.showToastCenter("回复播放")
                 }
 
-                -66001 -> {
+                OnReceiverEventListener.CODE_REQUEST_PAUSE -> {
                     HanLog.d(TAG, "InterEvent.CODE_REQUEST_PAUSE ===> " + mVideoView.state)
                 }
 
@@ -230,7 +232,7 @@ class WordVideoActivity :
                     HanLog.d(TAG, "InterEvent.CODE_REQUEST_STOP ===>")
                 }
 
-                -66005 -> {
+                OnReceiverEventListener.CODE_REQUEST_SEEK -> {
                     HanLog.d(TAG, "InterEvent.CODE_REQUEST_SEEK ===>")
                 }
 
@@ -238,7 +240,7 @@ class WordVideoActivity :
                     HanLog.d(TAG, "InterEvent.CODE_REQUEST_RESET ===>")
                 }
 
-                -66013 -> {
+                OnReceiverEventListener.CODE_REQUEST_REPLAY -> {
                     HanLog.d(TAG, "InterEvent.CODE_REQUEST_REPLAY ===>")
                 }
 
@@ -250,7 +252,7 @@ class WordVideoActivity :
                     HanLog.d(TAG, "InterEvent.CODE_REQUEST_STOP_TIMER ===>")
                 }
 
-                -660011 -> {
+                OnReceiverEventListener.CODE_REQUEST_RETRY -> {
                     HanLog.d(TAG, "InterEvent.CODE_REQUEST_RETRY ===>")
                 }
 
