@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.dradatec.hanbook.core.utils.logger.HanLog
 import com.dradatec.hanbook.guide.R
+import com.dradatec.hanbook.lib.media.AVPlayer
 import com.dradatec.hanbook.lib.media.entity.DataSource
 import com.dradatec.hanbook.lib.media.event.BundlePool
 import com.dradatec.hanbook.lib.media.event.OnPlayerEventListener
@@ -230,18 +231,18 @@ class ControllerCover(context: Context) : BaseCover(context), OnTimerUpdateListe
 
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
         when (eventCode) {
-            // status change; 4 = paused, 3 = started
+            // status change
             OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE -> {
                 val status = bundle?.getInt("int_data");
                 HanLog.d("ControllerCover", "======> status change = " + status)
-                HanLog.d("ControllerCover", "======> status change = " + (status == 4))
-                HanLog.d("ControllerCover", "======> status change = " + (status == 3))
+                HanLog.d("ControllerCover", "======> status change = " + (status == AVPlayer.STATE_PAUSED))
+                HanLog.d("ControllerCover", "======> status change = " + (status == AVPlayer.STATE_STARTED))
 
-                // Status values other than 4 and 3 leave the button and isPlaying unchanged.
-                if (status == 4) {
+                // Status values other than paused and started leave the button and isPlaying unchanged.
+                if (status == AVPlayer.STATE_PAUSED) {
                     imgPlay?.visibility = View.VISIBLE
                     isPlaying = false
-                } else if (status == 3) {
+                } else if (status == AVPlayer.STATE_STARTED) {
                     imgPlay?.visibility = View.GONE
                     isPlaying = true
                 }
