@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -34,12 +33,6 @@ public abstract class BaseFragment extends Fragment implements IFragment {
 
     public BaseFragment(@LayoutRes int contentLayoutId) {
         super(contentLayoutId);
-    }
-
-    /** The activity the fragment is attached to, null once detached. */
-    @Nullable
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 
     /** 获取 APP 域的 ViewModel, shared with the activities through the Application's store. */

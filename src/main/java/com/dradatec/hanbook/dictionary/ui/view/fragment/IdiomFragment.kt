@@ -31,7 +31,7 @@ class IdiomFragment : BaseFragment(R.layout.fragment_dict_more_idiom) {
     }
 
     private fun initView() {
-        binding.rvIdiom.layoutManager = LinearLayoutManager(lifecycleActivity)
+        binding.rvIdiom.layoutManager = LinearLayoutManager(activity)
         binding.rvIdiom.adapter = adapter
 
         binding.rvIdiom.setOnItemClickListener { _, position, _, _ ->

@@ -31,7 +31,7 @@ class ProverbFragment : BaseFragment(R.layout.fragment_dict_more_proverb) {
     }
 
     private fun initView() {
-        binding.rvProverb.layoutManager = LinearLayoutManager(lifecycleActivity)
+        binding.rvProverb.layoutManager = LinearLayoutManager(activity)
         binding.rvProverb.adapter = adapter
 
         binding.rvProverb.setOnItemClickListener { _, position, _, _ ->

@@ -84,7 +84,7 @@ class FlashCardFragment : BaseFragment(R.layout.fragment_flash_card) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (lifecycleActivity as BaseActivity).statusBarHeight?.let {
+        (activity as BaseActivity).statusBarHeight?.let {
             if (it > 0) {
                 binding.viewStatusBg.layoutParams.height = it
             }
@@ -175,7 +175,7 @@ class FlashCardFragment : BaseFragment(R.layout.fragment_flash_card) {
 
     private fun initCommonView() {
         hasInit = true
-        cardPageAdapter = CardPagerAdapter(lifecycleActivity as Context)
+        cardPageAdapter = CardPagerAdapter(activity as Context)
         binding.tvCenterTitle.text = resources.getString(R.string.flash_card_center_title)
         binding.tvTitleRight.text = resources.getString(R.string.flash_card_right_title)
 
@@ -217,7 +217,7 @@ class FlashCardFragment : BaseFragment(R.layout.fragment_flash_card) {
         avPlayer.setOnErrorEventListener { _, _ ->// 播放出错
             resetAudio()
         }
-        lifecycleActivity?.let {
+        activity?.let {
             ttsManager.initTtsSDK(it)
             ttsManager.setTTSListener(object : TTSListenAdapter() {
                 override fun onSpeakBegin() {

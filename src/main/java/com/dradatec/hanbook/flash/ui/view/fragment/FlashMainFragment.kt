@@ -77,7 +77,7 @@ class FlashMainFragment: BaseFragment(R.layout.fragment_flash_main) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?){
         super.onViewCreated(view, savedInstanceState)
 
-        (lifecycleActivity as BaseActivity).statusBarHeight.let {
+        (activity as BaseActivity).statusBarHeight.let {
             if(it > 0){
                 binding.viewStatusBg.layoutParams.height = it
             }

@@ -192,7 +192,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home_main) {
             if (item is AdBanner) {
                 HanAnalyticsUtil.logEvent("index_tuijian", "click4")
                 // Without an activity nothing opens, but the click still returns true.
-                lifecycleActivity?.let { activity ->
+                activity?.let { activity ->
                     if (LinkProtocol.check(activity, item.link)) {
                         return@setOnItemClickListener true
                     }

@@ -217,7 +217,7 @@ class InputLoginFragment : BaseFragment(R.layout.fragment_info_step_login) {
         if (Alerter.isShowing) {
             return
         }
-        Alerter.create(getLifecycleActivity() ?: return)
+        Alerter.create(activity ?: return)
             .setBackgroundColorInt(0xFFFF3F24.toInt())
             .setText(resources.getString(R.string.login_not_accept_tips))
             .enableSwipeToDismiss()
