@@ -1,6 +1,7 @@
 package com.dradatec.hanbook.core.api
 
 import android.os.Build
+import com.dradatec.hanbook.BuildConfig
 import com.dradatec.hanbook.core.base.application.BaseApplication
 import com.dradatec.hanbook.core.core.AppConfig
 import com.dradatec.hanbook.core.lib.network.Failure
@@ -152,7 +153,7 @@ class CommonRepository private constructor() {
         params["apptype"] = "12"
         params["sysdev"] = Build.MANUFACTURER
         params["sysver"] = Build.VERSION.RELEASE
-        params["appver"] = "1.3.4"
+        params["appver"] = BuildConfig.VERSION_NAME
         params["appchg"] = BaseApplication.instance().getChannel()
 
         val hSign = RequestHeaderUtil.postSign(params)

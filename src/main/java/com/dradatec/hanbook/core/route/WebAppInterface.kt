@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import android.webkit.JavascriptInterface
+import com.dradatec.hanbook.BuildConfig
 import com.dradatec.hanbook.core.utils.device.DeviceFactory
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.decodeFromString
@@ -14,8 +15,8 @@ class WebAppInterface(private val context: Context) {
     fun getUuid(): String {
         return """
         {
-         "HB-APPVER":"1.3.4",
-         "HB-APPVERS":"16",
+         "HB-APPVER":"${BuildConfig.VERSION_NAME}",
+         "HB-APPVERS":"${BuildConfig.VERSION_CODE}",
          "HB-APPTYPE":"12",
          "HB-SYSVER":"${Build.VERSION.RELEASE}",
          "HB-SYSDEV":"${Build.MANUFACTURER}",

@@ -1,6 +1,7 @@
 package com.dradatec.hanbook.main.api
 
 import android.os.Build
+import com.dradatec.hanbook.BuildConfig
 import com.dradatec.hanbook.core.appscope.model.InitialInfo
 import com.dradatec.hanbook.core.appscope.model.UserInfo
 import com.dradatec.hanbook.core.base.application.BaseApplication
@@ -86,7 +87,7 @@ class MainRepository {
                 }
                 put("sysdev", Build.MANUFACTURER)
                 put("sysver", Build.VERSION.RELEASE)
-                put("appver", "1.3.4")
+                put("appver", BuildConfig.VERSION_NAME)
                 put("apptype", "12")
                 put("appchg", BaseApplication.instance().getChannel())
                 // With false, this is the standard-time short name even while daylight saving is

@@ -1,6 +1,7 @@
 package com.dradatec.hanbook.core.lib.network
 
 import android.os.Build
+import com.dradatec.hanbook.BuildConfig
 import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
 import com.dradatec.hanbook.core.base.application.BaseApplication
 import com.dradatec.hanbook.core.utils.device.DeviceFactory
@@ -38,8 +39,8 @@ object NetworkFactory {
                     // addHeader appends, so a request that already sets one of these names sends
                     // both values.
                     val request = original.newBuilder()
-                            .addHeader("HB-APPVER", "1.3.4")
-                            .addHeader("HB-APPVERS", "16")
+                            .addHeader("HB-APPVER", BuildConfig.VERSION_NAME)
+                            .addHeader("HB-APPVERS", BuildConfig.VERSION_CODE.toString())
                             .addHeader("HB-APPTYPE", "12")
                             .addHeader("HB-SYSVER", Build.VERSION.RELEASE)
                             .addHeader("HB-SYSDEV", Build.MANUFACTURER)

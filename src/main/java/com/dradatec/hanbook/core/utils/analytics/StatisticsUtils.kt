@@ -3,6 +3,7 @@ package com.dradatec.hanbook.core.utils.analytics
 import android.content.Intent
 import android.net.Uri
 import androidx.core.app.JobIntentService
+import com.dradatec.hanbook.BuildConfig
 import com.dradatec.hanbook.core.base.application.BaseApplication
 import com.dradatec.hanbook.core.core.AppConfig
 import com.dradatec.hanbook.core.utils.device.DeviceFactory
@@ -20,7 +21,7 @@ object StatisticsUtils {
             .appendQueryParameter("ct", ct)
             .appendQueryParameter("tid", taskId)
             .appendQueryParameter("uid", uid)
-            .appendQueryParameter("vers", "16")
+            .appendQueryParameter("vers", BuildConfig.VERSION_CODE.toString())
             .appendQueryParameter("time", (System.currentTimeMillis() / 1000).toString())
             .appendQueryParameter("sid", DeviceFactory.getUUIDTransMD5())
             .appendQueryParameter("type", type)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.text.TextUtils
+import com.dradatec.hanbook.BuildConfig
 import com.dradatec.hanbook.core.utils.SystemUtils
 import com.dradatec.hanbook.core.utils.device.DeviceFactory
 import com.dradatec.hanbook.core.utils.hashdigest.MD5
@@ -11,7 +12,7 @@ import java.util.TreeMap
 
 object RequestHeaderUtil {
     fun syncUserAgent(): String {
-        return "HanBook AipBot/1.0 (HanBook-Android/1.3.4; android/${SystemUtils.getSystemVersion()};${SystemUtils.getSystemModel()});"
+        return "HanBook AipBot/1.0 (HanBook-Android/${BuildConfig.VERSION_NAME}; android/${SystemUtils.getSystemVersion()};${SystemUtils.getSystemModel()});"
     }
 
     /**

@@ -16,6 +16,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import com.dradatec.hanbook.BuildConfig
 import com.dradatec.hanbook.core.appscope.viewmodel.AppScopeViewModel
 import com.dradatec.hanbook.core.base.activity.BaseActivity
 import com.dradatec.hanbook.core.base.application.BaseApplication
@@ -200,8 +201,8 @@ class WebViewActivity : BaseActivity(R.layout.activity_main_webview), WebActionI
     private fun getRequestHeader(): Map<String, String> {
         val map: MutableMap<String, String> = HashMap()
         map["Referer"] = prePageUrl //上一个页面的url
-        map["HB-APPVER"] = "1.3.4"
-        map["HB-APPVERS"] = "16"
+        map["HB-APPVER"] = BuildConfig.VERSION_NAME
+        map["HB-APPVERS"] = BuildConfig.VERSION_CODE.toString()
         map["HB-APPTYPE"] = "12"
         map["HB-SYSVER"] = Build.VERSION.RELEASE
         map["HB-SYSDEV"] = Build.MANUFACTURER

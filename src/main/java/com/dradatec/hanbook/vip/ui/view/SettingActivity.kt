@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import com.blankj.utilcode.util.FileUtils
+import com.dradatec.hanbook.BuildConfig
 import com.dradatec.hanbook.core.appscope.viewmodel.AppScopeViewModel
 import com.dradatec.hanbook.core.base.activity.BaseActivity
 import com.dradatec.hanbook.core.base.application.BaseApplication
@@ -93,7 +94,7 @@ class SettingActivity : BaseActivity(R.layout.activity_vip_setting) {
         }
 
         binding.clAbout.setOnClickListener {
-            NavigationUtils.goWebViewActivity("${AppConfig.h5URL}app/about/?version=1.3.4")
+            NavigationUtils.goWebViewActivity("${AppConfig.h5URL}app/about/?version=${BuildConfig.VERSION_NAME}")
         }
 
         binding.mbtExit.isVisible = userInfo != null

@@ -15,6 +15,7 @@ import coil.load
 
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
+import com.dradatec.hanbook.BuildConfig
 import com.dradatec.hanbook.core.dp
 import com.dradatec.hanbook.core.appscope.model.InitialInfo
 import com.dradatec.hanbook.core.appscope.model.UserInfo
@@ -218,8 +219,8 @@ class VipFragment: BaseFragment(R.layout.fragment_vip_main) {
     private fun getRequestHeader(): Map<String, String> {
         return HashMap<String, String>()
             .apply {
-                put("HB-APPVER", "1.3.4")
-                put("HB-APPVERS", "16")
+                put("HB-APPVER", BuildConfig.VERSION_NAME)
+                put("HB-APPVERS", BuildConfig.VERSION_CODE.toString())
                 put("HB-APPTYPE", "12")
                 put("HB-SYSVER", android.os.Build.VERSION.RELEASE)
                 put("HB-SYSDEV", android.os.Build.MANUFACTURER)
