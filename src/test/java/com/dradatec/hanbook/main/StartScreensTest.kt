@@ -76,8 +76,12 @@ class StartScreensTest {
     }
 
     /** Banners go after 3 s; one left showing would hide the next test's. */
+    /** Lets every request of the test be answered, so no late answer (a push-token upload's date) lands in the next test. */
     @After
-    fun tearDown() = user.idle(3100)
+    fun tearDown() {
+        user.idle(3100)
+        TestBackend.waitForAnswers("the test's requests")
+    }
 
     @Test
     fun firstRunReachesOnboarding() {
