@@ -171,8 +171,8 @@ class WorkBookCardsActivity : BaseActivity(R.layout.activity_study_work_book) {
     }
 
     /**
-     * Audio stops on every pause. The pending submit, TTS and player are released when finishing,
-     * or at destroy otherwise, so a plain pause keeps them for when the screen resumes.
+     * Audio stops on every pause. The pending submit is dropped when finishing, and the TTS and
+     * player are released at destroy, so a plain pause keeps them for when the screen resumes.
      */
     override fun onPause() {
         super.onPause()
@@ -180,17 +180,13 @@ class WorkBookCardsActivity : BaseActivity(R.layout.activity_study_work_book) {
 
         if (isFinishing) {
             mHandler.removeMessages(MSG_CODE_SEND_STUDY)
-            ttsManager.destroyTts()
-            avPlayer.destroy()
         }
     }
 
     override fun onDestroy() {
-        if (!isFinishing) {
-            mHandler.removeMessages(MSG_CODE_SEND_STUDY)
-            ttsManager.destroyTts()
-            avPlayer.destroy()
-        }
+        mHandler.removeMessages(MSG_CODE_SEND_STUDY)
+        ttsManager.destroyTts()
+        avPlayer.destroy()
         super.onDestroy()
     }
 
