@@ -3,7 +3,10 @@ package com.dradatec.hanbook.study
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.os.bundleOf
 import androidx.viewpager2.widget.ViewPager2
+import backend.BackendServer
+import com.dradatec.hanbook.core.api.CommonRepository
 import com.dradatec.hanbook.core.lib.network.Success
 import com.dradatec.hanbook.core.route.RouterConstants
 import com.dradatec.hanbook.dictionary.ui.view.DictActivity
@@ -121,5 +124,36 @@ class WorkBookCardsTest {
         user.waitFor("the card learned") { book().cwords == 1 }
         TestBackend.waitForAnswers("the card's submits")
         assertEquals("33%", cards.findViewById<TextView>(R.id.tvPercent).text.toString())
+    }
+
+    @Test
+    fun aPageThatFailedToLoadIsAskedForAgainOnTheLastCard() {
+        member.server.setVip(member.uid, true)
+        member.loadUser()
+        // 25 collected words: the collection book has a page of 20 cards and one of 5.
+        runBlocking { for (wid in 1..25) CommonRepository.instance.addCollectWord("$wid").toList() }
+        val collection = runBlocking { (FlashCardRepository.instance.getMyBookList(0, 20).toList().last() as Success).value.list }
+            .first { it.bid == "1" }
+        val cards = user.open(WorkBookCardsActivity::class.java, bundleOf("ubid" to collection.id, "scanModel" to "3"))
+        val pager = cards.findViewById<ViewPager2>(R.id.viewPager)
+        user.waitFor("the first page") { pager.adapter?.itemCount == 20 }
+        // The second page fails once, asked for from the last card of the first.
+        @Suppress("UNCHECKED_CAST")
+        val routes = BackendServer::class.java.getDeclaredField("routes").apply { isAccessible = true }
+            .get(member.server) as MutableMap<String, BackendServer.Route>
+        val fcard = routes.getValue("learn/fcard")
+        member.server.route("learn/fcard") { it.fail("Busy") }
+        try {
+            pager.currentItem = 19
+            user.idle()
+            TestBackend.waitForAnswers("the failed page")
+        } finally {
+            member.server.route("learn/fcard", fcard)
+        }
+        // Back onto the last card, the same page is asked for again.
+        pager.currentItem = 18
+        user.idle()
+        pager.currentItem = 19
+        user.waitFor("the second page") { pager.adapter!!.itemCount == 25 }
     }
 }

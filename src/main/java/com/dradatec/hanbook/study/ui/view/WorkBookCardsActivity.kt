@@ -630,8 +630,9 @@ class WorkBookCardsActivity : BaseActivity(R.layout.activity_study_work_book) {
         }
 
         //是否再次加载远程数据
+        // skip is the number of whole pages loaded, so after a failed load the same page is asked again.
         if (workBooksAdapter.itemCount == position + 1 && hasMore) {
-            skip = skip + 1
+            skip = workBooksAdapter.itemCount / pSize
             requestWorkBookCards(loadMore = true)
         }
     }
@@ -893,6 +894,7 @@ class WorkBookCardsActivity : BaseActivity(R.layout.activity_study_work_book) {
         noNetworkEmpty?.visibility = View.GONE
         noContentEmpty?.visibility = View.GONE
         val queryNew = if (scanModel == "0" && loadMore) "1" else "0"
+        val page = skip
         viewModel.getWordBookData(ubid, uwid, random, skip * pSize, pSize, scanModel, queryNew).observe(
             this,
         ) {
@@ -936,7 +938,8 @@ class WorkBookCardsActivity : BaseActivity(R.layout.activity_study_work_book) {
                     if (it.list.size < pSize) {
                         hasMore = false
                     }
-                } else {
+                } else if (page == workBooksAdapter.itemCount / pSize) {
+                    // A page asked for twice while the first answer was pending is added once.
                     workBooksAdapter.addData(it.list)
                 }
             } else {
