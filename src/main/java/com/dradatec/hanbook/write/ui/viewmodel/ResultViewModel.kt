@@ -46,9 +46,9 @@ class ResultViewModel : BaseViewModel() {
 
         charList.onEachIndexed { index, writeStroke ->
             if (index in 0..drawList.count() - 1) {
-                // strokeDemo is parsed as a JSON object. If "strokes" or "medians" is missing,
-                // both strings stay empty and count stays 0.
-                val json: JsonObject = Json.decodeFromString(writeStroke.strokeDemo)
+                // strokeDemo is parsed as a JSON object; an empty one counts as {}. If "strokes"
+                // or "medians" is missing, both strings stay empty and count stays 0.
+                val json: JsonObject = Json.decodeFromString(writeStroke.strokeDemo.ifEmpty { "{}" })
                 val strokesElement = json["strokes"]
                 val mediansElement = json["medians"]
                 var strokes = ""
