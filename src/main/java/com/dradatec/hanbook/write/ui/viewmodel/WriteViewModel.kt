@@ -52,6 +52,11 @@ class WriteViewModel : BaseViewModel() {
                                 _noNetworkEmpty.value = true
                     }
                     is Success -> {
+                        // An empty character list has nothing to write, so it is a failure.
+                        if (result.value.list.isEmpty()) {
+                            _failure.value = "get character strokes failure"
+                            return@collectLatest
+                        }
                         handleData(result.value)
                         emit(true)
                     }
