@@ -11,10 +11,10 @@ class `WriteSimpleActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as WriteSimpleActivity
-        // getStringExtra returns null when the extra is absent, which overwrites the "" default. A
-        // missing value is only logged and never stops injection.
-        substitute.wid = substitute.intent.getStringExtra("wid")
-        if (substitute.wid == null) {
+        // An absent wid extra leaves wid "", and traditional null. A missing value is only logged
+        // and never stops injection.
+        substitute.wid = substitute.intent.getStringExtra("wid") ?: ""
+        if (substitute.wid.isEmpty()) {
             Log.e("ARouter::", "The field 'wid' is null, in class '" + WriteSimpleActivity::class.java.name + "!")
         }
 
